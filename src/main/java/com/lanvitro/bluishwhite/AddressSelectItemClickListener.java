@@ -1,0 +1,104 @@
+package com.lanvitro.bluishwhite;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.sug.SuggestionResult;
+import com.lanvitro.bluishwhite.adapter.InfoItem;
+import com.lanvitro.bluishwhite.data.bean.Position;
+import com.lanvitro.bluishwhite.util.AppUtils;
+import com.lanvitro.bluishwhite.util.ViewUtils;
+
+/**
+ * 地址选择界面列表项点击事件监听实现
+ */
+class AddressSelectItemClickListener implements AdapterView.OnItemClickListener {
+    /**
+     * The owning activity supplies the four lists read here and receives the chosen address.
+     */
+    final AddressSelectActivity activity;
+
+    AddressSelectItemClickListener(AddressSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 列表项点击事件处理 - 按所属列表分别处理
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // One listener serves four lists, told apart by the AdapterView's id; clicks from any
+        // other view are ignored.
+        switch (parent.getId()) {
+            // 推荐地址列表项点击
+            case R.id.recommend_address_list:
+                // The index is checked against the activity's list, so a click never reads past
+                // its end or from a null list.
+                if (activity.positions == null || activity.positions.isEmpty() || position < 0
+                        || position >= activity.positions.size())
+                    return;
+                Position item = activity.positions.get(position);
+                // The city in the header is required. With no city nothing is selected; otherwise
+                // it is cut from the front of the address text.
+                String searchCity = ViewUtils.getText2(activity, R.id.city_name_view);
+                if (item == null || TextUtils.isEmpty(searchCity))
+                    return;
+
+                activity.selectAddress(searchCity, item.getUId(), item.getAddressName(),
+                        AppUtils.stripPrefix(item.getAddressAddr(), searchCity),
+                        AppUtils.createLatLngOrNull(item.getLatitude(), item.getLongitude()));
+                break;
+
+            // 信息列表项点击，按条目内容重新搜索
+            case R.id.info_view:
+                if (activity.infoItems == null || activity.infoItems.isEmpty() || position < 0
+                        || position >= activity.infoItems.size())
+                    return;
+                InfoItem infoItem = activity.infoItems.get(position);
+                if (infoItem == null || TextUtils.isEmpty(infoItem.name))
+                    return;
+
+                activity.toggleSearchLoading(false);
+                activity.searchAddress(infoItem.name);
+                break;
+
+            // 搜索建议列表项点击
+            case R.id.suggestion_list_view:
+                if (activity.suggestions == null || activity.suggestions.isEmpty()
+                        || position < 0 || position >= activity.suggestions.size())
+                    return;
+                SuggestionResult.SuggestionInfo info = activity.suggestions.get(position);
+                if (info == null)
+                    return;
+
+                // A suggestion without a city falls back to the activity's default city. Its key
+                // is passed as the address and the name is left empty.
+                String district = TextUtils.isEmpty(info.city) ? activity.defaultCity : info.city;
+                activity.selectPoi(district, info.uid, "", info.key, info.pt);
+                break;
+
+            // POI 搜索结果列表项点击
+            case R.id.result_list_view:
+                if (activity.poiResults == null || activity.poiResults.isEmpty() || position < 0
+                        || position >= activity.poiResults.size())
+                    return;
+                PoiInfo poiInfo = activity.poiResults.get(position);
+                if (poiInfo == null)
+                    return;
+
+                // Same city fallback as for suggestions. The city is then passed to
+                // AppUtils.stripPrefix along with the POI address.
+                String poiCity = TextUtils.isEmpty(poiInfo.city) ? activity.defaultCity
+                        : poiInfo.city;
+                String poiAddress = AppUtils.stripPrefix(poiInfo.address, poiCity);
+                activity.selectPoi(poiCity, poiInfo.uid, poiInfo.name, poiAddress, poiInfo.location);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.lanvitro.bluishwhite;
+
+import android.os.Message;
+
+import com.umeng.message.UTrack;
+
+/**
+ * Reports the app-version alias result as a 902 message. The message text from the callback is not
+ * used.
+ */
+class AliasAppVersionCallback implements UTrack.ICallBack {
+
+    final MainActivity activity;
+
+    AliasAppVersionCallback(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMessage(boolean isSuccess, String message) {
+        Message msg = activity.messageHandler.obtainMessage(
+                902,
+                "UMeng ALIAS.APPVERSION isSuccess:" + isSuccess);
+        activity.messageHandler.sendMessage(msg);
+    }
+}

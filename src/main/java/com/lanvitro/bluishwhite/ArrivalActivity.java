@@ -1,0 +1,4 @@
+package com.lanvitro.bluishwhite;
+
+public class ArrivalActivity {
+}

@@ -1,0 +1,46 @@
+package com.lanvitro.bluishwhite;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lanvitro.bluishwhite.base.BaseActivity;
+import com.lanvitro.bluishwhite.net.cache.BitmapCache;
+
+public class DlogMaxImageActivity extends BaseActivity {
+
+    private String url;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
+    @ViewInject(R.id.niv_item)
+    private NetworkImageView imageView;
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.dloggrallitem);
+    }
+
+    @Override
+    public void initStatusBar() {
+
+    }
+
+    @Override
+    public void initView() {
+        imageView = (NetworkImageView) findViewById(R.id.niv_item);
+    }
+
+    @Override
+    public void initData() {
+        requestQueue = Volley.newRequestQueue(this);
+        imageLoader=new ImageLoader(requestQueue, new BitmapCache());
+        url=getIntent().getExtras().getString("url");
+        imageView.setImageUrl(url, imageLoader);
+    }
+
+    @Override
+    public void initListener() {
+        imageView.setOnClickListener(new MaxImageClickListener(this));
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanvitro.bluishwhite;
+
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
+
+class ImageRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+    final MainActivity activity;
+
+    ImageRefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        if (activity.isLoggedIn()) {
+            activity.avatarImage.setImageUrl("http://", activity.imageLoader);
+            activity.loadUserImage(activity.getTelephone(), true);
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
+        }
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+
+    }
+
+    @Override
+    public void onActionEnd() {
+
+    }
+}

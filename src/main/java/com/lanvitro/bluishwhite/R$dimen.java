@@ -1,0 +1,425 @@
+package com.lanvitro.bluishwhite;
+
+/**
+ * Ids for dimension resources, read at runtime through calls such as
+ * Resources.getDimensionPixelSize. Each field is a static final int, so javac copies the number
+ * into every class that uses it. If an id here changes, classes compiled against the old number
+ * keep using it until they are recompiled too.
+ */
+public final class R$dimen {
+    /**
+     * Ids follow the Android 0xPPTTEEEE layout. For example, 2131230720 is 0x7F080000: package
+     * byte 0x7F, type byte 0x08 for this dimen table, entry 0. Every id in this class keeps the
+     * 0x7F08 prefix, and one outside it would be looked up under a different resource type.
+     */
+    public static final int disabled_alpha_material_light = 2131230720;
+    /**
+     * Entry numbers rise by exactly one per field, in declaration order, with no gaps. A field's
+     * entry index is therefore its id minus 2131230720.
+     */
+    public static final int disabled_alpha_material_dark = 2131230721;
+    public static final int abc_config_prefDialogWidth = 2131230722;
+    public static final int abc_action_bar_stacked_tab_max_width = 2131230723;
+    public static final int abc_action_bar_stacked_max_height = 2131230724;
+    public static final int abc_action_bar_progress_bar_size = 2131230725;
+    public static final int abc_panel_menu_list_width = 2131230726;
+    public static final int abc_search_view_text_min_width = 2131230727;
+    public static final int abc_search_view_preferred_width = 2131230728;
+    public static final int abc_dropdownitem_text_padding_left = 2131230729;
+    public static final int abc_dropdownitem_text_padding_right = 2131230730;
+    public static final int abc_dropdownitem_icon_width = 2131230731;
+    public static final int dialog_fixed_width_major = 2131230732;
+    public static final int dialog_fixed_width_minor = 2131230733;
+    public static final int dialog_fixed_height_major = 2131230734;
+    public static final int dialog_fixed_height_minor = 2131230735;
+    public static final int abc_control_inset_material = 2131230736;
+    public static final int abc_control_padding_material = 2131230737;
+    public static final int abc_text_size_title_material_toolbar = 2131230738;
+    public static final int abc_text_size_subtitle_material_toolbar = 2131230739;
+    public static final int abc_action_bar_default_height_material = 2131230740;
+    public static final int abc_action_bar_default_padding_material = 2131230741;
+    public static final int abc_action_bar_icon_vertical_padding_material = 2131230742;
+    public static final int abc_action_bar_subtitle_top_margin_material = 2131230743;
+    public static final int abc_action_bar_subtitle_bottom_margin_material = 2131230744;
+    public static final int abc_action_button_min_width_overflow_material = 2131230745;
+    public static final int abc_action_button_min_width_material = 2131230746;
+    public static final int abc_action_button_min_height_material = 2131230747;
+    public static final int abc_text_size_display_4_material = 2131230748;
+    public static final int abc_text_size_display_3_material = 2131230749;
+    public static final int abc_text_size_display_2_material = 2131230750;
+    public static final int abc_text_size_display_1_material = 2131230751;
+    public static final int abc_text_size_headline_material = 2131230752;
+    public static final int abc_text_size_title_material = 2131230753;
+    public static final int abc_text_size_subhead_material = 2131230754;
+    public static final int abc_text_size_menu_material = 2131230755;
+    public static final int abc_text_size_body_2_material = 2131230756;
+    public static final int abc_text_size_body_1_material = 2131230757;
+    public static final int abc_text_size_caption_material = 2131230758;
+    public static final int abc_text_size_button_material = 2131230759;
+    public static final int abc_text_size_large_material = 2131230760;
+    public static final int abc_text_size_medium_material = 2131230761;
+    public static final int abc_text_size_small_material = 2131230762;
+    /**
+     * For example, activity_horizontal_margin is 2131230763, which is 43 past the base, so it is
+     * entry 0x2B (0x7F08002B).
+     */
+    public static final int activity_horizontal_margin = 2131230763;
+    public static final int activity_vertical_margin = 2131230764;
+    public static final int line_h = 2131230765;
+    public static final int divider_h = 2131230766;
+    public static final int main_top_content_h = 2131230767;
+    public static final int margin_normal = 2131230768;
+    /**
+     * This id is a positive handle like every other one. Any sign the dimension carries comes from
+     * the resolved value, not from this number.
+     */
+    public static final int margin_normal_negative = 2131230769;
+    public static final int margin_xnormal = 2131230770;
+    public static final int margin_xxnormal = 2131230771;
+    public static final int margin_large = 2131230772;
+    public static final int margin_xlarge = 2131230773;
+    public static final int margin_xxlarge = 2131230774;
+    public static final int margin_small = 2131230775;
+    public static final int margin_half_normal = 2131230776;
+    public static final int margin_half_small = 2131230777;
+    public static final int margin_xxsmall = 2131230778;
+    public static final int list_del_btn_w = 2131230779;
+    public static final int item_margin = 2131230780;
+    public static final int sitem_margin = 2131230781;
+    public static final int item_h_xxxlarge = 2131230782;
+    public static final int item_h_xxlarge = 2131230783;
+    public static final int item_h_xlarge = 2131230784;
+    public static final int item_h_large = 2131230785;
+    public static final int item_h_medium = 2131230786;
+    public static final int item_h_small = 2131230787;
+    public static final int item_h_xsmall = 2131230788;
+    public static final int car_brand_label_h = 2131230789;
+    public static final int car_brand_w_h = 2131230790;
+    public static final int long_btn_w = 2131230791;
+    public static final int long_btn_h = 2131230792;
+    public static final int short_btn_w = 2131230793;
+    public static final int one_btn_layout_margin_t = 2131230794;
+    public static final int one_btn_layout_margin_b = 2131230795;
+    public static final int index_progress_bottom_margin = 2131230796;
+    public static final int index_skip_w = 2131230797;
+    public static final int index_skip_h = 2131230798;
+    public static final int title_bar_h = 2131230799;
+    public static final int title_main_text_size = 2131230800;
+    public static final int title_sub_text_size = 2131230801;
+    public static final int title_margin = 2131230802;
+    public static final int title_padding_drawable = 2131230803;
+    public static final int bottom_bar_h = 2131230804;
+    public static final int bottom_bar_text_size = 2131230805;
+    public static final int home_roll_view_pager_h = 2131230806;
+    public static final int home_roll_view_bar_margin_t = 2131230807;
+    public static final int home_location_num_size = 2131230808;
+    public static final int order_xlist_divider_h = 2131230809;
+    public static final int order_logo_w = 2131230810;
+    public static final int order_logo_h = 2131230811;
+    public static final int order_logo_margin_t = 2131230812;
+    public static final int order_status_margin_t = 2131230813;
+    public static final int order_status_font_size = 2131230814;
+    public static final int order_action_margin_b = 2131230815;
+    public static final int order_item_title_layout_h = 2131230816;
+    public static final int order_item_content_layout_h = 2131230817;
+    public static final int order_item_sep_line_h = 2131230818;
+    public static final int order_item_margin = 2131230819;
+    public static final int order_item_normal_text_size = 2131230820;
+    public static final int order_item_ext_layout_h = 2131230821;
+    public static final int p2r_normal_padding = 2131230822;
+    public static final int p2r_layout_min_w = 2131230823;
+    public static final int p2r_image_w_h = 2131230824;
+    public static final int p2r_text_size = 2131230825;
+    public static final int p2r_top_h = 2131230826;
+    public static final int user_account_h = 2131230827;
+    public static final int user_account_text_size = 2131230828;
+    public static final int user_balance_text_size = 2131230829;
+    public static final int user_main_text_size = 2131230830;
+    public static final int user_status_text_size = 2131230831;
+    public static final int user_mix_layout_padding = 2131230832;
+    public static final int user_mix_layout_margin_t = 2131230833;
+    public static final int user_mix_layout_margin_t_s = 2131230834;
+    public static final int user_mix_layout_padding_s = 2131230835;
+    public static final int login_layout_margin_t = 2131230836;
+    public static final int login_layout_margin_t_l = 2131230837;
+    public static final int login_main_text_size = 2131230838;
+    public static final int login_status_text_size = 2131230839;
+    public static final int c_order_service_info_layout_h = 2131230840;
+    public static final int c_order_service_logo_w = 2131230841;
+    public static final int c_order_service_logo_h = 2131230842;
+    public static final int c_order_layout_margin = 2131230843;
+    public static final int c_order_produce_price_text_size = 2131230844;
+    public static final int c_order_produce_price_drawable_padding = 2131230845;
+    public static final int c_order_produce_sel_margin = 2131230846;
+    public static final int c_order_layout_margin_l = 2131230847;
+    public static final int c_order_action_text_size = 2131230848;
+    public static final int order_step_item_w_h = 2131230849;
+    public static final int order_state_item_w = 2131230850;
+    public static final int order_state_item_h = 2131230851;
+    public static final int order_state_line_layout_padding_t = 2131230852;
+    public static final int order_state_line_layout_padding_l_r = 2131230853;
+    public static final int order_state_text_w = 2131230854;
+    public static final int order_state_text_size = 2131230855;
+    public static final int order_detail_title_h = 2131230856;
+    public static final int order_detail_owner_layout_margin_t = 2131230857;
+    public static final int order_detail_owner_layout_h = 2131230858;
+    public static final int order_detail_owner_avatar_w_h = 2131230859;
+    public static final int order_detail_owner_content_margin_t = 2131230860;
+    public static final int order_detail_owner_content_margin_l = 2131230861;
+    public static final int order_detail_owner_content_margin_b = 2131230862;
+    public static final int order_detail_owner_content_text_size_l = 2131230863;
+    public static final int order_detail_owner_content_text_size_s = 2131230864;
+    public static final int order_detail_owner_content_main_margin = 2131230865;
+    public static final int order_detail_owner_content_status_margin = 2131230866;
+    public static final int order_compare_image_w_h = 2131230867;
+    public static final int order_comment_radio_padding = 2131230868;
+    public static final int order_comment_submit_w = 2131230869;
+    public static final int order_comment_submit_h = 2131230870;
+    public static final int order_comment_submit_text_size = 2131230871;
+    public static final int order_detail_thanks_magin_t = 2131230872;
+    public static final int order_pay_title_layout_h = 2131230873;
+    public static final int order_pay_content_layout_h = 2131230874;
+    public static final int order_pay_item_drawable_padding = 2131230875;
+    public static final int order_pager_photo_w = 2131230876;
+    public static final int order_pager_photo_h = 2131230877;
+    public static final int order_pay_detail_select_layout_h = 2131230878;
+    public static final int product_sel_item_padding_lr = 2131230879;
+    public static final int product_sel_item_padding_tb = 2131230880;
+    public static final int product_sel_item_checkbox_w_h = 2131230881;
+    public static final int product_sel_item_logo_w = 2131230882;
+    public static final int product_sel_item_logo_h = 2131230883;
+    public static final int product_sel_item_title_text_size = 2131230884;
+    public static final int product_sel_item_normal_text_size = 2131230885;
+    public static final int product_sel_item_price_text_size = 2131230886;
+    public static final int product_sel_item_price2_text_size = 2131230887;
+    public static final int product_sel_item_buy_w = 2131230888;
+    public static final int product_sel_item_buy_h = 2131230889;
+    public static final int product_sel_item_buy_padding = 2131230890;
+    public static final int product_sel_item_margin = 2131230891;
+    public static final int car_info_color_w_h = 2131230892;
+    public static final int car_info_side_bar_w = 2131230893;
+    public static final int car_info_sort_text_radius = 2131230894;
+    public static final int car_info_sort_text_w_h = 2131230895;
+    public static final int car_info_sort_text_size = 2131230896;
+    public static final int model_brand_img_w_h = 2131230897;
+    public static final int model_brand_sider_bar_h = 2131230898;
+    public static final int model_num_grid_item_w_h = 2131230899;
+    public static final int user_addr_hint_padding = 2131230900;
+    public static final int buy_btn_margin_t = 2131230901;
+    public static final int buy_btn_margin_b = 2131230902;
+    public static final int upgrade_normal_margin = 2131230903;
+    public static final int about_margin_h = 2131230904;
+    public static final int notice_item_time_h = 2131230905;
+    public static final int notice_item_image_w = 2131230906;
+    public static final int notice_item_image_h = 2131230907;
+    public static final int notice_item_detail_h = 2131230908;
+    public static final int notice_margin_normal = 2131230909;
+    public static final int notice_margin_slarge = 2131230910;
+    public static final int notice_margin_xsmall = 2131230911;
+    public static final int wallet_item_time_h = 2131230912;
+    public static final int wallet_margin_normal = 2131230913;
+    public static final int wallet_empty_margin_top = 2131230914;
+    public static final int wallet_coupon_edit_w = 2131230915;
+    public static final int wallet_coupon_price_text_size = 2131230916;
+    public static final int wallet_mask_icon_margin_b = 2131230917;
+    public static final int notification_icon_padding = 2131230918;
+    /**
+     * These ids are separate entries from the item_h_xlarge-style fields above, not aliases. For
+     * example, 2131230919 is 0x7F0800C7, entry 199. Changing one of these resources leaves the
+     * similarly named ones untouched.
+     */
+    public static final int item_h_n = 2131230919;
+    public static final int item_h_s = 2131230920;
+    public static final int item_h_xs = 2131230921;
+    public static final int item_h_xxs = 2131230922;
+    public static final int item_h_xxxs = 2131230923;
+    public static final int item_h_xxxxs = 2131230924;
+    public static final int item_h_xn = 2131230925;
+    public static final int item_h_l = 2131230926;
+    public static final int item_h_ll = 2131230927;
+    public static final int item_h_xl = 2131230928;
+    public static final int item_h_xxl = 2131230929;
+    public static final int item_h_xxxl = 2131230930;
+    /**
+     * Text size ids resolve to pixels that Resources has already scaled for density. Pass that
+     * value to setTextSize with TypedValue.COMPLEX_UNIT_PX. Plain setTextSize(float) treats the
+     * number as sp and scales it a second time.
+     */
+    public static final int text_size_xxxxlarge = 2131230931;
+    public static final int text_size_xxxlarge = 2131230932;
+    public static final int text_size_xxlarge = 2131230933;
+    public static final int text_size_xlarge = 2131230934;
+    public static final int text_size_large = 2131230935;
+    public static final int text_size_xnormal = 2131230936;
+    public static final int text_size_normal = 2131230937;
+    public static final int text_size_small = 2131230938;
+    public static final int text_size_xsmall = 2131230939;
+    public static final int normal_btn_w = 2131230940;
+    public static final int normal_margin_top = 2131230941;
+    public static final int normal_line_ext = 2131230942;
+    public static final int normal_drawable_padding = 2131230943;
+    public static final int normal_divider_h = 2131230944;
+    public static final int stroke_bg_radius = 2131230945;
+    public static final int index_enter_btn_margin_b = 2131230946;
+    public static final int main_home_title_margin_t = 2131230947;
+    public static final int main_home_title_h = 2131230948;
+    public static final int main_home_title_padding = 2131230949;
+    public static final int main_home_textswitch_h = 2131230950;
+    public static final int main_order_btn_margin = 2131230951;
+    public static final int main_home_viewpager_parent_h = 2131230952;
+    public static final int main_home_viewpager_h = 2131230953;
+    public static final int main_home_viewpager_icon_w_h = 2131230954;
+    public static final int main_home_viewpager_margin_l = 2131230955;
+    public static final int main_home_viewpager_margin_m = 2131230956;
+    public static final int product_item_padding_lr = 2131230957;
+    public static final int product_item_padding_tb = 2131230958;
+    public static final int product_item_logo_w = 2131230959;
+    public static final int product_item_logo_h = 2131230960;
+    public static final int product_item_title_text_size = 2131230961;
+    public static final int product_item_buy_text_size = 2131230962;
+    public static final int product_item_normal_text_size = 2131230963;
+    public static final int product_item_small_text_size = 2131230964;
+    public static final int product_item_buy_w = 2131230965;
+    public static final int product_item_buy_h = 2131230966;
+    public static final int product_item_hint_w = 2131230967;
+    public static final int product_item_hint_h = 2131230968;
+    public static final int product_item_margin_main = 2131230969;
+    public static final int product_item_margin_h = 2131230970;
+    public static final int product_item_drawable_padding = 2131230971;
+    public static final int product_item_price_text_size = 2131230972;
+    public static final int product_item_price2_text_size = 2131230973;
+    public static final int product_item_price_diff_h = 2131230974;
+    public static final int product_item_buy_padding = 2131230975;
+    public static final int product_item_padding = 2131230976;
+    public static final int product_item_view_w = 2131230977;
+    public static final int product_item_ext_act_drawablepadding = 2131230978;
+    public static final int product_item_ext_info_drawablepadding = 2131230979;
+    public static final int product_item_ext_info_margin = 2131230980;
+    public static final int product_item_ext_text_size = 2131230981;
+    public static final int main_order_empty_icon_margin_t = 2131230982;
+    public static final int main_order_empty_text_margin_t = 2131230983;
+    public static final int main_order_empty_btn_margin_t = 2131230984;
+    public static final int main_user_info_h = 2131230985;
+    public static final int main_user_phone_drawablepadding = 2131230986;
+    public static final int main_user_avater_w_h = 2131230987;
+    public static final int main_user_name_margin = 2131230988;
+    public static final int main_user_balance_layout_h = 2131230989;
+    public static final int main_user_drawablepadding_v = 2131230990;
+    public static final int main_user_drawablepadding_h = 2131230991;
+    public static final int main_user_item_h = 2131230992;
+    public static final int pop_adv_image_w = 2131230993;
+    public static final int pop_adv_image_h = 2131230994;
+    public static final int pop_adv_margin_t = 2131230995;
+    public static final int pop_adv_margin_b = 2131230996;
+    public static final int pop_adv_close_w_h = 2131230997;
+    public static final int pop_adv_close_padding = 2131230998;
+    public static final int login_tel_edit_margin_t = 2131230999;
+    public static final int login_hint_text_margin = 2131231000;
+    public static final int web_product_icon_w_h = 2131231001;
+    public static final int web_product_info_h = 2131231002;
+    public static final int web_product_ext_info_h = 2131231003;
+    public static final int web_product_icon_margin = 2131231004;
+    public static final int web_product_ext_drawablepadding = 2131231005;
+    public static final int web_product_info_margin = 2131231006;
+    public static final int product_ext_padding_top = 2131231007;
+    public static final int product_ext_padding_bottom = 2131231008;
+    public static final int product_ext_padding_lr = 2131231009;
+    public static final int product_ext_margin_normal = 2131231010;
+    public static final int product_ext_margin_large = 2131231011;
+    public static final int product_ext_list_divider_h = 2131231012;
+    public static final int product_ext_name_text_size = 2131231013;
+    public static final int product_ext_label_text_size = 2131231014;
+    public static final int product_ext_content_text_size = 2131231015;
+    public static final int product_ext_drawable_padding = 2131231016;
+    public static final int order_item_margin_l_r = 2131231017;
+    public static final int order_item_margin_xl = 2131231018;
+    public static final int order_item_margin_l = 2131231019;
+    public static final int order_item_margin_n = 2131231020;
+    public static final int order_item_drawable_padding = 2131231021;
+    public static final int order_item_info_layout_h = 2131231022;
+    public static final int order_item_margin_staff = 2131231023;
+    public static final int order_item_staff_h = 2131231024;
+    public static final int order_item_staff_status_textsize = 2131231025;
+    public static final int order_item_staff_info_textsize = 2131231026;
+    public static final int create_order_address_line_h = 2131231027;
+    public static final int create_order_margin_item = 2131231028;
+    public static final int create_order_drawable_padding = 2131231029;
+    public static final int create_order_time_margin = 2131231030;
+    public static final int create_order_text_size_xl = 2131231031;
+    public static final int create_order_text_size_l = 2131231032;
+    public static final int create_order_text_size_n = 2131231033;
+    public static final int create_order_text_size_s = 2131231034;
+    public static final int create_order_text_size_xs = 2131231035;
+    public static final int timezone_date_layout_h = 2131231036;
+    public static final int timezone_date_layout_padding = 2131231037;
+    public static final int timezone_date_textsize = 2131231038;
+    public static final int timezone_date_text_margin = 2131231039;
+    public static final int timezone_date_item_margin = 2131231040;
+    public static final int timezone_time_item_h = 2131231041;
+    public static final int timezone_time_item_textsize = 2131231042;
+    public static final int car_info_item_padding = 2131231043;
+    public static final int pay_info_list_drawable_padding = 2131231044;
+    public static final int pay_info_method_drawable_padding = 2131231045;
+    public static final int pay_info_method_line_space_ext = 2131231046;
+    public static final int pay_info_expird_line_space_ext = 2131231047;
+    public static final int pay_info_expird_time_text_size = 2131231048;
+    public static final int position_edit_gendar_margin = 2131231049;
+    public static final int photo_submit_photo_layout_h = 2131231050;
+    public static final int photo_submit_margin_t = 2131231051;
+    public static final int photo_submit_action_margin_t = 2131231052;
+    public static final int photo_commit_image_w = 2131231053;
+    public static final int balance_top_layout_h = 2131231054;
+    public static final int balance_btm_layout_h = 2131231055;
+    public static final int topup_grid_margin_t = 2131231056;
+    public static final int topup_margin_item = 2131231057;
+    public static final int topup_grid_padding = 2131231058;
+    public static final int notice_item_h = 2131231059;
+    public static final int notice_icon_w_h = 2131231060;
+    public static final int rating_bar_item_w = 2131231061;
+    public static final int rating_bar_h = 2131231062;
+    public static final int tag_layout_padding_t_b = 2131231063;
+    public static final int order_emp_layout_h = 2131231064;
+    public static final int order_detail_status_line_h = 2131231065;
+    public static final int order_detail_status_icon_margin = 2131231066;
+    public static final int order_detail_photo_margin_tb = 2131231067;
+    public static final int order_detail_photo_layout_h = 2131231068;
+    public static final int order_detail_photo_w = 2131231069;
+    public static final int order_detail_photo_h = 2131231070;
+    public static final int order_detail_photo_text_margin = 2131231071;
+    public static final int order_detail_photo_margin = 2131231072;
+    public static final int account_avater_w_h = 2131231073;
+    public static final int coupon_count_desc_radius = 2131231074;
+    public static final int coupon_bg_padding = 2131231075;
+    public static final int coupon_count_padding = 2131231076;
+    public static final int coupon_count_margin = 2131231077;
+    public static final int coupon_add_layout_h = 2131231078;
+    public static final int coupon_add_item_h = 2131231079;
+    public static final int coupon_add_item_margin = 2131231080;
+    public static final int coupon_add_confirm_w = 2131231081;
+    public static final int coupon_add_item_radius = 2131231082;
+    public static final int coupon_item_margin = 2131231083;
+    public static final int coupon_name_margin = 2131231084;
+    public static final int vipcard_top_layout_h = 2131231085;
+    public static final int vipcard_top_margin_l1 = 2131231086;
+    public static final int vipcard_top_margin_l = 2131231087;
+    public static final int vipcard_top_margin_r = 2131231088;
+    public static final int vipcard_top_margin_t = 2131231089;
+    public static final int vipcard_label_h = 2131231090;
+    public static final int vipcard_item_h = 2131231091;
+    public static final int vipcard_product_buy_w = 2131231092;
+    public static final int vipcard_product_buy_h = 2131231093;
+    public static final int vipcard_emp_avatar_w_h = 2131231094;
+    public static final int icon_input_rarrow_w = 2131231095;
+    public static final int icon_input_rarrow_h = 2131231096;
+    public static final int unread_radius = 2131231097;
+    public static final int unread_w_h = 2131231098;
+    public static final int near_contact_logo_margin_t = 2131231099;
+    public static final int near_contact_info_margin_t = 2131231100;
+    public static final int near_contact_label_margin_t = 2131231101;
+    /**
+     * This is the last entry: 2131231102 is 0x7F08017E, entry 382, so the table holds 383
+     * dimension ids. Editing a number here does not change the packaged resource table, so lookups
+     * by a hand-changed id miss or hit another dimension.
+     */
+    public static final int near_station_distance_margin = 2131231102;
+}

@@ -1,0 +1,35 @@
+package com.lanvitro.bluishwhite.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.lanvitro.bluishwhite.R;
+import com.lanvitro.bluishwhite.base.BaseActivity;
+
+/**
+ * Header-only screen titled "选择车型". It loads nothing, and the back button closes it with
+ * finish(true).
+ */
+@ContentView(R.layout.list)
+public class CarNetSelectActivity extends BaseActivity
+{
+    @ViewInject(R.id.tv_header_text)
+    private TextView tv_tit;
+
+    @Override
+    public void dealLogicBeforeInitView() {
+        tv_tit.setText("选择车型");
+    }
+
+    @Override
+    public void dealLogicAfterInitView() {
+    }
+
+    @OnClick(R.id.ib_header_left)
+    public void ImgBack(View view) {
+        finish(true);
+    }
+}

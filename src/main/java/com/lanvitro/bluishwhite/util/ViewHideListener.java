@@ -1,0 +1,25 @@
+package com.lanvitro.bluishwhite.util;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class ViewHideListener implements Animation.AnimationListener {
+   
+   private final View view;
+   
+   ViewHideListener(View view){
+      this.view = view;
+   }
+
+   @Override
+   public void onAnimationEnd(Animation animation) {
+      view.setVisibility(View.GONE);
+   }
+
+   @Override
+   public void onAnimationRepeat(Animation animation) {}
+
+   @Override
+   public void onAnimationStart(Animation animation) {}
+
+}
