@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
-import com.lanvitro.bluishwhite.helper.PushNotifier;
+import com.lanvitro.bluishwhite.YbPushBroadcastReceiver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ class AppMessageHandler extends UmengMessageHandler {
             e.printStackTrace();
          }
          if(androidPayload != null){
-            PushNotifier.buildNotification(context, androidPayload, -1);
+            new YbPushBroadcastReceiver().showNotification(context, androidPayload, -1);
          }
       }
    }

@@ -34,7 +34,7 @@ public abstract class BaseActivity extends ActionBarActivity {
    public Handler messageHandler = new BaseActivityHandler(this);
    
    public abstract void initStatusBar();
-   public abstract void initViews();
+   public abstract void initListeners();
    public abstract void initData();
    public abstract void loadData();
    public abstract void initParams();
@@ -56,11 +56,11 @@ public abstract class BaseActivity extends ActionBarActivity {
    }
    
    public String getTelephone(){
-      return prefs.getValue("tel");
+      return prefs.get("tel");
    }
    
    protected String getTelephoneDisplay(){
-      return prefs.getValue("tel_disp");
+      return prefs.get("tel_disp");
    }
 
    private void initViews_(){
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends ActionBarActivity {
       }
       
       initViews_();
-      initViews();
+      initListeners();
       
       prefs = new PrefsStore(this, "yuebai");
       

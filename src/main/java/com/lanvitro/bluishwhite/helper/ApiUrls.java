@@ -14,11 +14,11 @@ import java.net.URLEncoder;
 public class ApiUrls {
 
 	public static String getApiRoot() {
-		return ApiEndpoints.carLicenseIndexUrl;
+		return ApiUrls2.carLicenseIndexUrl;
 	}
 
 	public static String getAltApiRoot() {
-		return ApiEndpoints.carBrandUrl;
+		return ApiUrls2.carBrandUrl;
 	}
 
 	private static final String osTag = "android_" + Build.VERSION.RELEASE;
@@ -61,7 +61,7 @@ public class ApiUrls {
 	 * 检测服务器版本，不需要经纬度
 	 */
 	public static String buildAppCheckUrl(String tel, String version) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.checkVersionUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.checkVersionUrl);
 		builder.append("os=android").append("&ver=").append(version);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("&tel=").append(tel);
@@ -77,7 +77,7 @@ public class ApiUrls {
 	}
 
 	public static String buildVerifyCheckCodeUrl(String verifyTel, String checkCode, String deviceNo) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.verifyCheckCodeUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.checkSmsUrl);
 		if (!TextUtils.isEmpty(verifyTel)) {
 			builder.append("verifyTel=").append(verifyTel);
 		}
@@ -88,7 +88,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCarUrl(String tel, String carNo, String brandName, String modelName, String color) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.saveUserCarUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.saveUserCarUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&carNo=").append(urlEncode(carNo));
 		builder.append("&brandName=").append(urlEncode(brandName));
@@ -99,7 +99,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCarIdUrl(String tel, String carId, String carNo, String brandName, String modelName, String color) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.saveUserCarUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.saveUserCarUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&carId=").append(carId);
 		builder.append("&carNo=").append(urlEncode(carNo));
@@ -111,7 +111,7 @@ public class ApiUrls {
 	}
 
 	public static String buildOrderUrl(Context context, String tel, String orderSn) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.orderDetailUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.orderDetailUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 
@@ -120,7 +120,7 @@ public class ApiUrls {
 
 	public static String buildVersionUrl(String tel, String version, String addressCityName, String addressUID, String addressName,
 			String addressAddr, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.refreshMineUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.refreshMineUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", addressCityName, addressUID, addressName, addressAddr, latLng);
 		builder.append("&ver=").append(version);
@@ -130,7 +130,7 @@ public class ApiUrls {
 	}
 
 	public static String buildPayUrl(String tel, String orderSn, String payType) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.payInfoUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.payInfoUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 		builder.append("&payType=").append(payType);
@@ -139,7 +139,7 @@ public class ApiUrls {
 	}
 
 	public static String buildNearbyUrl(String addressCityName, String addressUID, String addressText, String addressDetail, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.checkPositionServiceStatusUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.checkPositionServiceStatusUrl);
 		appendLocation(builder, "", addressCityName, addressUID, addressText, addressDetail, latLng);
 
 		return toUrl(builder);
@@ -147,7 +147,7 @@ public class ApiUrls {
 
 	public static String buildNearbyTelUrl(String addressCityName, String addressUID, String addressText, String addressDetail, LatLng latLng,
 			String tel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.launchAdUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.launchAdUrl);
 		appendLocation(builder, "", addressCityName, addressUID, addressText, addressDetail, latLng);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("&tel=").append(tel);
@@ -158,7 +158,7 @@ public class ApiUrls {
 
 	public static String buildAddressUrl(String tel, String addressCity, String addressUID, String addressName, String addressDetailed,
 			LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.walletInfoUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.walletInfoUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", addressCity, addressUID, addressName, addressDetailed, latLng);
 
@@ -167,7 +167,7 @@ public class ApiUrls {
 
 	public static String buildEmpLocationUrl(String tel, String empCode, String addressCity, String addressUID, String addressName,
 			String addressDetailed, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.saveEmpUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.saveEmpUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&empCode=").append(empCode);
 		appendLocation(builder, "&", addressCity, addressUID, addressName, addressDetailed, latLng);
@@ -177,7 +177,7 @@ public class ApiUrls {
 
 	public static String buildVipPayUrl(String tel, String vipCardId, String payType, String push_tag, String addressCity, String addressUID,
 			String addressName, String addressDetailed, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.vipPaySnUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.vipPaySnUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&vipCardId=").append(vipCardId);
 		builder.append("&payType=").append(payType);
@@ -190,7 +190,7 @@ public class ApiUrls {
 	}
 
 	public static String buildOrderStatusUrl(String tel, String orderSn) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.walletPayDescUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.walletPayDescUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 
@@ -198,7 +198,7 @@ public class ApiUrls {
 	}
 
 	public static String buildRedeemUrl(String tel, String redeemCode) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.redeemBalanceUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.redeemBalanceUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&redeemCode=").append(redeemCode);
 
@@ -206,7 +206,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCombinePayUrl(String tel, String orderSn, String paySn) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.combinePayUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.payOrderByBalanceUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 		builder.append("&combinePayType=1&paySn=").append(paySn);
@@ -215,7 +215,7 @@ public class ApiUrls {
 	}
 
 	public static String buildStreetLocationUrl(String addressCity, String addressUID, String addressName, String addressDetailed, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.nearContactUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.nearContactUrl);
 		appendLocation(builder, "", addressCity, addressUID, addressName, addressDetailed, latLng);
 
 		return toUrl(builder);
@@ -223,7 +223,7 @@ public class ApiUrls {
 
 	public static String buildLocationOnlyUrl(String tel, String addressCity, String addressUID, String addressName, String addressDetailed,
 			LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.vipProductInfoUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.vipProductInfoUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", addressCity, addressUID, addressName, addressDetailed, latLng);
 
@@ -232,7 +232,7 @@ public class ApiUrls {
 
 	public static String buildCardUrl(String tel, String cardCode, String addressCity, String addressUID, String addressName,
 			String addressDetailed, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.vipByCodeUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.vipByCodeUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&cardCode=").append(urlEncode(cardCode));
 		appendLocation(builder, "&", addressCity, addressUID, addressName, addressDetailed, latLng);
@@ -241,21 +241,21 @@ public class ApiUrls {
 	}
 
 	public static String buildVerifyTelUrl(String verifyTel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.sendCheckSmsUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.sendCheckSmsUrl);
 		builder.append("verifyTel=").append(verifyTel);
 
 		return toUrl(builder);
 	}
 
 	public static String buildEmpUrl(String empCode) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.assignVipCardEmpUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.assignVipCardEmpUrl);
 		builder.append("empCode=").append(empCode);
 
 		return toUrl(builder);
 	}
 
 	public static String buildPositionUrl(String tel, String positionId) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.delUserPositionUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.delUserPositionUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&positionId=").append(positionId);
 
@@ -263,7 +263,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCouponShareUrl(String tel, String couponId, String receiverTel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.sendCouponUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.sendCouponUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&couponId=").append(couponId);
 		builder.append("&receiverTel=").append(receiverTel);
@@ -272,14 +272,14 @@ public class ApiUrls {
 	}
 
 	public static String buildProfileUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.recommendPositionUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.recommendPositionUrl);
 		builder.append("tel=").append(tel);
 
 		return toUrl(builder);
 	}
 
 	public static String buildTelUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.accountInfoUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.accountInfoUrl);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("tel=").append(tel);
 		}
@@ -288,7 +288,7 @@ public class ApiUrls {
 	}
 
 	public static String buildOrderDetailUrl(String tel, String orderSn) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.orderScoreUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.orderScoreUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 
@@ -296,7 +296,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCancelOrderUrl(String tel, String orderNo, String reason) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.cancelOrderUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.cancelOrderUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderNo);
 		builder.append("&cancelReason=").append(reason);
@@ -305,7 +305,7 @@ public class ApiUrls {
 	}
 
 	public static String buildPagedUrl(String tel, int currentCount, int perPageCount) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.userOrdersUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.userOrdersUrl);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("tel=").append(tel);
 		}
@@ -317,14 +317,14 @@ public class ApiUrls {
 	}
 
 	public static String buildStatusUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.defaultPositionInfoUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.defaultPositionInfoUrl);
 		builder.append("tel=").append(tel);
 
 		return toUrl(builder);
 	}
 
 	public static String buildOrderInfoUrl(String tel, String orderNo) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.scoreLevelsUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.scoreLevelsUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderNo);
 
@@ -332,7 +332,7 @@ public class ApiUrls {
 	}
 
 	public static String buildVipBindUrl(String tel, String vipCardId, String push_tag) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.additionalVipEmpUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.additionalVipEmpUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&vipCardId=").append(vipCardId);
 		builder.append("&empCode=").append(push_tag);
@@ -341,14 +341,14 @@ public class ApiUrls {
 	}
 
 	public static String buildAccountUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.vipBuyListUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.vipBuyListUrl);
 		builder.append("tel=").append(tel);
 
 		return toUrl(builder);
 	}
 
 	public static String buildCouponUrl(String tel, String couponCode) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.addCouponUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.addCouponUrl);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("tel=").append(tel);
 		}
@@ -358,7 +358,7 @@ public class ApiUrls {
 	}
 
 	public static String buildProductPageUrl(String tel, String productId, int currentCount, int perPageCount) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.couponsUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.couponsUrl);
 		builder.append("tel=").append(tel);
 		if (!TextUtils.isEmpty(productId)) {
 			builder.append("&productId=").append(productId);
@@ -370,7 +370,7 @@ public class ApiUrls {
 	}
 
 	public static String buildLogUrl(String tel, String versionName, int versionCode, String action) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.arrownockAppLogUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.arrownockAppLogUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&app_ver=").append(versionName);
 		builder.append("&log_from=").append(versionCode);
@@ -381,7 +381,7 @@ public class ApiUrls {
 	}
 
 	public static String buildUpdateUrl(String tel, String version) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.settingsStatusUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.settingsStatusUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&os=android&ver=").append(version);
 
@@ -389,7 +389,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCarInfoUrl(String tel, String carId) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.delUserCarUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.delUserCarUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&carId=").append(carId);
 
@@ -400,7 +400,7 @@ public class ApiUrls {
 			String workDate, String contactTel, String productId, String addressCityName, String addressUID, String addressName, String addressAddr,
 			LatLng latLng, String gendar, String urgentStatus, String version, String push_tag, String tagName, String couponId, String customerDesc,
 			String tagCode) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.createOrderUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.createOrderUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&carNo=").append(urlEncode(carNo));
 		builder.append("&brandName=").append(urlEncode(brandName));
@@ -436,7 +436,7 @@ public class ApiUrls {
 
 	public static String buildCreateOrderUrl(String tel, String contact_tel, String gendar, String addressCityName, String addressUID, String addressName,
 			String addressAddr, LatLng latLng, String desc, String detail, String push_tag) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.saveUserPositionUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.saveUserPositionUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&contactTel=").append(contact_tel);
 		builder.append("&gendar=").append(gendar);
@@ -455,7 +455,7 @@ public class ApiUrls {
 	}
 
 	public static String buildSyncTimeUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.userPositionsUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.userPositionsUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&time=").append(System.currentTimeMillis());
 
@@ -463,7 +463,7 @@ public class ApiUrls {
 	}
 
 	public static String buildTimeUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.userCarsUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.userCarsUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&time=").append(System.currentTimeMillis());
 
@@ -472,7 +472,7 @@ public class ApiUrls {
 
 	public static String buildRechargeUrl(String tel, String itemId, String itemCode, String recommendTel, String addressCityName, String addressUID,
 			String addressName, String addressAddr, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.rechargeOnlineUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.rechargeOnlineUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&rechargeId=").append(itemId);
 		builder.append("&rechargeMoney=").append(itemCode);
@@ -486,7 +486,7 @@ public class ApiUrls {
 
 	public static String buildRateOrderUrl(String tel, String orderNo, String levelStar, String levelEvaluate, String speedStar, String speedEvaluate,
 			String servicerStar, String servicerEvaluate, String customerKnow) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.scoreOrderUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.scoreOrderUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderNo);
 		builder.append("&qualityScore=").append(levelStar).append("&qualityTag=").append(levelEvaluate);
@@ -500,14 +500,14 @@ public class ApiUrls {
 	}
 
 	public static String buildLocationUrl(String city, String uid, String name, String addr, LatLng pos) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.timezoneUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.timezoneUrl);
 		appendLocation(builder, "", city, uid, name, addr, pos);
 
 		return toUrl(builder);
 	}
 
 	public static String buildLocationTelUrl(String city, String uid, String name, String addr, LatLng pos, String tel) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.indexContentUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.indexContentUrl);
 
 		appendLocation(builder, "", city, uid, name, addr, pos);
 		if (!TextUtils.isEmpty(tel)) {
@@ -518,7 +518,7 @@ public class ApiUrls {
 	}
 
 	public static String buildLocationQueryUrl(String tel, String city, String uid, String name, String addr, LatLng pos) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.availablePositionUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.availablePositionUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", city, uid, name, addr, pos);
 
@@ -526,14 +526,14 @@ public class ApiUrls {
 	}
 
 	public static String buildNearStreetUrl(String streetId) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.nearContactUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.nearContactUrl);
 		builder.append("nearStreetId=").append(streetId);
 
 		return toUrl(builder);
 	}
 
 	public static String buildLocationProductUrl(String tel, String city, String uid, String name, String addr, LatLng pos, String productId) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.newOrderDefaultInfoUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.newOrderDefaultInfoUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", city, uid, name, addr, pos);
 		builder.append("&productId=").append(productId);
@@ -543,7 +543,7 @@ public class ApiUrls {
 
 	public static String buildShareUrl(String tel, String city, String uid, String name, String addr, LatLng pos, String tagName, String orderCode,
 			String productId) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.shareGetCouponUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.shareGetCouponUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", city, uid, name, addr, pos);
 		builder.append("&shareType=").append(tagName);
@@ -554,7 +554,7 @@ public class ApiUrls {
 	}
 
 	public static String buildLocationPagedUrl(String tel, String city, String uid, String name, String addr, LatLng pos, int currCount, int countPerPage) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.noticeListUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.noticeListUrl);
 
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", city, uid, name, addr, pos);
@@ -565,7 +565,7 @@ public class ApiUrls {
 	}
 
 	public static String buildTelOrderUrl(String tel, String orderNo) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.shareOrderUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.shareOrderUrl);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("tel=").append(tel);
 		}
@@ -577,7 +577,7 @@ public class ApiUrls {
 	}
 
 	public static String buildProductUrl(String tel, String productId) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.empListUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.empListUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&productId=").append(productId);
 
@@ -585,7 +585,7 @@ public class ApiUrls {
 	}
 
 	public static String buildRedeemCodeUrl(String tel, String redeemCode) {
-		StringBuilder builder = new StringBuilder(ApiEndpoints.checkRedeemCodeUrl);
+		StringBuilder builder = new StringBuilder(ApiUrls2.checkRedeemCodeUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&redeemCode=").append(redeemCode);
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.baidu.mapapi.model.LatLng;
 import com.loopj.android.http.RequestParams;
 import com.lanvitro.bluishwhite.base.BaseActivity;
+import com.lanvitro.bluishwhite.callback.TextResponseHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,7 +48,7 @@ public class NetworkRequests {
 		if (!TextUtils.isEmpty(tel) && !TextUtils.isEmpty(payType)
 				&& ((!"2".equals(payType) || !TextUtils.isEmpty(coupon_sn)))&&(!"3".equals(payType) || !TextUtils.isEmpty(empNo))) {
 			ApiUrls.addAuthHeaders(activity.httpClient);
-			activity.httpClient.get(url, new PayCallback());
+			activity.httpClient.get(url, new TextResponseHandler());
 		}
 	}
 

@@ -1,0 +1,8 @@
+package com.lanvitro.bluishwhite.data.bean;
+
+/**
+ * 图片
+ */
+public class BeanImge {
+
+}

@@ -1,0 +1,13 @@
+package com.lanvitro.bluishwhite.data.bean;
+
+/**
+ * 图片
+ */
+public class Image {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,91 @@
+package com.lanvitro.bluishwhite;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvitro.bluishwhite.helper.FileUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program: the backend stand-in, the app's host setting (config.txt) pointing at it, the
+ * manifest's Application and its launcher activity under Robolectric, following each screen it opens
+ * until MainActivity shows. Prints what each screen shows. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        BackendServer server = new BackendServer().start();
+        try {
+            File config = server.writeHostSetting(new File(FileUtil.LOG_DIR).getParentFile());
+            System.out.println("backend stand-in: https://127.0.0.1:" + server.port());
+            System.out.println("host setting: " + config + " = " + server.hostSetting());
+
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("application: " + app.getClass().getName());
+
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                System.out.println("no launcher activity in the build yet");
+                return;
+            }
+            long deadline = System.currentTimeMillis() + 60_000;
+            while (intent != null && System.currentTimeMillis() < deadline) {
+                Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+                Intent next = null;
+                while (next == null && !activity.isFinishing() && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+                    Thread.sleep(20);
+                    next = shadowOf(activity).getNextStartedActivity();
+                    if (screen.getSimpleName().equals("MainActivity")) {
+                        Thread.sleep(1000);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        break;
+                    }
+                }
+                System.out.println("screen " + screen.getSimpleName() + ": title \"" + activity.getTitle() + "\"");
+                printTexts(activity.getWindow().getDecorView(), "  ");
+                if (screen.getSimpleName().equals("MainActivity")) {
+                    break;
+                }
+                intent = next;
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
