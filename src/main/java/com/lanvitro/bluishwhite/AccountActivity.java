@@ -79,7 +79,7 @@ public class AccountActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            showLoading(true);
+            setLoadingVisible(true);
             ApiUrls.addAuthHeaders(httpClient);
             httpClient.post(ApiUrls2.setAccountPhotoUrl, params, new AccountPhotoCallback(this));
         } else {

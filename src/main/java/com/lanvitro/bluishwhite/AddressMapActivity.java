@@ -161,7 +161,7 @@ public class AddressMapActivity extends BaseActivity implements
 			this);
 
 	// The request code is not used; results arrive in onGetReverseGeoCodeResult.
-	private void reverseGeocode(double longitude, double latitude, int what) {
+	void reverseGeocode(double longitude, double latitude, int what) {
 		if (geoCoder != null) {
 			ReverseGeoCodeOption rOption = new ReverseGeoCodeOption()
 					.location(new LatLng(latitude, longitude));
@@ -169,7 +169,7 @@ public class AddressMapActivity extends BaseActivity implements
 		}
 	}
 
-	private void showCenterAt(LatLng center) {
+	void showCenterAt(LatLng center) {
 		if (center != null) {
 			centerMarker.setVisibility(View.VISIBLE);
 			baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(center));
@@ -225,7 +225,7 @@ public class AddressMapActivity extends BaseActivity implements
 	}
 
 	// Shows or hides the suggestion panel and attaches the search watcher.
-	private void setSearchMode(boolean enabled) {
+	void setSearchMode(boolean enabled) {
 		if (enabled) {
 			// Text is cleared before the watcher is attached, so entering search mode does not
 			// start a suggestion request.

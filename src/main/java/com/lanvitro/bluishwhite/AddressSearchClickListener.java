@@ -18,7 +18,7 @@ class AddressSearchClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
-            case R.id.lv_search:
+            case R.id.address_nearby_list_view:
                 if (activity.poiList != null && !activity.poiList.isEmpty() && position >= 0 && position < activity.poiList.size()) {
                     PoiInfo poiInfo = activity.poiList.get(position);
                     if (poiInfo != null) {
@@ -28,14 +28,14 @@ class AddressSearchClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
                 break;
-            case R.id.lv_goecode:
+            case R.id.address_search_list_view:
                 if (activity.suggestionList != null && !activity.suggestionList.isEmpty() && position >= 0 && position < activity.suggestionList.size()) {
                     SuggestionResult.SuggestionInfo suggestionInfo = activity.suggestionList.get(position);
                     if (suggestionInfo != null && suggestionInfo.pt != null) {
-                        activity.setGeocodeVisible(false);
+                        activity.setSearchMode(false);
                         activity.searchEdit.setText(suggestionInfo.key);
-                        activity.updateMapCenter(suggestionInfo.pt);
-                        activity.toggleCenterAnimation(suggestionInfo.pt.longitude, suggestionInfo.pt.latitude, 1012);
+                        activity.showCenterAt(suggestionInfo.pt);
+                        activity.reverseGeocode(suggestionInfo.pt.longitude, suggestionInfo.pt.latitude, 1012);
                     } else {
                         activity.showToast(R.string.address_parse_error);
                     }

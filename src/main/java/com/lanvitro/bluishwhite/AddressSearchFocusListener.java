@@ -16,17 +16,17 @@ class AddressSearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.setSearchMode(false);
+            activity.setCityListVisible(false);
             ViewUtils.setVisible(activity, R.id.btnClear, true);
             InputMethodManager imm =
                     (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(activity.searchEdit,
+            imm.showSoftInput(activity.addressInput,
                     InputMethodManager.SHOW_FORCED);
         } else {
             ViewUtils.setVisible(activity, R.id.btnClear, false);
             InputMethodManager imm =
                     (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.addressInput.getWindowToken(), 0);
         }
     }
 }

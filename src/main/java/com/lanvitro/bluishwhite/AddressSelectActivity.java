@@ -119,8 +119,8 @@ public class AddressSelectActivity extends BaseActivity
 	 */
 	private void reverseGeocode(String city, String address, LatLng latLng) {
 		if(!this.manualMode) {
-			ViewUtils.setText2(this, R.id.text_position_city_detail, city);
-			ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_city, city);
+			ViewUtils.setText(this, R.id.text_position_city_detail, city);
+			ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_city, city);
 		}
 		
 		if(latLng != null && geoCoder != null){
@@ -225,7 +225,7 @@ public class AddressSelectActivity extends BaseActivity
 	}
 	//****************************Tag标签操作******************************************
 	
-	private void setCityListVisible(boolean visible) {
+	void setCityListVisible(boolean visible) {
 		if(visible) {
 			ViewUtils.setCompoundDrawables(this, R.id.text_position_city, 0, 0, 
 	    			R.drawable.arrow_up, 0);
@@ -253,7 +253,7 @@ public class AddressSelectActivity extends BaseActivity
 			positions.clear();
 		}
 		
-		ViewUtils.setText2(this, R.id.text_position_city, city);
+		ViewUtils.setText(this, R.id.text_position_city, city);
 		
 		ArrayList<Position> temps = findPositionsByCity(city);
 		if(temps != null && !temps.isEmpty()) {
@@ -284,7 +284,7 @@ public class AddressSelectActivity extends BaseActivity
 			
 			for(JsonRecommendPosition.City citylist : temp.city){
 				if(city.equals(citylist.name)){
-					ViewUtils.setText2(this, R.id.text_position_city, citylist.name);
+					ViewUtils.setText(this, R.id.text_position_city, citylist.name);
 					// Returns the recommend data's own positionList. showPositions copies it into
 					// its own list, so clearing that list leaves recommendList intact. The first
 					// city with a matching name wins, and its name is written to the city label.
@@ -405,12 +405,12 @@ public class AddressSelectActivity extends BaseActivity
         			address = AppUtils.stripPrefix(address, tempCity);
         			String latlng = AppUtils.latLngToJson(poiInfo.location);
         			
-        			ViewUtils.setText2(this, R.id.text_address, addrname);	        		
-	        		ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_extra_addr, address);
-	        		ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_addrname, poiInfo.name);
-	        		ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_uid, poiInfo.uid);
-	        		ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_city, tempCity);
-	        		ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_latlng, latlng);
+        			ViewUtils.setText(this, R.id.text_address, addrname);	        		
+	        		ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_extra_addr, address);
+	        		ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_addrname, poiInfo.name);
+	        		ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_uid, poiInfo.uid);
+	        		ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_city, tempCity);
+	        		ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_latlng, latlng);
         		}
         	}
             return true;
@@ -494,7 +494,7 @@ public class AddressSelectActivity extends BaseActivity
 		this.httpClient.get(url, new PositionInfoCallback2(this, url));
 	}
 	
-	private void updateViewState(boolean manual, boolean anim){
+	void updateViewState(boolean manual, boolean anim){
 		if(manual){
 			this.rightView.setText(R.string.text_save);
 			this.rightView.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class AddressSelectActivity extends BaseActivity
 				}
 			}
 			
-			String address = ViewUtils.getText2(this, R.id.text_address);
+			String address = ViewUtils.getText(this, R.id.text_address);
 			this.addressText.setText(address);
 			
 			this.remarkInput.setText("");
@@ -522,7 +522,7 @@ public class AddressSelectActivity extends BaseActivity
 			String telephone = this.getTelephoneDisplay();//显示地址用
 			// Prefills the contact field with the account phone every time the form opens, which
 			// replaces earlier input.
-			ViewUtils.setText2(this, R.id.edit_phone, telephone);
+			ViewUtils.setText(this, R.id.edit_phone, telephone);
 			
 			AppUtils.setEditTextEnabled(this.addressInput, false);
 			
@@ -746,9 +746,9 @@ public class AddressSelectActivity extends BaseActivity
 		
 		if(!TextUtils.isEmpty(this.city) && !TextUtils.isEmpty(this.addressName)) {
 			this.reverseGeocode(this.city, this.addressName, this.latLng);
-			ViewUtils.setText2(this, R.id.text_position_city_detail, this.city);
-			ViewUtils.setText2(this, R.id.text_address, this.addressName);
-			ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_city, this.city);
+			ViewUtils.setText(this, R.id.text_position_city_detail, this.city);
+			ViewUtils.setText(this, R.id.text_address, this.addressName);
+			ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_city, this.city);
 			
 			String latlng = AppUtils.latLngToJson(this.latLng);
 			
@@ -761,11 +761,11 @@ public class AddressSelectActivity extends BaseActivity
 			this.setAddressNameTag(this.addressName);
 			this.setAddressTag(this.address);
         		
-			ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_extra_addr, this.address);
-			ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_addrname, this.addressName);
-			ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_uid, this.uid);
-			ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_city, this.city);
-			ViewUtils.setTag2(this, R.id.text_address, R.id.tag_position_latlng, latlng);
+			ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_extra_addr, this.address);
+			ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_addrname, this.addressName);
+			ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_uid, this.uid);
+			ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_city, this.city);
+			ViewUtils.setTag(this, R.id.text_address, R.id.tag_position_latlng, latlng);
 		}
 		
 		this.loadRecommendPositions();
@@ -943,12 +943,12 @@ public class AddressSelectActivity extends BaseActivity
         	this.restartLocation();
         	break;
         case R.id.text_address:
-        	String addrname = (String)ViewUtils.getTag2(this, R.id.text_address, R.id.tag_position_addrname);
-        	String address = (String)ViewUtils.getTag2(this, R.id.text_address, R.id.tag_position_extra_addr);
+        	String addrname = (String)ViewUtils.getTag(this, R.id.text_address, R.id.tag_position_addrname);
+        	String address = (String)ViewUtils.getTag(this, R.id.text_address, R.id.tag_position_extra_addr);
         	
-        	String tempCity = (String)ViewUtils.getTag2(this, R.id.text_address, R.id.tag_position_city);
-        	String uid = (String)ViewUtils.getTag2(this, R.id.text_address, R.id.tag_position_uid);
-        	String tempLatlng = (String)ViewUtils.getTag2(this, R.id.text_address, R.id.tag_position_latlng);
+        	String tempCity = (String)ViewUtils.getTag(this, R.id.text_address, R.id.tag_position_city);
+        	String uid = (String)ViewUtils.getTag(this, R.id.text_address, R.id.tag_position_uid);
+        	String tempLatlng = (String)ViewUtils.getTag(this, R.id.text_address, R.id.tag_position_latlng);
 			LatLng tempLoc = AppUtils.parseLatLng(tempLatlng);
         	
 			this.searchAddress(tempCity, uid, addrname, address, tempLoc);
@@ -1015,7 +1015,7 @@ public class AddressSelectActivity extends BaseActivity
         	
         	break;
         case R.id.text_position_city_detail:
-        	String city = ViewUtils.getText2(this, R.id.text_position_city_detail);
+        	String city = ViewUtils.getText(this, R.id.text_position_city_detail);
         	if(!TextUtils.isEmpty(city)){
         		this.setCityListVisible(false);
         		this.showPositions(city);

@@ -33,7 +33,7 @@ class AddressSelectItemClickListener implements AdapterView.OnItemClickListener 
         // other view are ignored.
         switch (parent.getId()) {
             // 推荐地址列表项点击
-            case R.id.recommend_address_list:
+            case R.id.list_position:
                 // The index is checked against the activity's list, so a click never reads past
                 // its end or from a null list.
                 if (activity.positions == null || activity.positions.isEmpty() || position < 0
@@ -42,30 +42,30 @@ class AddressSelectItemClickListener implements AdapterView.OnItemClickListener 
                 Position item = activity.positions.get(position);
                 // The city in the header is required. With no city nothing is selected; otherwise
                 // it is cut from the front of the address text.
-                String searchCity = ViewUtils.getText2(activity, R.id.city_name_view);
+                String searchCity = ViewUtils.getText(activity, R.id.text_position_city);
                 if (item == null || TextUtils.isEmpty(searchCity))
                     return;
 
-                activity.selectAddress(searchCity, item.getUId(), item.getAddressName(),
+                activity.finishWithResult(searchCity, item.getUId(), item.getAddressName(),
                         AppUtils.stripPrefix(item.getAddressAddr(), searchCity),
                         AppUtils.createLatLngOrNull(item.getLatitude(), item.getLongitude()));
                 break;
 
             // 信息列表项点击，按条目内容重新搜索
-            case R.id.info_view:
-                if (activity.infoItems == null || activity.infoItems.isEmpty() || position < 0
-                        || position >= activity.infoItems.size())
+            case R.id.list_position_city:
+                if (activity.cityItems == null || activity.cityItems.isEmpty() || position < 0
+                        || position >= activity.cityItems.size())
                     return;
-                InfoItem infoItem = activity.infoItems.get(position);
-                if (infoItem == null || TextUtils.isEmpty(infoItem.name))
+                InfoItem infoItem = activity.cityItems.get(position);
+                if (infoItem == null || TextUtils.isEmpty(infoItem.content))
                     return;
 
-                activity.toggleSearchLoading(false);
-                activity.searchAddress(infoItem.name);
+                activity.setCityListVisible(false);
+                activity.showPositions(infoItem.content);
                 break;
 
             // 搜索建议列表项点击
-            case R.id.suggestion_list_view:
+            case R.id.list_position_suggestion:
                 if (activity.suggestions == null || activity.suggestions.isEmpty()
                         || position < 0 || position >= activity.suggestions.size())
                     return;
@@ -75,12 +75,12 @@ class AddressSelectItemClickListener implements AdapterView.OnItemClickListener 
 
                 // A suggestion without a city falls back to the activity's default city. Its key
                 // is passed as the address and the name is left empty.
-                String district = TextUtils.isEmpty(info.city) ? activity.defaultCity : info.city;
-                activity.selectPoi(district, info.uid, "", info.key, info.pt);
+                String district = TextUtils.isEmpty(info.city) ? activity.city : info.city;
+                activity.searchAddress(district, info.uid, "", info.key, info.pt);
                 break;
 
             // POI 搜索结果列表项点击
-            case R.id.result_list_view:
+            case R.id.list_position_poi:
                 if (activity.poiResults == null || activity.poiResults.isEmpty() || position < 0
                         || position >= activity.poiResults.size())
                     return;
@@ -90,10 +90,10 @@ class AddressSelectItemClickListener implements AdapterView.OnItemClickListener 
 
                 // Same city fallback as for suggestions. The city is then passed to
                 // AppUtils.stripPrefix along with the POI address.
-                String poiCity = TextUtils.isEmpty(poiInfo.city) ? activity.defaultCity
+                String poiCity = TextUtils.isEmpty(poiInfo.city) ? activity.city
                         : poiInfo.city;
                 String poiAddress = AppUtils.stripPrefix(poiInfo.address, poiCity);
-                activity.selectPoi(poiCity, poiInfo.uid, poiInfo.name, poiAddress, poiInfo.location);
+                activity.searchAddress(poiCity, poiInfo.uid, poiInfo.name, poiAddress, poiInfo.location);
                 break;
 
             default:

@@ -26,8 +26,8 @@ class BitmapResponseListener implements Response.Listener {
     public void showBitmap(Bitmap response) {
         // A null bitmap leaves the popup unchanged.
         if (response != null) {
-            activity.popupAdImage.setImageBitmap(response);
-            ViewUtils.setVisible(activity, R.id.popup_ad_layout, true);
+            activity.adImage.setImageBitmap(response);
+            ViewUtils.setVisible(activity, R.id.ad_layout, true);
         }
     }
 }

@@ -16,6 +16,6 @@ class CancelReasonClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         SelectableItem item = AppUtils.safeGet(activity.reasons, position);
-        activity.updateSelectionStatus(item);
+        activity.selectItem(item);
     }
 }

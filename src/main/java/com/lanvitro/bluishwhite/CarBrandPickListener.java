@@ -51,7 +51,7 @@ class CarBrandPickListener implements BrandSelectListener {
                     R.layout.search_item);
             activity.resultListView.setAdapter(activity.searchAdapter);
         } else {
-            activity.searchAdapter.setData(activity.selectedBrand.model);
+            activity.searchAdapter.setItems(activity.selectedBrand.model);
             activity.searchAdapter.setSearchText("");
             activity.searchAdapter.notifyDataSetChanged();
             activity.resultListView.setSelection(0);

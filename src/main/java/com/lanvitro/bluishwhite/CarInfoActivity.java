@@ -150,7 +150,7 @@ public class CarInfoActivity extends BaseActivity {
 		
 		case 1012:
 			if (searchAdapter != null) {
-				searchAdapter.setKeyword((String) msg.obj);
+				searchAdapter.setSearchText((String) msg.obj);
 				searchAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -583,7 +583,7 @@ public class CarInfoActivity extends BaseActivity {
 	}
 	
 	/** Load the brands in the background thread */
-	private void loadBrandsInBackground(final ArrayList<CarBrand> brands) {
+	void loadBrandsInBackground(final ArrayList<CarBrand> brands) {
 		loadingView.setVisibility(View.VISIBLE);
 		
 		BrandIndexBuilder builder = new BrandIndexBuilder(this, brands);
@@ -598,13 +598,13 @@ public class CarInfoActivity extends BaseActivity {
 		filterThread.start();
 	}
 	
-	private void requestCar(String carKey) {
-		String url = ApiUrls.buildCarRequestUrl(getTelephone(), carKey);
+	void requestCar(String carKey) {
+		String url = ApiUrls.buildCarInfoUrl(getTelephone(), carKey);
 		loadingView.setVisibility(View.VISIBLE);
 		
 		ApiUrls.addAuthHeaders(httpClient);
 		
-		httpClient.get(url, new CarRequestCallback(this, url));
+		httpClient.get(url, new CarRefreshCallback(this, url));
 	}
 	
 	private void submit() {
@@ -612,7 +612,7 @@ public class CarInfoActivity extends BaseActivity {
 		// reported.
 		if (TextUtils.isEmpty(plateText.getText().toString())) {
 			showToast(R.string.tip_no_auto_no);
-		} else if (selectedBrand != null && selectedBrand != null) {
+		} else if (selectedBrand != null && selectedModel != null) {
 			if (TextUtils.isEmpty(colorText.getText().toString())) {
 				showToast(R.string.tip_no_color);
 			} else {
@@ -652,7 +652,7 @@ public class CarInfoActivity extends BaseActivity {
 	}
 	
 	/** Fill the form with the given car */
-	private void fillCarInfo(UserCar car) {
+	void fillCarInfo(UserCar car) {
 		// carId is set, so a later submit updates this car instead of adding one.
 		carId = null;
 		carId = car.getCarId();
@@ -664,7 +664,7 @@ public class CarInfoActivity extends BaseActivity {
 		selectedBrand.carBrand = car.getBrandName();
 		selectedModel.carModel = car.getModalName();
 		
-		brandText.setText(SpanTextBuilder.build(selectedBrand.carBrand, selectedModel.carModel));
+		brandText.setText(SpanTextBuilder.joinWithSpace(selectedBrand.carBrand, selectedModel.carModel));
 		colorText.setText(car.getColor());
 		
 		rightView.setVisibility(View.INVISIBLE);
@@ -672,7 +672,7 @@ public class CarInfoActivity extends BaseActivity {
 		titleView.setText(R.string.edit_car_info);
 	}
 	
-	private void finishWithResult(final String carNo, final String brandName, final String modelName, final String carColor, boolean changed) {
+	void finishWithResult(final String carNo, final String brandName, final String modelName, final String carColor, boolean changed) {
 		// Results are written onto the launching intent itself.
 		Intent intent = getIntent();
 		

@@ -20,7 +20,7 @@ class CarInfoFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
-		case R.id.plateEdit:
+		case R.id.edittext_brand_search:
 			if (hasFocus) {
 				// Show keyboard for plate
 				InputMethodManager inputMgr = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -30,7 +30,7 @@ class CarInfoFocusListener implements View.OnFocusChangeListener {
 				inputMgr.hideSoftInputFromWindow(activity.plateEdit.getWindowToken(), 0);
 			}
 			break;
-		case R.id.searchEdit:
+		case R.id.edittext_model_search:
 			if (hasFocus) {
 				// Show keyboard for search
 				InputMethodManager inputMgr = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -27,7 +27,7 @@ class CarInfoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
-		case R.id.actualListView:
+		case R.id.listview_brand_result:
 			if (activity.searchAdapter != null) {
 				ArrayList<CarBrand.Model> models = (ArrayList<CarBrand.Model>) activity.searchAdapter.getItems();
 				if (models != null && !models.isEmpty()) {
@@ -51,7 +51,7 @@ class CarInfoItemClickListener implements AdapterView.OnItemClickListener {
 							activity.searchEdit.setText("");
 							activity.searchEdit.addTextChangedListener(activity.searchTextWatcher);
 							if (activity.searchAdapter != null) {
-								activity.searchAdapter.setFilter("");
+								activity.searchAdapter.setSearchText("");
 								activity.searchAdapter.notifyDataSetChanged();
 							}
 
@@ -64,7 +64,7 @@ class CarInfoItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 			break;
-		case R.id.carList:
+		case R.id.listview_car:
 			// A car is returned to the caller only when the screen is not in edit mode.
 			if (activity.carList != null && !activity.carList.isEmpty() && position >= 0 && position < activity.carList.size()) {
 				UserCar car = (UserCar) activity.carList.get(position);
@@ -73,7 +73,7 @@ class CarInfoItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 			break;
-		case R.id.keyPanel:
+		case R.id.gridview_keypad:
 			ArrayList<String> numbers = activity.keypadAdapter.getItems();
 			if (numbers != null && !numbers.isEmpty() && position >= 0 && position < numbers.size()) {
 				String number = numbers.get(position);
@@ -95,7 +95,7 @@ class CarInfoItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 			break;
-		case R.id.colorList:
+		case R.id.gridview_overlay:
 			// colorList is indexed into brandIconItems. A pick sets the colour text and hides the
 			// overlay.
 			if (activity.brandIconItems != null && !activity.brandIconItems.isEmpty() && position >= 0 && position < activity.brandIconItems.size()) {

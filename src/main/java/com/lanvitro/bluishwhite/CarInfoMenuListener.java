@@ -22,7 +22,7 @@ class CarInfoMenuListener implements OnMenuItemClickListener {
 		if (activity.carList != null && !activity.carList.isEmpty() && position >= 0 && position < activity.carList.size()) {
 			UserCar car = (UserCar) activity.carList.get(position);
 			if (car != null) {
-				activity.deleteCar(car.getCarId());
+				activity.requestCar(car.getCarId());
 			}
 		}
 	}

@@ -65,14 +65,14 @@ class CheckPositionCallback2 extends TextResponseHandler {
                 : checkPosition.addressAddr;
         String saveAddressName = TextUtils.isEmpty(checkPosition.addressName) ? addressName
                 : checkPosition.addressName;
-        // Server coordinates are handed to AppUtils.createLatLngOrFallback with the picked
+        // Server coordinates are handed to AppUtils.latLngOrFallback with the picked
         // location as the fallback.
-        LatLng saveLocation = AppUtils.createLatLngOrFallback(checkPosition.latitude,
+        LatLng saveLocation = AppUtils.latLngOrFallback(checkPosition.latitude,
                 checkPosition.longitude, location);
 
-        // selectAddress takes the name before the address, the reverse of this class's constructor
+        // finishWithResult takes the name before the address, the reverse of this class's constructor
         // order.
-        activity.selectAddress(saveCity, saveUid, saveAddressName, saveAddress, saveLocation);
+        activity.finishWithResult(saveCity, saveUid, saveAddressName, saveAddress, saveLocation);
     }
 
     /**

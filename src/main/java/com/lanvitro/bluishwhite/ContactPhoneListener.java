@@ -19,13 +19,13 @@ class ContactPhoneListener implements OnItemActionListener {
     public void onItemAction(int actionId, int position) {
         String callTele = "";
         switch (actionId) {
-            case R.id.iv_call:
+            case R.id.station_call_image:
                 JsonNearStation.Station station = AppUtils.safeGet(activity.stations, position);
                 if (station != null) {
                     callTele = station.getPhone();
                 }
                 break;
-            case R.id.ll_phone_action:
+            case R.id.contact_call_image:
                 JsonNearContact.Contact contact = AppUtils.safeGet(activity.contacts, position);
                 if (contact != null) {
                     callTele = contact.getEmpTel();

@@ -45,9 +45,9 @@ public class CouponActivity extends BaseActivity {
 		context.launchActivityForResultWithAnim(intent, requestCode, true);
 	}
 	
-	private void loadCoupons(String text, int pageIndex) {
+	void loadCoupons(String text, int pageIndex) {
 		// Pages hold 10 coupons each; page index 0 is the first page.
-		String url = ApiUrls.buildPagedUrl(getTelephone(), text, pageIndex, 10);
+		String url = ApiUrls.buildProductPageUrl(getTelephone(), text, pageIndex, 10);
 		setLoadingVisible(true);
 		
 		ApiUrls.addAuthHeaders(httpClient);
@@ -258,7 +258,7 @@ public class CouponActivity extends BaseActivity {
 			break;
 			
 		case R.id.button_bind_coupon:
-			String text = ViewUtils.getText2(this, R.id.edittext_vcode_input);
+			String text = ViewUtils.getText(this, R.id.edittext_vcode_input);
 			
 			if (TextUtils.isEmpty(text)) {
 				showToast(R.string.coupon_invalid);

@@ -21,7 +21,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
-			case R.id.listView:
+			case R.id.listview_coupon:
 				// Row 0 is a header that opens the coupon explanation page. Coupons start at row
 				// 1, so position 1 maps to coupons[0].
 				if (position == 0) {

@@ -65,7 +65,7 @@ public class CouponTransferActivity extends BaseActivity {
      * Needs coupon to be set. It stays null when the "KEY_DATA" extra is missing, empty or not
      * valid JSON.
      */
-    private void requestTransfer(String telNumber) {
+    void requestTransfer(String telNumber) {
         this.setLoadingVisible(true);
         String couponId = coupon.couponId;
         String requestUrl = ApiUrls.buildCouponShareUrl(this.getTelephone(), couponId, telNumber);

@@ -36,13 +36,13 @@ class CouponTransferCallback extends TextResponseHandler {
 			return;
 		}
 
-		// The panel is reset only after the server accepts the transfer, so a failed transfer
+		// The screen closes only after the server accepts the transfer, so a failed transfer
 		// leaves the entered data in place.
 		if (ResponseChecker.checkResponse(activity, response)) {
 			activity.showToast(R.string.coupon_transfer_successfully_text);
 
-			// Reset the panel
-			activity.resetConfiguration();
+			// Report success and close
+			activity.finishWithResult();
 
 		}
 	}

@@ -21,7 +21,7 @@ class CouponTransferConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Transfer routine
-		activity.transferCoupon(couponCode);
+		activity.requestTransfer(couponCode);
 	}
 
 }

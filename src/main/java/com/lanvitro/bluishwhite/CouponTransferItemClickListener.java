@@ -19,7 +19,7 @@ class CouponTransferItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
-			case R.id.transferListView:
+			case R.id.list:
 				// Row 0 is a header row, so position 1 maps to coupons[0].
 				if (position == 0) {
 					WebActivity.start(activity, 0, "http://www.app-site.example/mobile/coupon.html", activity.getString(R.string.coupon_detail_text), "", false, "");

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Message;
 import android.os.SystemClock;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -131,7 +132,7 @@ public class CreateOrderActivity extends BaseActivity {
 		}
 		
 		void onPoll() {
-			activity.handler.sendEmptyMessage(1001);
+			activity.messageHandler.sendEmptyMessage(1001);
 		}
     	
     }
@@ -256,7 +257,7 @@ public class CreateOrderActivity extends BaseActivity {
 		long minute = countdown / 60000 - hour * 60;
 		long second = countdown / 1000 - hour * 60 * 60 - minute * 60;
 		
-		ViewUtils.setText2(this, R.id.pay_status, String.format("%s%02d:%02d:%02d", getString(R.string.order_payment_state_saved), hour, minute, second));
+		ViewUtils.setText(this, R.id.pay_status, String.format("%s%02d:%02d:%02d", getString(R.string.order_payment_state_saved), hour, minute, second));
 	}
 	
 	/**
@@ -291,7 +292,7 @@ public class CreateOrderActivity extends BaseActivity {
 		if (TextUtils.isEmpty(mobile)) {
 			mobile = getTelephoneDisplay();
 		}
-		CharSequence spans = SpanTextBuilder.buildOrderSummary(this, name, "1".equals(gender) ? R.string.gender_male : R.string.gender_female, mobile, addrName);
+		SpannableStringBuilder spans = SpanTextBuilder.buildOrderSummary(this, name, "1".equals(gender) ? R.string.gender_male : R.string.gender_female, mobile, addrName);
 		ViewUtils.setSpannableText(this, R.id.address_summary, spans);
 	}
 
@@ -330,7 +331,7 @@ public class CreateOrderActivity extends BaseActivity {
 			}
 		}
 		else {
-			ViewUtils.setText2(this, R.id.car_numbers, SpanTextBuilder.joinWithDashes(this, defaultInfo.getCarNo(), defaultInfo.getBrandName(), defaultInfo.getModelName(), defaultInfo.getColor()));
+			ViewUtils.setText(this, R.id.car_numbers, SpanTextBuilder.joinWithDashes(this, defaultInfo.getCarNo(), defaultInfo.getBrandName(), defaultInfo.getModelName(), defaultInfo.getColor()));
 		}
 	}
 	
@@ -338,17 +339,17 @@ public class CreateOrderActivity extends BaseActivity {
 		return !TextUtils.isEmpty(field);
 	}
 	
-	private void requestOrderWithPayType(String type) {
+	void requestOrderWithPayType(String type) {
 		String url = ApiUrls.buildPayUrl(getTelephone(), createOrder.getOrderSn(), type);
 		setLoadingVisible(true);
 		
 		ApiUrls.addAuthHeaders(httpClient);
-		httpClient.get(url, new WalletDescCallback(this, url));
+		httpClient.get(url, new PayInfoCallback(this, url));
 	}
 
 	private void showTimezone(boolean launchAfter) {
 		if (!TextUtils.isEmpty(defaultInfo.getTimezone())) {
-			ViewUtils.setText2(this, R.id.timezone, defaultInfo.getTimezone());
+			ViewUtils.setText(this, R.id.timezone, defaultInfo.getTimezone());
 		}
 
 		ViewUtils.setVisible(this, R.id.pay_detail_wrapper, false);
@@ -361,8 +362,8 @@ public class CreateOrderActivity extends BaseActivity {
 		
 		if (allowedPay) {
 			titleView.setText(R.string.order_confirm_order);
-			ViewUtils.setText2(this, R.id.product_name, payInfo.getProductName());
-			ViewUtils.setText2(this, R.id.product_price, payInfo.getProductPrice());
+			ViewUtils.setText(this, R.id.product_name, payInfo.getProductName());
+			ViewUtils.setText(this, R.id.product_price, payInfo.getProductPrice());
 			
 			if (payInfo.getPayDetail() != null && !payInfo.getPayDetail().isEmpty()) {
 				payDetailAdapter = new PayDetailAdapter(this, payInfo.getPayDetail(), R.layout.pay_detail_item);
@@ -373,7 +374,7 @@ public class CreateOrderActivity extends BaseActivity {
 			
 			updatePaymentButtons();
 			
-			ViewUtils.setText2(this, R.id.btn_create_order, new StringBuilder(getString(R.string.order_pay_status))
+			ViewUtils.setText(this, R.id.btn_create_order, new StringBuilder(getString(R.string.order_pay_status))
 			.append(" ")
 			.append(payInfo.getOrderPriceDesc())
 			.toString());
@@ -383,20 +384,20 @@ public class CreateOrderActivity extends BaseActivity {
 			ViewUtils.setVisible(this, R.id.btn_create_order, true);
 			
 			if (!TextUtils.isEmpty(payInfo.getBalancePayMoney())) {
-				ViewUtils.setText2(this, R.id.total_balance, payInfo.getTotalBalance());
-				ViewUtils.setText2(this, R.id.balance_money, payInfo.getGeneralBalance());
-				ViewUtils.setText2(this, R.id.deposit, payInfo.getCareBalance());
+				ViewUtils.setText(this, R.id.total_balance, payInfo.getTotalBalance());
+				ViewUtils.setText(this, R.id.balance_money, payInfo.getGeneralBalance());
+				ViewUtils.setText(this, R.id.deposit, payInfo.getCareBalance());
 				
 				// 显示余额支付信息
 				ViewUtils.setVisible(this, R.id.balance_pay_info_wrapper, true);
 				
 				if (!TextUtils.isEmpty(payInfo.getZfbPayMoney())) {
-					ViewUtils.setText2(this, R.id.zfb_pay_money, payInfo.getZfbPayMoney());
+					ViewUtils.setText(this, R.id.zfb_pay_money, payInfo.getZfbPayMoney());
 					ViewUtils.setVisible(this, R.id.zfb_pay_item, true);
 				}
 				
 				if (!TextUtils.isEmpty(payInfo.getWxPayMoney())) {
-					ViewUtils.setText2(this, R.id.wx_pay_money, payInfo.getWxPayMoney());
+					ViewUtils.setText(this, R.id.wx_pay_money, payInfo.getWxPayMoney());
 					ViewUtils.setVisible(this, R.id.wx_pay_item, true);
 				}
 				
@@ -467,11 +468,11 @@ public class CreateOrderActivity extends BaseActivity {
 	
 	private void updateCouponView() {
 		if (AppUtils.hasNonEmptyText(defaultInfo.getCouponId())) {
-			ViewUtils.setText2(this, R.id.coupon, defaultInfo.getCouponDesc());
+			ViewUtils.setText(this, R.id.coupon, defaultInfo.getCouponDesc());
 		}
 		else {
 			if (!TextUtils.isEmpty(defaultInfo.getCouponDesc())) {
-				ViewUtils.setText2(this, R.id.coupon, defaultInfo.getCouponDesc());
+				ViewUtils.setText(this, R.id.coupon, defaultInfo.getCouponDesc());
 			}
 			else {
 				ViewUtils.setTextResource(this, R.id.coupon, R.string.coupon_not_used);
@@ -481,14 +482,14 @@ public class CreateOrderActivity extends BaseActivity {
 	
 	private void updateVipView() {
 		boolean clickable = "1".equals(defaultInfo.getVipClick());
-		ViewUtils.setEnabled2(this, R.id.vip_card_wrapper, clickable);
+		ViewUtils.setEnabled(this, R.id.vip_card_wrapper, clickable);
 		findViewById(R.id.vip_card_next).setVisibility(clickable ? View.VISIBLE : View.INVISIBLE);
 		
 		if (!TextUtils.isEmpty(defaultInfo.getVipDesc())) {
-			ViewUtils.setText2(this, R.id.vip_card_info, defaultInfo.getVipDesc());
+			ViewUtils.setText(this, R.id.vip_card_info, defaultInfo.getVipDesc());
 		}
 		else {
-			ViewUtils.setText2(this, R.id.vip_card_info, "");
+			ViewUtils.setText(this, R.id.vip_card_info, "");
 		}
 	}
 	
@@ -582,11 +583,11 @@ public class CreateOrderActivity extends BaseActivity {
 		setLoadingVisible(true);
 		
 		ApiUrls.addAuthHeaders(httpClient);
-		httpClient.get(url, new OrderInfoCallback(this, url));
+		httpClient.get(url, new WalletDescCallback(this, url));
 	}
 	
 	private void sendPayMessage() {
-		handler.sendEmptyMessage(6);
+		messageHandler.sendEmptyMessage(6);
 	}
 
 	private void initPayData() {
@@ -772,7 +773,7 @@ public class CreateOrderActivity extends BaseActivity {
 		// 完整的符合支付宝参数规范的订单信息
 		final String pp = payInfo + "&sign=\"" + sign + "\"&" + PayUtil.signTypeParam();
 		
-		final Runnable payRunnable = new PayInfoCallback(this, pp);
+		final Runnable payRunnable = new AlipayPayRunnable(this, pp);
 
 		// 在子线程中发起支付
 		Thread payThread = new Thread(payRunnable);
@@ -947,7 +948,7 @@ public class CreateOrderActivity extends BaseActivity {
 			break;
 			
 		case R.id.coupon_wrapper:
-			CouponActivity.launch(this, 4, productId, ViewUtils.getText2(this, R.id.coupon));
+			CouponActivity.launch(this, 4, productId, ViewUtils.getText(this, R.id.coupon));
 			break;
 			
 		case R.id.vip_card_wrapper:

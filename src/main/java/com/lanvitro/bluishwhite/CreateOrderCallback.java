@@ -34,7 +34,7 @@ class CreateOrderCallback extends TextResponseHandler {
 			// Only "1" leads to payment with the selected pay type. Any other value, including
 			// null, returns to the order list.
 			if ("1".equals(activity.createOrder.getNeedPay()))
-				activity.wepay(activity.getPayTypeCode());
+				activity.requestOrderWithPayType(activity.getPayTypeCode());
 			else
 				activity.returnToOrderList();
 		}

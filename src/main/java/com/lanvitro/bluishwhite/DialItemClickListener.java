@@ -17,14 +17,14 @@ class DialItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Out-of-range positions and null entries are ignored. An entry without a number prompts
-		// instead of dialing.
+		// Out-of-range positions and null entries are ignored. An entry without a number (the
+		// appended cancel row) closes the screen instead of dialing.
 		if (activity.dialList != null && !activity.dialList.isEmpty()) {
 			if (position >= 0 && position < activity.dialList.size()) {
 				JsonOrderInfo.DialList dial = activity.dialList.get(position);
 				if (dial != null) {
 					if (TextUtils.isEmpty(dial.phoneNumber))
-						activity.promptNoPhone();
+						activity.onBackPressed();
 					else
 						AppUtils.showCallConfirmDialog(activity,
 								dial.phoneNumber, dial.phoneNumber, true);

@@ -16,8 +16,8 @@ class ImagePagerCallback implements WashingImageListener {
         if (activity.imageStoreAdapter != null) {
             activity.photoPager.setAdapter(activity.imageStoreAdapter);
             activity.photoPager.setVisibility(View.VISIBLE);
-            // in image type 2 every page holds two positions
-            int index = activity.imageStoreAdapter.getImageType() == 2 ? position / 2 : position;
+            // with two images per page every page holds two positions
+            int index = activity.imageStoreAdapter.getImagesPerPage() == 2 ? position / 2 : position;
             activity.photoPager.setCurrentItem(index, true);
         }
     }

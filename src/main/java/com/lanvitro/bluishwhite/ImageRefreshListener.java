@@ -12,8 +12,8 @@ class ImageRefreshListener implements PullToRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if (activity.isLoggedIn()) {
-            activity.avatarImage.setImageUrl("http://", activity.imageLoader);
-            activity.loadUserImage(activity.getTelephone(), true);
+            activity.minePhotoImage.setImageUrl("http://", activity.imageLoader);
+            activity.loadOrders(activity.getTelephone(), true);
         } else {
             pullToRefreshLayout.refreshFinish(0);
         }

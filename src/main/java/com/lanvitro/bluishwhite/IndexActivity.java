@@ -197,7 +197,7 @@ public class IndexActivity extends BaseActivity {
 
         // A missing value counts as a new version. An unparseable value keeps isNewVersion true,
         // because the exception is only printed.
-        String prevVersion = AddressPoint.getString("version_prev");
+        String prevVersion = prefs.get("version_prev");
         int deviceVersion = AppUtils.getVersionCode(this);
 
         boolean isNewVersion = true;
@@ -229,7 +229,7 @@ public class IndexActivity extends BaseActivity {
             countdownView.setVisibility(View.VISIBLE);
 
             // Saved only on the guide path, so the guide shows once per version increase.
-            AddressPoint.putString("version_prev", String.valueOf(deviceVersion));
+            prefs.put("version_prev", String.valueOf(deviceVersion));
         }
         else {
             ProgressBarRunnable progressBarRunnable = new ProgressBarRunnable(this);

@@ -48,7 +48,7 @@ class IndexContentCallback extends TextResponseHandler {
             return;
         }
         if (ResponseChecker.checkResponse(activity, activity.indexContent)) {
-            activity.setBadgeText(activity.indexContent.unread.tabbarOrder,
+            activity.updateTabIcons(activity.indexContent.unread.tabbarOrder,
                     activity.indexContent.unread.tabbarMine);
             // Message 1004 goes out at once when updateAllowed is set, otherwise after a 1000 ms
             // delay.
@@ -56,10 +56,10 @@ class IndexContentCallback extends TextResponseHandler {
             // Each section is filled only when its list is non-null and non-empty, so an absent
             // section keeps what is already shown.
             if (activity.indexContent.banner != null && !activity.indexContent.banner.isEmpty()) {
-                activity.setBanner(activity.indexContent.banner);
+                activity.setupBanner(activity.indexContent.banner);
             }
             if (activity.indexContent.introduce != null && !activity.indexContent.introduce.isEmpty()) {
-                activity.setIntroduce(activity.indexContent.introduce);
+                activity.setupIntroPager(activity.indexContent.introduce);
                 ViewUtils.setVisible(activity, R.id.product_commit, true);
             } else {
                 ViewUtils.setVisible(activity, R.id.product_commit, false);
@@ -69,23 +69,23 @@ class IndexContentCallback extends TextResponseHandler {
                 activity.messageHandler.sendMessage(msg);
             }
             if (activity.indexContent.products != null && !activity.indexContent.products.isEmpty()) {
-                activity.setProductList(activity.indexContent.products);
+                activity.setupProductList(activity.indexContent.products);
             }
             activity.messageHandler.sendEmptyMessage(1006);
             // The first tab is selected only on the first load, and only while its button is
             // disabled.
-            if (firstLoad && !activity.tabs.tabButtons[0].isEnabled()) {
+            if (firstLoad && !activity.tabs.contentViews[0].isEnabled()) {
                 activity.selectTab(0);
             }
         } else {
             ViewUtils.setTextResource(activity, R.id.fetch_failed_info, R.string.fetch_failed_try_again);
             ViewUtils.setVisible(activity, R.id.fetch_failed_view, true);
         }
-        // Closes the pull-to-refresh indicator on tab 0 and allows pulling again, but only for a
-        // refresh-triggered request.
+        // Closes the pull-to-refresh indicator on tab 0 and shows the address bar again, but only
+        // for a refresh-triggered request.
         if (refreshing) {
             activity.tabs.refreshLayouts[0].refreshFinish(0);
-            activity.setPullToRefreshLayout(true);
+            activity.setAddressBarVisible(true);
         }
     }
 

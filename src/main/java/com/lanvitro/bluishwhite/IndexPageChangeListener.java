@@ -26,8 +26,8 @@ class IndexPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// The last page hides skip and starts the progress runnable. With max 300 and 10 per 100
 		// ms, it fills in about 3 s.
-		if (activity.pages.length - 1 == position) {
-			activity.skipView.setVisibility(View.GONE);
+		if (activity.guideImages.length - 1 == position) {
+			activity.countdownView.setVisibility(View.GONE);
 			Runnable runnable = new ProgressBarRunnable(activity);
 			new Thread(runnable).start();
 			activity.progressBar.setMax(300);
@@ -35,7 +35,7 @@ class IndexPageChangeListener implements ViewPager.OnPageChangeListener {
 		}
 		// The first-page description is shown only on the second-to-last page and hidden
 		// everywhere else.
-		if (activity.pages.length - 2 == position) {
+		if (activity.guideImages.length - 2 == position) {
 			ViewUtils.setVisible(activity, R.id.tv_first_page_desc, true);
 		} else {
 			ViewUtils.setVisible(activity, R.id.tv_first_page_desc, false);

@@ -49,7 +49,7 @@ class LaunchAdCallback extends TextResponseHandler {
                     // holds at most one ad.
                     if (isInsideDir(dir, file) && (!file.exists() || !file.isFile())) {
                         FileUtil.deleteDirContents(dir);
-                        activity.downloadAdImage(jsonLaunchAd.adUrl, file);
+                        activity.downloadFile(jsonLaunchAd.adUrl, file);
                     }
                 }
             } else {

@@ -23,16 +23,16 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         switch (parent.getId()) {
             // A product tap shows that product's intro. Nothing happens while productAdapter is
             // null.
-            case R.id.product_list: {
+            case R.id.products: {
                 if (activity.productAdapter != null) {
                     JsonIndexContent.Products product = (JsonIndexContent.Products) activity.productAdapter.getItem(position);
-                    activity.setProductIntro(product);
+                    activity.openProductWeb(product);
                 }
             }
             break;
             // An order tap opens the order detail with mode 2 and the order's sn. Null items and a
             // null orderAdapter are skipped.
-            case R.id.order_list: {
+            case R.id.content_list: {
                 if (activity.orderAdapter != null) {
                     Order order = (Order) activity.orderAdapter.getItem(position);
                     if (order != null) {

@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.lanvitro.bluishwhite.util.AppUtils;
 
 /**
- * Receives location fixes and copies them into activity.locationInfo while locating is set.
+ * Receives location fixes and copies them into activity.app while locating is set.
  */
 class LocationReceiver implements BDLocationListener {
 
@@ -29,18 +29,18 @@ class LocationReceiver implements BDLocationListener {
         // below are always updated.
         if (!TextUtils.isEmpty(location.getAddrStr())) {
             String address = AppUtils.formatDistrictAddress(location);
-            if (!address.equals(activity.locationInfo.getAddress())) {
-                activity.locationInfo.setAddress(address);
+            if (!address.equals(activity.app.getAddress())) {
+                activity.app.setAddress(address);
             }
         }
-        activity.locationInfo.setLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
+        activity.app.setLocation(new LatLng(location.getLatitude(), location.getLongitude()));
         String city = location.getCity();
         if (!TextUtils.isEmpty(city)) {
             // Any pending 1023 is cancelled before 1022 is sent, and only when the fix includes a
             // city.
             activity.messageHandler.removeMessages(1023);
-            if (!city.equals(activity.locationInfo.getCity())) {
-                activity.locationInfo.setCity(city);
+            if (!city.equals(activity.app.getCity())) {
+                activity.app.setCity(city);
             }
             activity.messageHandler.sendEmptyMessage(1022);
         }

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
             showToast(R.string.network_unavailable);
             return;
         }
-        String requestUrl = ApiUrls.buildVerifyUrl(telNumber, code, deviceId);
+        String requestUrl = ApiUrls.buildVerifyCheckCodeUrl(telNumber, code, deviceId);
         progressView.setVisibility(View.VISIBLE);
         ApiUrls.addAuthHeaders(this.httpClient);
         httpClient.get(requestUrl, new LoginCallback(this, requestUrl, telNumber));

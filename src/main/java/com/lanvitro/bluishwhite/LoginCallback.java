@@ -36,15 +36,15 @@ class LoginCallback extends TextResponseHandler {
 		}
 		// On a parse failure the method returns before this line, so the loading view stays
 		// visible.
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressView.setVisibility(View.GONE);
 		if (ResponseChecker.checkResponse(activity, info)) {
 			((InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(
-							activity.phoneEdit.getWindowToken(), 0);
+							activity.phoneInput.getWindowToken(), 0);
 			((InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(activity.codeEdit.getWindowToken(),
+					.hideSoftInputFromWindow(activity.codeInput.getWindowToken(),
 							0);
 			// The result goes back on the launching intent. It carries the server's phone, the
 			// caller's display phone, and the passed-through callback code and product id.
@@ -62,7 +62,7 @@ class LoginCallback extends TextResponseHandler {
 	public void onTextFailure(Throwable error, String content) {
 		super.onTextFailure(error, content);
 		activity.showToast(R.string.toast_net_error);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressView.setVisibility(View.GONE);
 		// The phone number from the constructor is used as the log tag here.
 		DeviceLogger.writeLog(activity.getTelephone(), content, phone);
 	}

@@ -47,22 +47,17 @@ import com.umeng.message.PushAgent;
 import com.lanvitro.bluishwhite.adapter.IntroPagerAdapter;
 import com.lanvitro.bluishwhite.adapter.OnBuyClickListener;
 import com.lanvitro.bluishwhite.adapter.OnDetailClickListener;
-import com.lanvitro.bluishwhite.adapter.OnOrderActionListener;
+import com.lanvitro.bluishwhite.adapter.OrderActionListener;
 import com.lanvitro.bluishwhite.adapter.OrderAdapter;
 import com.lanvitro.bluishwhite.adapter.ProductAdapter;
 import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonApiHost;
 import com.lanvitro.bluishwhite.data.JsonIndexContent;
-import com.lanvitro.bluishwhite.data.JsonIndexContent$Banner;
-import com.lanvitro.bluishwhite.data.JsonIndexContent$Introduce;
-import com.lanvitro.bluishwhite.data.JsonIndexContent$Notice;
-import com.lanvitro.bluishwhite.data.JsonIndexContent$Products;
 import com.lanvitro.bluishwhite.data.JsonOrderInfo;
 import com.lanvitro.bluishwhite.data.JsonRefreshMine;
-import com.lanvitro.bluishwhite.data.JsonRefreshMine$Unread;
 import com.lanvitro.bluishwhite.data.bean.Order;
-import com.lanvitro.bluishwhite.helper.ApiHosts;
 import com.lanvitro.bluishwhite.helper.ApiUrls;
+import com.lanvitro.bluishwhite.helper.ApiUrls2;
 import com.lanvitro.bluishwhite.helper.CachedLocation;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
 import com.lanvitro.bluishwhite.helper.LocationCache;
@@ -89,7 +84,7 @@ public class MainActivity extends BaseActivity
 	OnGetGeoCoderResultListener
 {
 	JsonIndexContent indexContent;
-	JsonRefreshMine$Unread mineUnread;
+	JsonRefreshMine.Unread mineUnread;
 	ImageLoader imageLoader;
 
 	ViewArrayHolder tabs;
@@ -122,7 +117,7 @@ public class MainActivity extends BaseActivity
 	private MainActivity$WifiStatusReceiver wifiReceiver;
 	private MainActivity$OrderChangedReceiver orderReceiver;
 
-	private OnOrderActionListener orderItemListener = new OrderActionListener(this);
+	private OrderActionListener orderItemListener = new MainOrderActionListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new ListItemClickListener(this);
 	private OnBuyClickListener productItemListener = new ProductClickListener(this);
 	private OnDetailClickListener orderActionListener = new ProductExpandListener(this);
@@ -139,7 +134,7 @@ public class MainActivity extends BaseActivity
 		return activity.getOrderAt(list, position);
 	}
 
-	static void access$2600(MainActivity activity, JsonIndexContent$Products product)
+	static void access$2600(MainActivity activity, JsonIndexContent.Products product)
 	{
 		activity.openProductWeb(product);
 	}
@@ -174,7 +169,7 @@ public class MainActivity extends BaseActivity
 		activity.setAddressBarVisible(visible);
 	}
 
-	static void access$3700(MainActivity activity, JsonIndexContent$Products product)
+	static void access$3700(MainActivity activity, JsonIndexContent.Products product)
 	{
 		activity.orderProduct(product);
 	}
@@ -194,8 +189,8 @@ public class MainActivity extends BaseActivity
 	 */
 	private void loadHomeData()
 	{
-		final String act = ApiUrls.buildNearbyTelUrl(app.getCity(), app.getUid(), app.getAddressName(),
-			app.getAddress(), app.getLatLng(), getTelephone());
+		final String act = ApiUrls.buildNearbyTelUrl(app.getCity(), app.getCityCode(), app.getAddressName(),
+			app.getAddress(), app.getLocation(), getTelephone());
 		ApiUrls.addAuthHeaders(httpClient);
 		httpClient.get(act, new LaunchAdCallback(this, act));
 	}
@@ -351,7 +346,7 @@ public class MainActivity extends BaseActivity
 	 * Returns null instead of throwing for a null or empty list or an out-of-range position, so
 	 * callers must check for null.
 	 */
-	private Order getOrderAt(ArrayList<Order> lst, int pos)
+	Order getOrderAt(ArrayList<Order> lst, int pos)
 	{
 		if (lst == null || lst.isEmpty() ||
 			pos < 0 || pos >= lst.size())
@@ -382,18 +377,18 @@ public class MainActivity extends BaseActivity
 	 * A null product is ignored. A logged-out user goes to login with callback code 7 and the
 	 * product id. onActivityResult case 1 reads that id back from KEY_STR_PRODUCT_ID.
 	 */
-	private void orderProduct(JsonIndexContent$Products product)
+	void orderProduct(JsonIndexContent.Products product)
 	{
 		if (product == null)
 			return;
 		if (isLoggedIn())
 		{
-			CreateOrderActivity.start(this, 3,
+			CreateOrderActivity.start2(this, 3,
 				app.getCity(),
-				app.getUid(),
+				app.getCityCode(),
 				app.getAddressName(),
 				app.getAddress(),
-				app.getLatLng(),
+				app.getLocation(),
 				product.productId,
 				"",
 				"",
@@ -409,7 +404,7 @@ public class MainActivity extends BaseActivity
 	/**
 	 * A null result leaves the view unchanged.
 	 */
-	private void updateMineView(JsonRefreshMine mine)
+	void updateMineView(JsonRefreshMine mine)
 	{
 		if (mine == null)
 			return;
@@ -457,7 +452,7 @@ public class MainActivity extends BaseActivity
 	/**
 	 * Each call starts a new thread; calls are not deduplicated.
 	 */
-	private void downloadFile(final String url, final File outFile)
+	void downloadFile(final String url, final File outFile)
 	{
 		Thread dlgThread = new ImageDownloadThread(this, url, outFile);
 		dlgThread.start();
@@ -489,10 +484,10 @@ public class MainActivity extends BaseActivity
 		httpClient.get(act, new IndexContentCallback(this, act, switchTab, isPolling));
 	}
 
-	private void loadOrders(String phone, boolean refresh)
+	void loadOrders(String phone, boolean refresh)
 	{
 		final String act = ApiUrls.buildVersionUrl(phone, AppUtils.getVersionName(this),
-			app.getCity(), app.getUid(), app.getAddressName(), app.getAddress(), app.getLatLng());
+			app.getCity(), app.getCityCode(), app.getAddressName(), app.getAddress(), app.getLocation());
 		ApiUrls.addAuthHeaders(httpClient);
 		httpClient.get(act, new MineRefreshCallback(this, refresh, act));
 	}
@@ -501,7 +496,7 @@ public class MainActivity extends BaseActivity
 	 * At most 10 banners are shown, because the layout has 10 slots. With 12 banners, slots 1–10
 	 * are filled; with 3, slots 4–10 are hidden.
 	 */
-	private void setupBanner(ArrayList<JsonIndexContent$Banner> banners)
+	void setupBanner(ArrayList<JsonIndexContent.Banner> banners)
 	{
 		int bannerCount = banners.size();
 		if (bannerCount > 10)
@@ -538,7 +533,7 @@ public class MainActivity extends BaseActivity
 			bannerPager.getAdapter().notifyDataSetChanged();
 		bannerPager.startRolling();
 
-		final ArrayList<JsonIndexContent$Banner> tmpBanners = banners;
+		final ArrayList<JsonIndexContent.Banner> tmpBanners = banners;
 		// The click callback gets the same banner list whose images were set.
 		bannerPager.setPagerCallback(new BannerClickListener(this, tmpBanners));
 		bannerPager.setVisibility(View.VISIBLE);
@@ -548,7 +543,7 @@ public class MainActivity extends BaseActivity
 	 * The product is sent as JSON with request code 4, and onActivityResult case 4 parses
 	 * KEY_PRODUCT back and orders it.
 	 */
-	private void openProductWeb(JsonIndexContent$Products p)
+	void openProductWeb(JsonIndexContent.Products p)
 	{
 		if (p == null)
 			return;
@@ -573,7 +568,7 @@ public class MainActivity extends BaseActivity
 	 * The adapter is given three page grids and a page count of five items per page. Intro item
 	 * clicks come back as message 1009.
 	 */
-	private void setupIntroPager(ArrayList<JsonIndexContent$Introduce> introList)
+	void setupIntroPager(ArrayList<JsonIndexContent.Introduce> introList)
 	{
 		GridView[] introGrids = new GridView[3];
 		LayoutInflater inflater = getLayoutInflater();
@@ -600,7 +595,7 @@ public class MainActivity extends BaseActivity
 			introIndicator.attachTo(introPager);
 	}
 
-	private void loadOrderList(String orderNum)
+	void loadOrderList(String orderNum)
 	{
 		String act = ApiUrls.buildTelOrderUrl(getTelephone(), orderNum);
 		progressView.setVisibility(View.VISIBLE);
@@ -612,7 +607,7 @@ public class MainActivity extends BaseActivity
 	 * The new adapter is installed before the previous adapter's list is emptied, so the view
 	 * never shows a cleared list.
 	 */
-	private void setupProductList(ArrayList<JsonIndexContent$Products> products)
+	void setupProductList(ArrayList<JsonIndexContent.Products> products)
 	{
 		ProductAdapter zombie = productAdapter;
 		productAdapter = new ProductAdapter(this, products, imageLoader);
@@ -645,7 +640,7 @@ public class MainActivity extends BaseActivity
 		int size = indexContent.notice.size();
 		if (position >= 0 && position < size)
 		{
-			JsonIndexContent$Notice item = indexContent.notice.get(position);
+			JsonIndexContent.Notice item = indexContent.notice.get(position);
 			findViewById(R.id.notice_area).setClickable(false);
 			noticeSwitcher.setText(item.title);
 			// Only http links are stored as the tag. onViewClick opens a notice only when the tag
@@ -672,7 +667,7 @@ public class MainActivity extends BaseActivity
 		setAddressBarVisible(true);
 	}
 
-	private void setAddressBarVisible(boolean b)
+	void setAddressBarVisible(boolean b)
 	{
 		ViewUtils.setVisible(this, R.id.location_layout_header, b);
 	}
@@ -860,10 +855,10 @@ public class MainActivity extends BaseActivity
 		messageHandler.removeMessages(1005);
 
 		String city = app.getCity();
-		String district = app.getUid();
+		String district = app.getCityCode();
 		String address = app.getAddressName();
 		String cityCode = app.getAddress();
-		LatLng latLng = app.getLatLng();
+		LatLng latLng = app.getLocation();
 		if (TextUtils.isEmpty(city) ||
 			TextUtils.isEmpty(district) ||
 			TextUtils.isEmpty(cityCode))
@@ -924,8 +919,8 @@ public class MainActivity extends BaseActivity
 		{
 			app.setCity(pos.city);
 			app.setAddress(pos.address);
-			app.setUid(pos.uid);
-			app.setLatLng(new LatLng(pos.latitude, pos.longitude));
+			app.setCityCode(pos.uid);
+			app.setLocation(new LatLng(pos.latitude, pos.longitude));
 			messageHandler.sendEmptyMessage(1022);
 		}
 		else
@@ -1112,9 +1107,9 @@ public class MainActivity extends BaseActivity
 			break;
 
 		case 1009:  // intro item clicked
-			if (detail.obj == null || !(detail.obj instanceof JsonIndexContent$Introduce))
+			if (detail.obj == null || !(detail.obj instanceof JsonIndexContent.Introduce))
 				break;
-			JsonIndexContent$Introduce intro = (JsonIndexContent$Introduce)detail.obj;
+			JsonIndexContent.Introduce intro = (JsonIndexContent.Introduce)detail.obj;
 			WebActivity.start(this, 0, intro.url, intro.shareTitle, "", true, intro.shareDescription);
 			break;
 
@@ -1138,21 +1133,21 @@ public class MainActivity extends BaseActivity
 					String address = AppUtils.stripPrefix(info.address, city);
 					if (info.location != null)
 					{
-						app.setLatLng(info.location);
+						app.setLocation(info.location);
 						DeviceLogger.writeLog(getTelephone(), "poi.location",
 							new Gson().toJson(info.location));
 					}
 					app.setAddressName(name);
 					app.setAddress(address);
-					app.setUid(info.uid);
+					app.setCityCode(info.uid);
 					msg = getString(R.string.gps_location_prefix) + SpanTextBuilder.firstNonEmpty(name, address);
 					tabs.labels[0] = msg;
 
 					loadIndexContent(city,
-						app.getUid(),
+						app.getCityCode(),
 						app.getAddressName(),
 						app.getAddress(),
-						app.getLatLng(),
+						app.getLocation(),
 						true,
 						false);
 
@@ -1254,7 +1249,7 @@ public class MainActivity extends BaseActivity
 		case 1022:  // location known
 			if (!TextUtils.isEmpty(app.getCity()))
 			{
-				LatLng latLng = app.getLatLng();
+				LatLng latLng = app.getLocation();
 				if (latLng != null &&
 					geoCoder != null)
 				{
@@ -1271,13 +1266,13 @@ public class MainActivity extends BaseActivity
 		case 1023:  // locating timed out
 			setLoadingVisible(false);
 			if (!TextUtils.isEmpty(app.getCity()) &&
-				(!TextUtils.isEmpty(app.getAddress())) && (app.getLatLng() != null))
+				(!TextUtils.isEmpty(app.getAddress())) && (app.getLocation() != null))
 			{
 				loadIndexContent(app.getCity(),
-					app.getUid(),
+					app.getCityCode(),
 					app.getAddressName(),
 					app.getAddress(),
-					app.getLatLng(),
+					app.getLocation(),
 					true,
 					false);
 			}
@@ -1369,7 +1364,7 @@ public class MainActivity extends BaseActivity
 		{
 			// constantName is prefixed with host in place before both are stored.
 			host.constantName = host.host + host.constantName;
-			ApiHosts.setHosts(host.host, host.constantName);
+			ApiUrls2.setHosts(host.host, host.constantName);
 		}
 		if (checkNetwork())
 		{
@@ -1461,10 +1456,10 @@ public class MainActivity extends BaseActivity
 				case 1:
 					NoticeActivity.launch(this, 0,
 						app.getCity(),
-						app.getUid(),
+						app.getCityCode(),
 						app.getAddressName(),
 						app.getAddress(),
-						app.getLatLng());
+						app.getLocation());
 					break;
 				case 2:
 					SettingActivity.start(this, 1);
@@ -1472,10 +1467,10 @@ public class MainActivity extends BaseActivity
 				case 3:
 					TopUpActivity.startTopUp(this, 5,
 						app.getCity(),
-						app.getUid(),
+						app.getCityCode(),
 						app.getAddressName(),
 						app.getAddress(),
-						app.getLatLng());
+						app.getLocation());
 					break;
 				case 4:
 					ViewUtils.setVisible(this, R.id.my_coupon_new, false);
@@ -1484,10 +1479,10 @@ public class MainActivity extends BaseActivity
 				case 5:
 					PositionActivity.start(this, 0,
 						app.getCity(),
-						app.getUid(),
+						app.getCityCode(),
 						app.getAddressName(),
 						app.getAddress(),
-						app.getLatLng(),
+						app.getLocation(),
 						false);
 					break;
 				case 6:
@@ -1495,12 +1490,12 @@ public class MainActivity extends BaseActivity
 					break;
 				case 7:
 					String action = data.getStringExtra("KEY_STR_PRODUCT_ID");
-					CreateOrderActivity.start(this, 3,
+					CreateOrderActivity.start2(this, 3,
 						app.getCity(),
-						app.getUid(),
+						app.getCityCode(),
 						app.getAddressName(),
 						app.getAddress(),
-						app.getLatLng(),
+						app.getLocation(),
 						action,
 						"",
 						"",
@@ -1509,19 +1504,19 @@ public class MainActivity extends BaseActivity
 				case 8:
 					AddressSelectActivity.start(this, 6,
 						app.getCity(),
-						app.getUid(),
+						app.getCityCode(),
 						app.getAddressName(),
 						app.getAddress(),
-						app.getLatLng());
+						app.getLocation());
 					break;
 				case 9:
 					ViewUtils.setVisible(this, R.id.my_vip_new, false);
 					VipCardActivity.launch(this, 10,
 						app.getCity(),
-						app.getUid(),
+						app.getCityCode(),
 						app.getAddressName(),
 						app.getAddress(),
-						app.getLatLng());
+						app.getLocation());
 					break;
 				default:
 					break;
@@ -1597,7 +1592,7 @@ public class MainActivity extends BaseActivity
 				if (!TextUtils.isEmpty(productJson))
 				{
 					Gson gson = new Gson();
-					JsonIndexContent$Products p = gson.fromJson(productJson, JsonIndexContent$Products.class);
+					JsonIndexContent.Products p = gson.fromJson(productJson, JsonIndexContent.Products.class);
 					orderProduct(p);
 				}
 			}
@@ -1635,8 +1630,8 @@ public class MainActivity extends BaseActivity
 					app.setCity(city);
 					app.setAddressName(district);
 					app.setAddress(address);
-					app.setUid(cityCode);
-					app.setLatLng(AppUtils.parseLatLng(latLngStr));
+					app.setCityCode(cityCode);
+					app.setLocation(AppUtils.parseLatLng(latLngStr));
 
 					setLoadingVisible(true);
 					refreshLocation();
@@ -1857,9 +1852,9 @@ public class MainActivity extends BaseActivity
 			break;
 
 		case R.id.notice_area:
-			if (!(noticeSwitcher.getTag() instanceof JsonIndexContent$Notice))
+			if (!(noticeSwitcher.getTag() instanceof JsonIndexContent.Notice))
 				break;
-			JsonIndexContent$Notice noticeItem = (JsonIndexContent$Notice)noticeSwitcher.getTag();
+			JsonIndexContent.Notice noticeItem = (JsonIndexContent.Notice)noticeSwitcher.getTag();
 			if (noticeItem != null)
 				WebActivity.start(this,
 					0,
@@ -1887,10 +1882,10 @@ public class MainActivity extends BaseActivity
 			{
 				AddressSelectActivity.start(this,
 					6, app.getCity(),
-					app.getUid(),
+					app.getCityCode(),
 					app.getAddressName(),
 					app.getAddress(),
-					app.getLatLng());
+					app.getLocation());
 			}
 			else
 			{
@@ -1925,10 +1920,10 @@ public class MainActivity extends BaseActivity
 			{
 				TopUpActivity.startTopUp(this, 5,
 					app.getCity(),
-					app.getUid(),
+					app.getCityCode(),
 					app.getAddressName(),
 					app.getAddress(),
-					app.getLatLng());
+					app.getLocation());
 			}
 			else
 			{
@@ -1953,10 +1948,10 @@ public class MainActivity extends BaseActivity
 			{
 				PositionActivity.start(this, 0,
 					app.getCity(),
-					app.getUid(),
+					app.getCityCode(),
 					app.getAddressName(),
 					app.getAddress(),
-					app.getLatLng(),
+					app.getLocation(),
 					false);
 			}
 			else
@@ -1982,10 +1977,10 @@ public class MainActivity extends BaseActivity
 				ViewUtils.setVisible(this, R.id.my_vip_new, false);
 				VipCardActivity.launch(this, 10,
 					app.getCity(),
-					app.getUid(),
+					app.getCityCode(),
 					app.getAddressName(),
 					app.getAddress(),
-					app.getLatLng());
+					app.getLocation());
 			}
 			else
 			{
@@ -2019,10 +2014,10 @@ public class MainActivity extends BaseActivity
 
 				NoticeActivity.launch(this, 0,
 					app.getCity(),
-					app.getUid(),
+					app.getCityCode(),
 					app.getAddressName(),
 					app.getAddress(),
-					app.getLatLng());
+					app.getLocation());
 			}
 			else
 			{

@@ -16,7 +16,7 @@ class MainOrderActionListener implements
 	@Override
 	public void onOrderAction(int id, int position) {
 		// A null order (no order at that position) skips every action. Unknown ids do nothing.
-		Order order = activity.getOrder(activity.orders, position);
+		Order order = activity.getOrderAt(activity.orders, position);
 		if (order != null)
 			switch (id) {
 			case R.id.btn_call_supply_emp:
@@ -26,14 +26,14 @@ class MainOrderActionListener implements
 							order.getEmpTel(), false);
 				break;
 			case R.id.btn_supply_create:
-				// Requires a non-null addressPoint and pay type. Otherwise this throws
+				// Requires a non-null pay type. Otherwise this throws
 				// NullPointerException.
 				CreateOrderActivity.start2(activity, 3,
-						activity.addressPoint.getHousingSn(),
-						activity.addressPoint.getAddress(),
-						activity.addressPoint.getLatitude(),
-						activity.addressPoint.getLongitude(),
-						activity.addressPoint.getCity(), "",
+						activity.app.getCity(),
+						activity.app.getCityCode(),
+						activity.app.getAddressName(),
+						activity.app.getAddress(),
+						activity.app.getLocation(), "",
 						order.getOrderSn(), order.getPayType()
 								.getBalancePay(), order.getPayType()
 								.getOtherPay());
@@ -43,7 +43,7 @@ class MainOrderActionListener implements
 						false);
 				break;
 			case R.id.btn_call_complete:
-				activity.confirmCallComplete(order.getOrderSn());
+				activity.loadOrderList(order.getOrderSn());
 				break;
 			case R.id.btn_submit_score:
 				OrderScoreSubmitActivity.start(activity, 8,

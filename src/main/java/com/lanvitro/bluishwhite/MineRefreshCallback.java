@@ -39,7 +39,7 @@ class MineRefreshCallback extends TextResponseHandler {
             return;
         }
         if (ResponseChecker.checkResponse(activity, jsonRefreshMine)) {
-            activity.setAccountInfoUI(jsonRefreshMine);
+            activity.updateMineView(jsonRefreshMine);
             // A fresh Unread object replaces the old one, and the five counters are copied across
             // one by one.
             activity.mineUnread = new JsonRefreshMine.Unread();

@@ -24,7 +24,7 @@ import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonNearContact;
 import com.lanvitro.bluishwhite.data.JsonNearStation;
 import com.lanvitro.bluishwhite.helper.ApiUrls;
-import com.lanvitro.bluishwhite.helper.image.BitmapLruCache;
+import com.lanvitro.bluishwhite.helper.cache.BitmapLruCache;
 import com.lanvitro.bluishwhite.util.AppUtils;
 import com.lanvitro.bluishwhite.util.ViewUtils;
 
@@ -84,7 +84,7 @@ public class NearContactActivity extends BaseActivity {
      * A null or empty contact list shows nothing. The list stays hidden and the divider text is
      * left unchanged.
      */
-    private void showContacts(JsonNearContact jsonNearContact) {
+    void showContacts(JsonNearContact jsonNearContact) {
         if (jsonNearContact != null && jsonNearContact.getContact() != null && !jsonNearContact.getContact().isEmpty()) {
             contacts = jsonNearContact.getContact();
             contactAdapter = new NearContactAdapter(this, contacts, imageLoader, actionListener);
@@ -96,7 +96,7 @@ public class NearContactActivity extends BaseActivity {
 
     }
 
-    private void showStations(JsonNearStation jsonNearStation) {
+    void showStations(JsonNearStation jsonNearStation) {
         // A null or empty station list shows nothing. The list stays hidden and the divider text
         // is left unchanged.
         if (jsonNearStation != null && jsonNearStation.getStation() != null && !jsonNearStation.getStation().isEmpty()) {
@@ -115,7 +115,7 @@ public class NearContactActivity extends BaseActivity {
      * set only in the station branch of loadData. Without a navigation-capable map app, it offers
      * the install dialog. Bad arguments only show the exception message.
      */
-    private void openNavigation(String endName, double endLatitude, double endLongitude) {
+    void openNavigation(String endName, double endLatitude, double endLongitude) {
         if (location != null) {
             double startLatitude = location.latitude;
             double startLongitude = location.longitude;
@@ -195,7 +195,7 @@ public class NearContactActivity extends BaseActivity {
         if (intent != null) {
             String businessArea = intent.getStringExtra("KEY_NEAR_STREET_ID");
             String msgText = intent.getStringExtra("KEY_DATA");
-            ViewUtils.setText2(this, R.id.text_message, msgText);
+            ViewUtils.setText(this, R.id.text_message, msgText);
             if (!TextUtils.isEmpty(businessArea)) {
                 loadNearStreetContacts(businessArea);
             }

@@ -28,7 +28,7 @@ class NearContactCallback extends TextResponseHandler {
             return;
         }
         if (ResponseChecker.checkResponse(activity, nearContact)) {
-            activity.updateContactContent(nearContact);
+            activity.showContacts(nearContact);
         }
     }
 

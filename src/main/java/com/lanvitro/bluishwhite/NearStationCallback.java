@@ -28,7 +28,7 @@ class NearStationCallback extends TextResponseHandler {
             return;
         }
         if (ResponseChecker.checkResponse(activity, nearStation)) {
-            activity.updateStationContent(nearStation);
+            activity.showStations(nearStation);
         }
     }
 

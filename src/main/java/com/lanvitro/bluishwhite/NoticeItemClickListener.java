@@ -15,7 +15,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
-            case R.id.lv_notice:
+            case R.id.content_view:
                 if (activity.notices != null && !activity.notices.isEmpty() && position >= 0 && position < activity.notices.size()) {
                     Notice notice = activity.notices.get(position);
                     if (notice != null) {

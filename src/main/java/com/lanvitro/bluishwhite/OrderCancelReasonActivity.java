@@ -37,7 +37,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
      * Keeps at most one reason selected. Tapping the reason already selected changes nothing.
      * Choosing any reason reveals the bottom button.
      */
-    private void selectItem(SelectableItem item) {
+    void selectItem(SelectableItem item) {
         if (item == null || item.selected) return;
         for (SelectableItem item1 : reasons) item1.selected = false;
         item.selected = true;
@@ -68,7 +68,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
         if (show_hide) {
             ViewUtils.setVisible(this, R.id.ll_input, true);
             ViewUtils.setVisible(this, R.id.ll_bottom, true);
-            ViewUtils.showSoftInput2(this, R.id.et_reason);
+            ViewUtils.showSoftInput(this, R.id.et_reason);
             inputEditText.requestFocus();
         } else {
             ViewUtils.hideKeyboard(this);

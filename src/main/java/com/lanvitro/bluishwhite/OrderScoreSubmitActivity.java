@@ -53,7 +53,7 @@ public class OrderScoreSubmitActivity extends BaseActivity
     /**
      * Returns null instead of throwing for a null or empty list or an out-of-range index.
      */
-    private OptionItem getTagAt(ArrayList<OptionItem> tags, int index)
+    OptionItem getTagAt(ArrayList<OptionItem> tags, int index)
     {
         if (tags != null && !tags.isEmpty() && index >= 0 && index < tags.size())
         {
@@ -107,7 +107,7 @@ public class OrderScoreSubmitActivity extends BaseActivity
      * serviceIndex is a rating bar view id, mapped to serviceList position 0, 1 or 2. A rating of
      * 1 selects level 0, and 0 is treated the same way.
      */
-    private void updateTagsForLevel(int serviceIndex, int rating)
+    void updateTagsForLevel(int serviceIndex, int rating)
     {
         // 0分按1处理
         int index = Math.max(0, rating - 1);
@@ -176,7 +176,7 @@ public class OrderScoreSubmitActivity extends BaseActivity
     /**
      * The avatar is replaced only for an http URL; otherwise the default image stays.
      */
-    private void bindScoreLevel(JsonScoreLevel scoreLevel)
+    void bindScoreLevel(JsonScoreLevel scoreLevel)
     {
         // 员工头像
         if (AppUtils.isHttpUrl(scoreLevel.empAvatar))
@@ -185,8 +185,8 @@ public class OrderScoreSubmitActivity extends BaseActivity
         }
 
         // 员工信息
-        ViewUtils.setText2(this, R.id.txt_staff_title, scoreLevel.empTitle);
-        ViewUtils.setText2(this, R.id.txt_staff_name, scoreLevel.empName);
+        ViewUtils.setText(this, R.id.txt_staff_title, scoreLevel.empTitle);
+        ViewUtils.setText(this, R.id.txt_staff_name, scoreLevel.empName);
         
         // 每项评价的标签
         updateTagsForLevel(R.id.rating_serviceattitude, (int) this.serviceRating1.getRating());

@@ -114,7 +114,7 @@ public class PhotoSubmitActivity extends BaseActivity
         return bitmap;
     }
 
-    private void saveBitmap(Bitmap bitmap, String filePath)
+    void saveBitmap(Bitmap bitmap, String filePath)
         throws IOException
     {
         ByteArrayOutputStream arrayOut = new ByteArrayOutputStream();
@@ -130,7 +130,7 @@ public class PhotoSubmitActivity extends BaseActivity
     /**
      * Starts at JPEG quality 80 and steps down by 10 until the output fits in sizeLimit bytes.
      */
-    private void saveBitmapCompressed(Bitmap bitmap, String filePath, int sizeLimit)
+    void saveBitmapCompressed(Bitmap bitmap, String filePath, int sizeLimit)
         throws IOException
     {
         ByteArrayOutputStream arrayOut = new ByteArrayOutputStream();
@@ -197,7 +197,7 @@ public class PhotoSubmitActivity extends BaseActivity
         // Show or hide the upload picker
         ViewUtils.setVisible(this, R.id.ll_uploadpickview, flag);
         
-        AppUtils.showToast(this, flag ? 2131165332 : 2131165242);
+        AppUtils.applyStatusBar(this, flag ? 2131165332 : 2131165242);
     }
 
     /**

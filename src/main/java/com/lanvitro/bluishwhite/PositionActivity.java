@@ -134,7 +134,7 @@ public class PositionActivity extends BaseActivity {
 	 * the result, so extras not overwritten here, such as KEY_STR_SELECT_MODE, go back to the
 	 * caller too.
 	 */
-	private void fillResult(Position address) {
+	void fillResult(Position address) {
 		if (address != null) {
 			Intent intent = getIntent();
 			intent.putExtra(KEY_STR_POSITION_ID, address.getPositionId());
@@ -156,18 +156,18 @@ public class PositionActivity extends BaseActivity {
 		}
 	}
 
-	private void loadPositionById(String positionId, boolean forEdit) {
+	void loadPositionById(String positionId, boolean forEdit) {
 		String url = ApiUrls.buildPositionUrl(getTelephone(), positionId);
 		setLoadingVisible(true);
 		ApiUrls.addAuthHeaders(httpClient);
-		httpClient.get(url, new PositionDetailCallback(this, url, forEdit));
+		httpClient.get(url, new PositionSubmitCallback(this, url, forEdit));
 	}
 
 	/**
 	 * Fills name and gender from positionInfo only if it is loaded, and shows the city as the
 	 * address text.
 	 */
-	private void showEditMode(boolean forEdit, String city, String addrName) {
+	void showEditMode(boolean forEdit, String city, String addrName) {
 		rightView.setText(R.string.btn_save);
 		rightView.setVisibility(View.VISIBLE);
 		titleView.setText(R.string.title_current_update);
@@ -205,7 +205,7 @@ public class PositionActivity extends BaseActivity {
 		}
 	}
 
-	private void fetchPositionList(boolean startEdit, boolean toast) {
+	void fetchPositionList(boolean startEdit, boolean toast) {
 		// Cleared first, so until the response sets it again, showEditMode leaves name and gender
 		// untouched rather than using stale data.
 		positionInfo = null;
@@ -304,7 +304,7 @@ public class PositionActivity extends BaseActivity {
 	 * Clears the form and selectedPosition, hides the panel (animated when forceClose), then
 	 * reloads the saved list.
 	 */
-	private void resetForm(boolean forceClose) {
+	void resetForm(boolean forceClose) {
 		resetConfiguration();
 		rightView.setText(R.string.title_add_address);
 		updateTitle();
@@ -668,11 +668,11 @@ public class PositionActivity extends BaseActivity {
 	/**
 	 * These listeners are built with this activity and keep a reference to it.
 	 */
-	PositionListener adapterListener = new PositionItemListener(this);
+	PositionListener adapterListener = new PositionPickListener(this);
 
-	private AdapterView.OnItemClickListener itemClickListener = new NearbyItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new PositionItemClickListener(this);
 
-	private OnMenuItemClickListener menuItemListener = new PositionMenuItemListener(this);
+	private OnMenuItemClickListener menuItemListener = new PositionSwipeListener(this);
 
-	SwipeMenuCreator menuCreator = new PositionMenuCreator(this);
+	SwipeMenuCreator menuCreator = new PositionSwipeMenuCreator(this);
 }

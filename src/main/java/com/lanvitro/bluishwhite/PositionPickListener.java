@@ -3,7 +3,7 @@ package com.lanvitro.bluishwhite;
 import com.lanvitro.bluishwhite.adapter.PositionListener;
 import com.lanvitro.bluishwhite.data.bean.Position;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * 选择位置点击回调处理
@@ -19,7 +19,7 @@ class PositionPickListener implements PositionListener {
     @Override
     public void onPositionClick(int index) {
         // 根据不同两种模式转换选择的位置
-        final List<Position> lastPositions = activity.selectMode ? activity.nearbyPositions : activity.swipePositions;
+        final ArrayList<Position> lastPositions = activity.selectMode ? activity.nearbyPositions : activity.swipePositions;
         // In select mode the index refers to nearbyPositions, otherwise to swipePositions. Views
         // are rebuilt only when a position is found.
         activity.selectedPosition = PositionActivity.getPositionAt(lastPositions, index);

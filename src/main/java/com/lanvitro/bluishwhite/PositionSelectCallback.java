@@ -48,10 +48,10 @@ class PositionSelectCallback extends TextResponseHandler {
         if (!ResponseChecker.checkResponse(activity, response))
             return;
         
-        activity.toggleLoading(false, true);
+        activity.updateViewState(false, true);
         // All fields come from the stored Position, not the response. Unlike the recommend-list
         // click, the city is not stripped from the address here.
-        activity.selectAddress(position.getCity(), position.getUId(),
+        activity.finishWithResult(position.getCity(), position.getUId(),
                 position.getAddressName(), position.getAddressAddr(),
                 AppUtils.createLatLngOrNull(position.getLatitude(), position.getLongitude()));
     }

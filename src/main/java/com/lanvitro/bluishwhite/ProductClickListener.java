@@ -26,18 +26,18 @@ class ProductClickListener implements OnBuyClickListener {
             if (product != null) {
                 if ("1".equals(product.canMakeOrder)) {
                     // With "1" the order is placed directly from this product.
-                    activity.setOrderBuying(product);
+                    activity.orderProduct(product);
                 } else if ("2".equals(product.canMakeOrder)) {
                     // With "2" the tap does nothing unless the product names a near street.
                     if (!TextUtils.isEmpty(product.nearStreetId)) {
-                        NearContactActivity.startForStreet(activity, 0x00, product.nearStreetId, product.makeOrderDesc);
+                        NearContactActivity.start(activity, 0x00, product.nearStreetId, product.makeOrderDesc);
                     }
                 } else if ("3".equals(product.canMakeOrder)) {
-                    // With "3" the current located address is used, so locationInfo must already
-                    // be populated.
-                    NearContactActivity.startForLocation(activity, 0x00, activity.locationInfo.getCity(),
-                            activity.locationInfo.getDistrict(), activity.locationInfo.getStreet(),
-                            activity.locationInfo.getAddress(), activity.locationInfo.getStreetNumber(),
+                    // With "3" the current located address is used, so the app location must
+                    // already be populated.
+                    NearContactActivity.start(activity, 0x00, activity.app.getCity(),
+                            activity.app.getCityCode(), activity.app.getAddressName(),
+                            activity.app.getAddress(), activity.app.getLocation(),
                             product.makeOrderDesc);
                 } else if (!TextUtils.isEmpty(product.makeOrderDesc)) {
                     // Any other value shows makeOrderDesc as a reminder dialog, but only when that

@@ -11,13 +11,13 @@ class ProgressBarRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reaching max clears running and sends 1001. One last 1002 is still sent with the final
+		// Reaching max clears canSkip and sends 1001. One last 1002 is still sent with the final
 		// progress in arg1.
-		while (activity.running) {
-			activity.progress = activity.progress + 10;
-			if (activity.progress >= activity.progressBar.getMax()) {
-				activity.enterButton.setClickable(false);
-				activity.running = false;
+		while (activity.canSkip) {
+			activity.pageIndex = activity.pageIndex + 10;
+			if (activity.pageIndex >= activity.progressBar.getMax()) {
+				activity.countdownView.setClickable(false);
+				activity.canSkip = false;
 				activity.messageHandler.sendEmptyMessage(1001);
 			}
 			try {
@@ -26,7 +26,7 @@ class ProgressBarRunnable implements Runnable {
 				e.printStackTrace();
 			}
 			Message msg = activity.messageHandler.obtainMessage(1002,
-					activity.progress, 0);
+					activity.pageIndex, 0);
 			activity.messageHandler.sendMessage(msg);
 		}
 	}

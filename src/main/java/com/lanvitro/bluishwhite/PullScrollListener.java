@@ -3,7 +3,7 @@ package com.lanvitro.bluishwhite;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
 /**
- * Allows pull-to-refresh only when the reported orientation is 0. Any other value disables it.
+ * Shows the address bar only when the reported orientation is 0. Any other value hides it.
  */
 class PullScrollListener implements PullToRefreshLayout.PullableScrollListener {
 
@@ -16,6 +16,6 @@ class PullScrollListener implements PullToRefreshLayout.PullableScrollListener {
 
     @Override
     public void scrollOritention(int orientation) {
-        activity.setPullToRefreshLayout(orientation == 0);
+        activity.setAddressBarVisible(orientation == 0);
     }
 }

@@ -15,9 +15,9 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
             int level = (int) rating;
             if (level == 0) {
                 ratingBar.setRating(1);
-                activity.updateRatingLevel(ratingBar.getId(), 1);
+                activity.updateTagsForLevel(ratingBar.getId(), 1);
             } else {
-                activity.updateRatingLevel(ratingBar.getId(), level);
+                activity.updateTagsForLevel(ratingBar.getId(), level);
             }
         }
     }

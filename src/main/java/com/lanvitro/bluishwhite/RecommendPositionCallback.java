@@ -28,11 +28,11 @@ class RecommendPositionCallback extends TextResponseHandler {
 
         // Cleared first so a parse error or rejected response leaves no recommendation from an
         // earlier request.
-        activity.recommendPosition = null;
+        activity.recommendList = null;
         activity.setLoadingVisible(false);
 
         try {
-            activity.recommendPosition = new Gson().fromJson(responseBody,
+            activity.recommendList = new Gson().fromJson(responseBody,
                     JsonRecommendPosition.class);
         } catch (JsonParseException e) {
             activity.showToast(R.string.json_error_tip);
@@ -41,11 +41,11 @@ class RecommendPositionCallback extends TextResponseHandler {
 
         // Only a passing response starts the default-city search, and that search runs before the
         // recommend list refreshes.
-        if (!ResponseChecker.checkResponse(null, activity.recommendPosition))
+        if (!ResponseChecker.checkResponse(null, activity.recommendList))
             return;
 
-        activity.searchAddress(activity.defaultCity);
-        activity.refreshRecommend();
+        activity.showPositions(activity.city);
+        activity.resetConfiguration();
     }
 
     /**

@@ -33,7 +33,7 @@ public class RedeemBalanceActivity extends BaseActivity {
 
 	int editCount = 0;
 
-	private final TextWatcher textWatcher = new CardNumberWatcher(this);
+	private final TextWatcher textWatcher = new RedeemCodeTextWatcher(this);
 
 	public static void start(BaseActivity caller, int reqCode) {
 		caller.launchActivityForResultWithAnim(new Intent(caller,
@@ -45,7 +45,7 @@ public class RedeemBalanceActivity extends BaseActivity {
 	 * while locked and added back only after the saved text is restored, so it does not see the
 	 * restored text.
 	 */
-	private void setEditMode(boolean editMode) {
+	void setEditMode(boolean editMode) {
 		if (editMode) {
 			titleView.setText(R.string.title_redeem_verify);
 			cardInput.setEnabled(false);
@@ -132,7 +132,7 @@ public class RedeemBalanceActivity extends BaseActivity {
 		ViewUtils.showIndentedText(leftView);
 		String tel = getString(R.string.tip_bind_tel_is)
 				+ SpanTextBuilder.maskPhone(getTelephone());
-		ViewUtils.setText2(this, R.id.textTel, tel);
+		ViewUtils.setText(this, R.id.textTel, tel);
 		numberTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/DINAlternateBold.ttf");
 		cardInput.setTypeface(Typeface.DEFAULT);

@@ -27,7 +27,7 @@ class ScoreLevelCallback extends TextResponseHandler {
             return;
         }
         if (ResponseChecker.checkResponse(activity, activity.scoreLevel)) {
-            activity.updateOptionContent(activity.scoreLevel);
+            activity.bindScoreLevel(activity.scoreLevel);
         }
     }
 

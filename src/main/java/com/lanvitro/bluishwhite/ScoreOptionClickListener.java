@@ -17,22 +17,22 @@ class ScoreOptionClickListener implements OnTagItemClickListener {
     public void onItemClick(View view, View tagView, int index) {
         OptionItem optionItem;
         switch (view.getId()) {
-            case R.id.taglayout1:
-                optionItem = activity.getSelectedOption(activity.selectedTags1, index);
+            case R.id.smvgroup_serviceattitude:
+                optionItem = activity.getTagAt(activity.selectedTags1, index);
                 if (optionItem != null) {
                     optionItem.selected = !optionItem.selected;
                     activity.tagAdapter1.notifyDataSetChanged();
                 }
                 break;
-            case R.id.taglayout2:
-                optionItem = activity.getSelectedOption(activity.selectedTags2, index);
+            case R.id.smvgroup_envcleanliness:
+                optionItem = activity.getTagAt(activity.selectedTags2, index);
                 if (optionItem != null) {
                     optionItem.selected = !optionItem.selected;
                     activity.tagAdapter2.notifyDataSetChanged();
                 }
                 break;
-            case R.id.taglayout3:
-                optionItem = activity.getSelectedOption(activity.selectedTags3, index);
+            case R.id.smvgroup_timeliness:
+                optionItem = activity.getTagAt(activity.selectedTags3, index);
                 if (optionItem != null) {
                     optionItem.selected = !optionItem.selected;
                     activity.tagAdapter3.notifyDataSetChanged();

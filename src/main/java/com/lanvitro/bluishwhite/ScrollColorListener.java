@@ -32,6 +32,6 @@ class ScrollColorListener implements PullableScrollView.ScrollListener {
             alpha = (int) (t * 255.0f / value);
         }
         int newColor = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
-        ViewUtils.setBackgroundColor2(activity, R.id.toolbar, newColor);
+        ViewUtils.setBackgroundColor(activity, R.id.toolbar, newColor);
     }
 }

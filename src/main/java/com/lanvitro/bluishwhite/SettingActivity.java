@@ -32,19 +32,19 @@ public class SettingActivity extends BaseActivity {
 	/**
 	 * 根据升级更新抓取的情况显示最新信息
 	 */
-	private void showSettingStatus(JsonSettingStatus status) {
+	void showSettingStatus(JsonSettingStatus status) {
 		// A null status leaves the version button alone; it is made visible only here, once a
 		// status has arrived.
 		if (status != null) {
-			ViewUtils.setText2(this, R.id.checkVersionButton2, status.verDesc);
+			ViewUtils.setText(this, R.id.checkVersionButton2, status.verDesc);
 			// 是否存在新版本，true表示存在新版本
 			boolean exist = "true".equals(status.hasNewVer); // 存在新版本
 			int color = exist ? R.color.indigoDye : R.color.ipodGray;
-			ViewUtils.setTextColor2(this, R.id.checkVersionButton2, getResources().getColor(color));
+			ViewUtils.setTextColor(this, R.id.checkVersionButton2, getResources().getColor(color));
 			// With no new version the background is set to transparent, which also clears a
 			// highlight left from an earlier status.
 			int background = exist ? R.drawable.nudge_more_bg_indigo : android.R.color.transparent;
-			ViewUtils.setBackgroundResource2(this, R.id.checkVersionButton2, background);
+			ViewUtils.setBackgroundResource(this, R.id.checkVersionButton2, background);
 			ViewUtils.setVisible(this, R.id.checkVersionButton2, true);
 		}
 	}

@@ -28,11 +28,11 @@ class ShareActionListener implements PlatformActionListener {
         // location.
         NetworkRequests.sendOrderRequest(activity,
                 activity.getTelephone(),
-                activity.locationInfo.getCity(),
-                activity.locationInfo.getDistrict(),
-                activity.locationInfo.getStreet(),
-                activity.locationInfo.getAddress(),
-                activity.locationInfo.getStreetNumber(),
+                activity.app.getCity(),
+                activity.app.getCityCode(),
+                activity.app.getAddressName(),
+                activity.app.getAddress(),
+                activity.app.getLocation(),
                 "2", activity.pendingUrl, "");
     }
 

@@ -31,8 +31,8 @@ class ShareActionListener2 implements PlatformActionListener {
         DeviceLogger.logWarning("yuebai", "PlatformActionListener onComplete");
 
         // 提交分享统计数据
-        NetworkRequests.sendOrderRequest(activity, activity.getTelephone(), activity.app.getShareTitle(), activity.app.getShareImageUrl(),
-                activity.app.getShareContent(), activity.app.getShareUrl(), activity.app.getShareSource(), "1", "", "");
+        NetworkRequests.sendOrderRequest(activity, activity.getTelephone(), activity.app.getCity(), activity.app.getCityCode(),
+                activity.app.getAddressName(), activity.app.getAddress(), activity.app.getLocation(), "1", "", "");
     }
 
     @Override

@@ -25,9 +25,9 @@ class SharePlatformListener implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         DeviceLogger.logWarning("shareapp", "PlatformActionListener onComplete");
-        NetworkRequests.sendOrderRequest(activity, activity.getTelephone(), activity.app.getDeviceId(),
-                activity.app.getDeviceModel(), activity.app.getOsVersion(), activity.app.getVersionName(),
-                activity.app.getChannel(), "2",
+        NetworkRequests.sendOrderRequest(activity, activity.getTelephone(), activity.app.getCity(),
+                activity.app.getCityCode(), activity.app.getAddressName(), activity.app.getAddress(),
+                activity.app.getLocation(), "2",
                 activity.orderInfo.orderSn, "");
     }
 

@@ -67,7 +67,7 @@ public class StaffSelectActivity extends BaseActivity {
 	/**
 	 * 返回所选服务师并关闭页面
 	 */
-	private void returnResult(String staffCode, String staffName) {
+	void returnResult(String staffCode, String staffName) {
 		// The launching intent is reused as the result, so the caller's own extras come back along
 		// with the staff code and name.
 		Intent data = getIntent();
@@ -79,7 +79,7 @@ public class StaffSelectActivity extends BaseActivity {
 	}
 	
 	// 显示指定服务列表
-	private void showStaffList(ArrayList<JsonVipProductInfo.VipEmp> infos) {
+	void showStaffList(ArrayList<JsonVipProductInfo.VipEmp> infos) {
 		// On the first call the given list becomes the adapter's backing list. Later calls refill
 		// that same list in place and notify, so the adapter keeps its reference.
 		if (adapter == null) {
@@ -100,7 +100,7 @@ public class StaffSelectActivity extends BaseActivity {
 	private void initViews() {
 		String url = ApiUrls.buildProductUrl(getTelephone(), productId);
 		ApiUrls.addAuthHeaders(httpClient);
-		httpClient.get(url, new StaffSelectCallback(this, url));
+		httpClient.get(url, new EmpListCallback(this, url));
 	}
 	
 	private void resetConfiguration() {

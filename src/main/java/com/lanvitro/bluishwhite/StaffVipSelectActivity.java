@@ -55,7 +55,7 @@ public class StaffVipSelectActivity extends BaseActivity {
 	/**
 	 * 返回所选服务师并关闭页面
 	 */
-	private void returnResult(String staffId, String staffCode, String staffName, String staffAvatar) {
+	void returnResult(String staffId, String staffCode, String staffName, String staffAvatar) {
 		// The launching intent is reused as the result, so KEY_DATA goes back to the caller along
 		// with the four staff fields.
 		Intent data = getIntent();

@@ -17,7 +17,7 @@ class StationClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         JsonNearStation.Station station = AppUtils.safeGet(activity.stations, position);
         if (station != null) {
-            activity.openBaiduMap(station.getAddrName(), 0.0, 0.0);
+            activity.openNavigation(station.getAddrName(), 0.0, 0.0);
         }
     }
 }

@@ -24,7 +24,7 @@ class TimezoneItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        final View btn = activity.findViewById(R.id.btnSelect);
+        final View btn = activity.findViewById(R.id.todayButton);
         if (!view.isEnabled()) {
             return;
         }

@@ -13,7 +13,7 @@ class TopUpItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.rechargeAdapter == null
-                || !activity.rechargeAdapter.hasItems()) {
+                || activity.rechargeAdapter.getCount() <= 0) {
             return;
         }
 

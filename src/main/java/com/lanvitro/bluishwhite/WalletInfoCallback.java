@@ -35,11 +35,11 @@ class WalletInfoCallback extends TextResponseHandler {
         }
 
         if (ResponseChecker.checkResponse(activity, activity.walletInfo)) {
-            ViewUtils.setText2(activity, R.id.txtAvailable,
+            ViewUtils.setText(activity, R.id.txtAvailable,
                     activity.walletInfo.totalBalance);
-            ViewUtils.setText2(activity, R.id.txtGeneralBalance,
+            ViewUtils.setText(activity, R.id.txtGeneralBalance,
                     activity.walletInfo.generalBalance);
-            ViewUtils.setText2(activity, R.id.txtDailyCareBalance,
+            ViewUtils.setText(activity, R.id.txtDailyCareBalance,
                     activity.walletInfo.careBalance);
             activity.showWalletInfo(activity.walletInfo);
         }

@@ -28,16 +28,16 @@ class WebShareActionListener implements PlatformActionListener {
 
         if (activity.product != null) {
             NetworkRequests.sendOrderRequest(activity,
-                    activity.getTelephone(), activity.app.getCityCode(),
-                    activity.app.getAddress(), activity.app.getLongitude(),
-                    activity.app.getLatitude(), activity.app.getDeviceId(),
+                    activity.getTelephone(), activity.app.getCity(),
+                    activity.app.getCityCode(), activity.app.getAddressName(),
+                    activity.app.getAddress(), activity.app.getLocation(),
                     "3", "",
                     activity.product.productId);
         } else {
             NetworkRequests.sendOrderRequest(activity,
-                    activity.getTelephone(), activity.app.getCityCode(),
-                    activity.app.getAddress(), activity.app.getLongitude(),
-                    activity.app.getLatitude(), activity.app.getDeviceId(),
+                    activity.getTelephone(), activity.app.getCity(),
+                    activity.app.getCityCode(), activity.app.getAddressName(),
+                    activity.app.getAddress(), activity.app.getLocation(),
                     "4", "", "");
         }
     }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.dorrevex.push.PushBroadcastReceiver;
-import com.lanvitro.bluishwhite.utils.Logger;
+import com.lanvitro.bluishwhite.helper.DeviceLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 		// Canonical paths resolve names such as "../x", so a name that leaves the sound folder is
 		// rejected before any file is opened.
 		if (!isInsideFolder(new File(soundSaveFolder), new File(soundSaveFolder + notificationSound))) {
-			Logger.error(LOG_TAG, "Invalid sound name: " + notificationSound);
+			DeviceLogger.logWarning(LOG_TAG, "Invalid sound name: " + notificationSound);
 			return null;
 		}
 		long soundLength= 0;
@@ -69,7 +69,7 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 			out.flush();
 			out.close();
 		} catch (Exception e) {
-			Logger.error(LOG_TAG, e.getMessage());
+			DeviceLogger.logWarning(LOG_TAG, e.getMessage());
 		}
 		return soundSaveFolder + notificationSound;
 	}
@@ -89,10 +89,10 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 	public void showNotification(Context context, JSONObject payloadJSONObj, int notificationId) {
 		if (null == payloadJSONObj) {
 			
-			Logger.error(LOG_TAG, "Payload is null!");
+			DeviceLogger.logWarning(LOG_TAG, "Payload is null!");
 			return;
 		}
-		Logger.debug("appsite", payloadJSONObj + "消息来了");
+		DeviceLogger.logDebug("appsite", payloadJSONObj + "消息来了");
 		
 		// The "" defaults for city and coordinates are overwritten by optString(..., null), so
 		// they can end up null.
@@ -224,7 +224,7 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 				intent.putExtra("KEY_STR_TITLE", title);
 			} else {
 				intent.putExtra("KEY_STR_CUSTOMER_TEL", tel);
-				intent.putExtra("KEY_STR_ORDER_NO", uid);
+				intent.putExtra("KEY_STR_ORDER_SN", uid);
 			}
 			break;
 		case 1:
@@ -233,7 +233,7 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 			break;
 		case 2:				
 			intent.putExtra("KEY_STR_CUSTOMER_TEL", tel);
-			intent.putExtra("KEY_STR_ORDER_NO", uid);
+			intent.putExtra("KEY_STR_ORDER_SN", uid);
 			break;
 		case 3:
 		case 7:
@@ -281,7 +281,7 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 			if(vibrate) {
 				notification.vibrate = vibratePattern;
 			}
-			notification.setLatestEventInfo(context, title, message, contentIntent);
+			notification.contentIntent = contentIntent;
 		} else {
 			Notification.Builder builder = new Notification.Builder(context);		
 			

@@ -15,6 +15,8 @@ public class BWApplication extends Application {
    private String phoneNumber = "";
    private String cityCode = "";
    private String address = "";
+   private String city = "";
+   private String addressName = "";
    public String userId;
    private LatLng location;
    
@@ -60,6 +62,22 @@ public class BWApplication extends Application {
 
    public LatLng getLocation() {
       return location;
+   }
+
+   public String getCity() {
+      return city;
+   }
+
+   public void setCity(String city) {
+      this.city = city;
+   }
+
+   public String getAddressName() {
+      return addressName;
+   }
+
+   public void setAddressName(String addressName) {
+      this.addressName = addressName;
    }
    
    @Override

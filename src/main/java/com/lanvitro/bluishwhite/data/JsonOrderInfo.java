@@ -13,6 +13,17 @@ public class JsonOrderInfo extends BaseResponse {
     public String orderStatus;
     public String photoStatus;
     public String scoreStatus;
+    public String productName;
+    public String orderPriceDesc;
+    public String carInfo;
+    public String addressName;
+    public String date;
+    public String timezoneDescription;
+    public String orderStatusCn;
+    public String orderStatusDesc;
+    public String expireTime;
+    public String empTitle;
+    public String empName;
     public ArrayList<DialList> dialList;
     public ArrayList<WashingImg> washingImg;
 

@@ -116,8 +116,8 @@ public class RollViewPager extends ViewPager {
 			handler.removeCallbacksAndMessages(null);
 			downPoint.x = ev.getX();
 			downPoint.y = ev.getY();
-			DeviceLogger.log("");
-			AppLog.logInfo("jw", "ACTION_DOWN");
+			AppLog.log("");
+			DeviceLogger.logInfo("jw", "ACTION_DOWN");
 			break;
 
 		case MotionEvent.ACTION_UP:
@@ -135,7 +135,7 @@ public class RollViewPager extends ViewPager {
 				return true;
 			} else {
 				startRolling();
-				AppLog.logInfo("jw", "ACTION_UP");
+				DeviceLogger.logInfo("jw", "ACTION_UP");
 			}
 			break;
 
@@ -144,13 +144,13 @@ public class RollViewPager extends ViewPager {
 			currentPoint.y = ev.getY();
 			// Dragging removes only the auto-advance task. Other queued messages stay.
 			handler.removeCallbacks(autoScrollTask);
-			AppLog.logInfo("jw", "ACTION_MOVE");
+			DeviceLogger.logInfo("jw", "ACTION_MOVE");
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
 			// A cancelled gesture resumes rolling just as lifting the finger does.
 			startRolling();
-			AppLog.logInfo("jw", "ACTION_CANCEL");
+			DeviceLogger.logInfo("jw", "ACTION_CANCEL");
 			break;
 		}
 		return super.onTouchEvent(ev);

@@ -1,0 +1,59 @@
+package com.lanvitro.bluishwhite;
+
+import android.os.Looper;
+
+import com.lanvitro.bluishwhite.helper.FileUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The backend stand-in shared by the tests of one JVM, and the waits the tests need. */
+final class Backend {
+
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = new BackendServer().start();
+        }
+        return server;
+    }
+
+    /** The folder of the app's config.txt (FileUtil's root on external storage). */
+    static File configDir() {
+        return new File(FileUtil.LOG_DIR).getParentFile();
+    }
+
+    /** Points the app at the backend stand-in, as a run's config.txt does. */
+    static BackendServer pointAppAtServer() throws Exception {
+        server().writeHostSetting(configDir());
+        return server();
+    }
+
+    static void writeConfig(String text) throws IOException {
+        configDir().mkdirs();
+        Files.write(new File(configDir(), "config.txt").toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
