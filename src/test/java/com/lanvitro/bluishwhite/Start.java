@@ -56,6 +56,11 @@ public class Start {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
                     Thread.sleep(20);
                     next = shadowOf(activity).getNextStartedActivity();
+                    View skip = activity.findViewById(R.id.text_countdown);
+                    if (next == null && skip != null && skip.isShown()) {
+                        // The first-run guide waits for the user: tap its skip control.
+                        skip.performClick();
+                    }
                     if (screen.getSimpleName().equals("MainActivity")) {
                         Thread.sleep(1000);
                         shadowOf(Looper.getMainLooper()).idle();
