@@ -21,17 +21,10 @@ import com.lanvitro.bluishwhite.util.AppUtils;
 import com.lanvitro.bluishwhite.util.ViewUtils;
 import com.lanvitro.bluishwhite.widget.ListViewForScrollView;
 import com.lanvitro.bluishwhite.wxapi.Constants;
-import com.lanvitro.bluishwhite.wxapi.HashUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Wallet: shows the balances and the recharge options, and tops the balance up by Alipay or
@@ -158,59 +151,16 @@ public class TopUpActivity extends BaseActivity {
 	 */
 	public void initViews() {
 		// 完整的符合支付宝参数规范的订单信息
-		final String orderInfo = PayUtil.buildAlipayOrderInfo(orderId, getString(R.string.topup_pay_subject),
+		final String payInfo = PayUtil.buildSignedAlipayOrder(orderId, getString(R.string.topup_pay_subject),
 				getString(R.string.topup_pay_body), payParam);
-
-		// 对订单做签名
-		String sign = PayUtil.rsaSign(orderInfo);
-		try {
-			// 仅需对sign 做URL编码
-			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
-		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + PayUtil.signTypeParam();
 
 		// 在子线程中发起支付
 		Thread payThread = new Thread(new AlipayPayRunnable2(this, payInfo));
 		payThread.start();
 	}
 
-	private String signParams(List<NameValuePair> params) {
-		StringBuilder sb = new StringBuilder();
-
-		for (int i = 0; i < params.size(); i++) {
-			sb.append(params.get(i).getName());
-			sb.append('=');
-			sb.append(params.get(i).getValue());
-			sb.append('&');
-		}
-		sb.append("key=");
-		sb.append(Constants.API_KEY);
-
-		signLog.append("sign str\n" + sb.toString() + "\n\n");
-		return HashUtil.hash(sb.toString().getBytes());
-	}
-
 	final void buildPayRequest() {
-		payReq.appId = Constants.APP_ID;
-		payReq.partnerId = Constants.MCH_ID;
-		payReq.prepayId = prepayResult.get("prepay_id");
-		payReq.packageValue = "prepay_id=" + prepayResult.get("prepay_id");
-		payReq.nonceStr = PayUtil.generateNonceStr();
-		payReq.timeStamp = String.valueOf(PayUtil.unixTimeSeconds());
-
-		List<NameValuePair> signParams = new LinkedList<NameValuePair>();
-		signParams.add(new BasicNameValuePair("appid", payReq.appId));
-		signParams.add(new BasicNameValuePair("noncestr", payReq.nonceStr));
-		signParams.add(new BasicNameValuePair("package", payReq.packageValue));
-		signParams.add(new BasicNameValuePair("partnerid", payReq.partnerId));
-		signParams.add(new BasicNameValuePair("prepayid", payReq.prepayId));
-		signParams.add(new BasicNameValuePair("timestamp", payReq.timeStamp));
-		payReq.sign = signParams(signParams);
-
-		signLog.append("sign\n" + payReq.sign + "\n\n");
+		PayUtil.fillPayRequest(payReq, prepayResult, signLog);
 	}
 
 	final void sendPayRequest() {

@@ -3,6 +3,7 @@ package com.lanvitro.bluishwhite.helper;
 import android.util.Xml;
 
 import com.lanvitro.bluishwhite.crypto.RsaSigner;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.lanvitro.bluishwhite.wxapi.Constants;
 import com.lanvitro.bluishwhite.wxapi.HashUtil;
 
@@ -10,6 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -84,6 +86,63 @@ public class PayUtil {
 	}
 
 	/**
+	 * 带签名的支付宝订单信息：订单信息、URL编码后的签名和签名方式
+	 */
+	public static String buildSignedAlipayOrder(String paySn, String subject, String body, String price) {
+		String orderInfo = buildAlipayOrderInfo(paySn, subject, body, price);
+		// 对订单做签名
+		String sign = rsaSign(orderInfo);
+		try {
+			// 仅需对sign 做URL编码
+			sign = URLEncoder.encode(sign, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return orderInfo + "&sign=\"" + sign + "\"&" + signTypeParam();
+	}
+
+	/**
+	 * 由统一下单的结果填写微信支付请求并签名
+	 */
+	public static void fillPayRequest(PayReq payReq, Map<String, String> prepayResult, StringBuffer signLog) {
+		payReq.appId = Constants.APP_ID;
+		payReq.partnerId = Constants.MCH_ID;
+		payReq.prepayId = prepayResult.get("prepay_id");
+		payReq.packageValue = "prepay_id=" + prepayResult.get("prepay_id");
+		payReq.nonceStr = generateNonceStr();
+		payReq.timeStamp = String.valueOf(unixTimeSeconds());
+
+		Map<String, String> signParams = new LinkedHashMap<String, String>();
+		signParams.put("appid", payReq.appId);
+		signParams.put("noncestr", payReq.nonceStr);
+		signParams.put("package", payReq.packageValue);
+		signParams.put("partnerid", payReq.partnerId);
+		signParams.put("prepayid", payReq.prepayId);
+		signParams.put("timestamp", payReq.timeStamp);
+		payReq.sign = sign(signParams, signLog);
+
+		signLog.append("sign\n" + payReq.sign + "\n\n");
+	}
+
+	/**
+	 * 微信签名：参数按名称排序，末尾加上API密钥，MD5后转大写
+	 */
+	private static String sign(Map<String, String> params, StringBuffer signLog) {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+		}
+		sb.append("key=").append(Constants.API_KEY);
+		signLog.append("sign str\n" + sb.toString() + "\n\n");
+		try {
+			return HashUtil.hash(sb.toString().getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
 	 * 签名方式参数
 	 */
 	public static String signTypeParam() {
@@ -108,19 +167,7 @@ public class PayUtil {
 		params.put("total_fee", String.valueOf(Math.round(money * 100)));
 		params.put("trade_type", "APP");
 
-		// 签名：参数按名称排序，末尾加上API密钥
-		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> entry : params.entrySet()) {
-			sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-		}
-		sb.append("key=").append(Constants.API_KEY);
-		String sign = null;
-		try {
-			sign = HashUtil.hash(sb.toString().getBytes("UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		params.put("sign", sign);
+		params.put("sign", sign(params, new StringBuffer()));
 
 		StringBuilder xml = new StringBuilder();
 		xml.append("<xml>");
