@@ -15,13 +15,13 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.data.bean.AptBean;
-import com.lanvitro.bluishwhite.utils.imagecache.BitmapCache;
+import com.lanvitro.bluishwhite.helper.cache.BitmapLruCache;
 
 import java.util.ArrayList;
 
 /**
  * List adapter for AptBean items in R.layout.comboitem rows. Each instance builds its own Volley
- * RequestQueue, and row images load through an ImageLoader backed by BitmapCache.
+ * RequestQueue, and row images load through an ImageLoader backed by BitmapLruCache.
  */
 public class AptAdapter extends BaseAdapter {
 	private Context mContext;
@@ -39,7 +39,7 @@ public class AptAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.inflater = LayoutInflater.from(mContext);
 		queue = Volley.newRequestQueue(context);
-		loader = new ImageLoader(queue, new BitmapCache());
+		loader = new ImageLoader(queue, new BitmapLruCache());
 	}
 
 	public AptAdapter(Context context, ArrayList<AptBean> hotelList) {
@@ -48,7 +48,7 @@ public class AptAdapter extends BaseAdapter {
 		this.list = hotelList;
 		this.inflater = LayoutInflater.from(mContext);
 		queue = Volley.newRequestQueue(context);
-		loader = new ImageLoader(queue, new BitmapCache());
+		loader = new ImageLoader(queue, new BitmapLruCache());
 	}
 
 	/**

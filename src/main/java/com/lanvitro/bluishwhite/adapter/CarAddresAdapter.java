@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.R;
-import com.lanvitro.bluishwhite.base.CommonAdapter;
+import com.lanvitro.bluishwhite.base.BaseListAdapter;
 import com.lanvitro.bluishwhite.base.ViewHolder;
 import com.lanvitro.bluishwhite.data.bean.CarAddresBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Binds each CarAddresBean to a row by putting its getStreetName() text in R.id.itemTv, which the
  * given layout must contain.
  */
-public class CarAddresAdapter extends CommonAdapter<CarAddresBean>
+public class CarAddresAdapter extends BaseListAdapter<CarAddresBean>
 {
 	public CarAddresAdapter(Context context, List<CarAddresBean> mDatas,
 			int itemLayoutId) {
@@ -23,7 +23,7 @@ public class CarAddresAdapter extends CommonAdapter<CarAddresBean>
 
 	@Override
 	public void convert(ViewHolder helper, CarAddresBean item) {
-		TextView tView = helper.getView(R.id.itemTv);
+		TextView tView = helper.findView(R.id.itemTv);
 		tView.setText(item.getStreetName());
 	}
 }

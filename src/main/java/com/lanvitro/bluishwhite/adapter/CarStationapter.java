@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.R;
-import com.lanvitro.bluishwhite.base.CommonAdapter;
+import com.lanvitro.bluishwhite.base.BaseListAdapter;
 import com.lanvitro.bluishwhite.base.ViewHolder;
 import com.lanvitro.bluishwhite.data.bean.StationsBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Binds each StationsBean to a row by putting its getName() text in R.id.itemTv, which the given
  * layout must contain.
  */
-public class CarStationapter extends CommonAdapter<StationsBean>
+public class CarStationapter extends BaseListAdapter<StationsBean>
 {
 	public CarStationapter(Context context, List<StationsBean> mDatas,
 			int itemLayoutId) {
@@ -23,7 +23,7 @@ public class CarStationapter extends CommonAdapter<StationsBean>
 
 	@Override
 	public void convert(ViewHolder helper, StationsBean item) {
-		TextView tView = helper.getView(R.id.itemTv);
+		TextView tView = helper.findView(R.id.itemTv);
 		tView.setText(item.getName());
 	}
 }

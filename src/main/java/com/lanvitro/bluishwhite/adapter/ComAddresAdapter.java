@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.R;
-import com.lanvitro.bluishwhite.base.CommonAdapter;
+import com.lanvitro.bluishwhite.base.BaseListAdapter;
 import com.lanvitro.bluishwhite.base.ViewHolder;
 import com.lanvitro.bluishwhite.data.bean.ComAddres;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Binds each ComAddres to a row by putting its getStreetName() text in R.id.tv_home, which the
  * layout must provide.
  */
-public class ComAddresAdapter extends CommonAdapter<ComAddres>
+public class ComAddresAdapter extends BaseListAdapter<ComAddres>
 {
 	public ComAddresAdapter(Context context, List<ComAddres> mDatas,
 			int itemLayoutId) {
@@ -23,7 +23,7 @@ public class ComAddresAdapter extends CommonAdapter<ComAddres>
 
 	@Override
 	public void convert(ViewHolder helper, ComAddres item) {
-		TextView tv = helper.getView(R.id.tv_home);
+		TextView tv = helper.findView(R.id.tv_home);
     	tv.setText(item.getStreetName());
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.R;
-import com.lanvitro.bluishwhite.base.CommonAdapter;
+import com.lanvitro.bluishwhite.base.BaseListAdapter;
 import com.lanvitro.bluishwhite.base.ViewHolder;
 import com.lanvitro.bluishwhite.data.bean.ComCarBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Shows a ComCarBean as three text fields: plate number, brand name and colour. The layout must
  * contain tv_carno, tv_carname and tv_cro.
  */
-public class ComCarAdapter extends CommonAdapter<ComCarBean>
+public class ComCarAdapter extends BaseListAdapter<ComCarBean>
 {
 	public ComCarAdapter(Context context, List<ComCarBean> mDatas,
 			int itemLayoutId) {
@@ -23,9 +23,9 @@ public class ComCarAdapter extends CommonAdapter<ComCarBean>
 
 	@Override
 	public void convert(ViewHolder helper, ComCarBean item) {
-		TextView tvcarno = helper.getView(R.id.tv_carno);
-		TextView tvcarname = helper.getView(R.id.tv_carname);
-		TextView tcro = helper.getView(R.id.tv_cro);
+		TextView tvcarno = helper.findView(R.id.tv_carno);
+		TextView tvcarname = helper.findView(R.id.tv_carname);
+		TextView tcro = helper.findView(R.id.tv_cro);
 		
 		tvcarno.setText(item.getCarNo());
 		tvcarname.setText(item.getBrandName());

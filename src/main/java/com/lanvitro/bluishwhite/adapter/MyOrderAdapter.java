@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.data.bean.OrderBean;
-import com.lanvitro.bluishwhite.utils.Utils;
+import com.lanvitro.bluishwhite.helper.AppLog;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class MyOrderAdapter extends BaseAdapter
 		// It is hidden on every other row, so reused views drop it.
 		if (list.size() == position+1)
 		{
-			Utils.Loger(list.size()+"---"+(position+1));
+			AppLog.log(list.size()+"---"+(position+1));
 			vh.tv_wu.setVisibility(View.VISIBLE);
 		} else
 		{

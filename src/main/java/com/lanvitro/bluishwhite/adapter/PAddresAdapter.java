@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.R;
-import com.lanvitro.bluishwhite.base.CommonAdapter;
+import com.lanvitro.bluishwhite.base.BaseListAdapter;
 import com.lanvitro.bluishwhite.base.ViewHolder;
 import com.lanvitro.bluishwhite.data.bean.PartBean;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 地点名称显示Adapter
  */
-public class PAddresAdapter extends CommonAdapter<PartBean> {
+public class PAddresAdapter extends BaseListAdapter<PartBean> {
 
     public PAddresAdapter(Context context, List<PartBean> mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
@@ -23,7 +23,7 @@ public class PAddresAdapter extends CommonAdapter<PartBean> {
     public void convert(ViewHolder helper, PartBean item) {
         // Only the part name is shown, so the item layout passed in must contain a TextView with
         // id itemTv.
-        TextView tView=helper.getView(R.id.itemTv);
+        TextView tView=helper.findView(R.id.itemTv);
         tView.setText(item.getPartName());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.R;
-import com.lanvitro.bluishwhite.base.CommonAdapter;
+import com.lanvitro.bluishwhite.base.BaseListAdapter;
 import com.lanvitro.bluishwhite.base.ViewHolder;
 import com.lanvitro.bluishwhite.data.bean.PriceItem;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Description: 价格详情显示Adapter
  */
-public class PriceItemAdapter extends CommonAdapter<PriceItem> {
+public class PriceItemAdapter extends BaseListAdapter<PriceItem> {
 
     public PriceItemAdapter(Context context, List<PriceItem> mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
@@ -22,9 +22,9 @@ public class PriceItemAdapter extends CommonAdapter<PriceItem> {
     @Override
     public void convert(ViewHolder helper, PriceItem item) {
         // The item layout passed in must contain TextViews with ids tv_name, tv_info and tv_price.
-        TextView tvName = helper.getView(R.id.tv_name);
-        TextView tvInfo = helper.getView(R.id.tv_info);
-        TextView tvPrice = helper.getView(R.id.tv_price);
+        TextView tvName = helper.findView(R.id.tv_name);
+        TextView tvInfo = helper.findView(R.id.tv_info);
+        TextView tvPrice = helper.findView(R.id.tv_price);
 
         tvName.setText(item.getName());
         tvInfo.setText(item.getDesc());
