@@ -51,7 +51,7 @@ class AddressSelectItemClickListener implements AdapterView.OnItemClickListener 
                         AppUtils.createLatLngOrNull(item.getLatitude(), item.getLongitude()));
                 break;
 
-            // 信息列表项点击，按条目内容重新搜索
+            // 城市列表项点击，显示该城市的推荐地址
             case R.id.list_position_city:
                 if (activity.cityItems == null || activity.cityItems.isEmpty() || position < 0
                         || position >= activity.cityItems.size())

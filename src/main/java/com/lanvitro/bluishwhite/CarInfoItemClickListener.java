@@ -96,8 +96,8 @@ class CarInfoItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		case R.id.gridview_overlay:
-			// colorList is indexed into brandIconItems. A pick sets the colour text and hides the
-			// overlay.
+			// gridview_overlay is indexed into brandIconItems. A pick sets the colour text and hides
+			// the overlay.
 			if (activity.brandIconItems != null && !activity.brandIconItems.isEmpty() && position >= 0 && position < activity.brandIconItems.size()) {
 				IconTextItem item = (IconTextItem) activity.brandIconItems.get(position);
 				if (item != null) {

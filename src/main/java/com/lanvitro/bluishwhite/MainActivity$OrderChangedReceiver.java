@@ -30,12 +30,12 @@ public class MainActivity$OrderChangedReceiver extends BroadcastReceiver
 			{
 				activity.clearOrders();
 				activity.loadOrdersPage(0);
-				activity.loadOrders(activity.getTelephone(), false);
+				MainActivity.access$3300(activity, activity.getTelephone(), false);
 			}
 
 			if (intent.getBooleanExtra("KEY_USER_INFO_CHANGED", false))
 			{
-				activity.loadOrders(activity.getTelephone(), false);
+				MainActivity.access$3300(activity, activity.getTelephone(), false);
 			}
 		}
 	}

@@ -39,8 +39,8 @@ class RecommendPositionCallback extends TextResponseHandler {
             return;
         }
 
-        // Only a passing response starts the default-city search, and that search runs before the
-        // recommend list refreshes.
+        // Only a passing response shows the default city's positions, and that runs before the
+        // city list is rebuilt from recommendList.
         if (!ResponseChecker.checkResponse(null, activity.recommendList))
             return;
 
