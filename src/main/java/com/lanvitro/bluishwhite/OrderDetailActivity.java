@@ -41,6 +41,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     // 支付倒计时，MessagePollingRunnable 每 0.5 秒发一次 1001
     volatile boolean countingDown;
+    private Thread countdownThread;
 
     PlatformActionListener shareListener = new SharePlatformListener(this);
 
@@ -116,22 +117,25 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
+    /**
+     * One polling thread at a time: a thread still running from an earlier load keeps polling.
+     */
     private void startCountdown() {
-        if (!countingDown) {
-            countingDown = true;
-            new Thread(new MessagePollingRunnable(this)).start();
+        countingDown = true;
+        if (countdownThread == null || !countdownThread.isAlive()) {
+            countdownThread = new Thread(new MessagePollingRunnable(this));
+            countdownThread.start();
         }
     }
 
     /**
-     * Shows the time left to pay. Once it has run out, the countdown stops and the order is loaded
-     * again for its new status.
+     * Shows the time left to pay. Once it has run out, the countdown stops.
      */
     private void updateCountdown() {
         long countdown = getExpireMillis(orderInfo.expireTime) - System.currentTimeMillis();
         if (countdown <= 0) {
             ViewUtils.setVisible(this, R.id.text_countdown, false);
-            loadOrder();
+            countingDown = false;
             return;
         }
 

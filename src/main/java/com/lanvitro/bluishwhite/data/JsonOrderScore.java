@@ -7,7 +7,6 @@ import com.lanvitro.bluishwhite.base.BaseResponse;
  */
 public class JsonOrderScore extends BaseResponse {
 
-    public String orderSn;
     public String qualityScore;
     public String qualityTag;
     public String speedScore;

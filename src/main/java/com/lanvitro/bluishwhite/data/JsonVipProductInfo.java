@@ -12,7 +12,6 @@ public class JsonVipProductInfo extends BaseResponse {
     public ArrayList<VipProductList> vipProductList;
     public ArrayList<VipRightList> vipRightList;
     public ArrayList<VipEmp> empList;
-    public String vipStatus;
     public String vipDesc;
 
     /**

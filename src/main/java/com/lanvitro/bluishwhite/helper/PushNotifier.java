@@ -21,8 +21,6 @@ public class PushNotifier {
 	 * 上报 Arrownock 推送的命令，参数同 sendUmengMessage。
 	 */
 	public static void sendArrowNockMessage(BaseActivity activity, String tel, String appVersion, int type, String cmd) {
-		String url = ApiUrls.buildLogUrl(tel, appVersion, type, cmd);
-		ApiUrls.addAuthHeaders(activity.httpClient);
-		activity.httpClient.get(url, new TextResponseHandler());
+		sendUmengMessage(activity, tel, appVersion, type, cmd);
 	}
 }
