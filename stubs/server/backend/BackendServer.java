@@ -51,6 +51,29 @@ public class BackendServer {
         }
     }
 
+    /** One endpoint: answers a call with the JSON envelope, or null for 404. */
+    public interface Endpoint {
+        JSONObject answer(Call call) throws Exception;
+    }
+
+    /** What an endpoint gets: the parameters (query and form), the uploaded files and their names. */
+    public static class Call {
+        public final Map<String, String> params;
+        public final Map<String, byte[]> files;
+        public final Map<String, String> fileNames;
+
+        Call(Map<String, String> params, Map<String, byte[]> files, Map<String, String> fileNames) {
+            this.params = params;
+            this.files = files;
+            this.fileNames = fileNames;
+        }
+
+        public String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
     /** One request as received, for tests that check headers and parameters. */
     public static class Request {
         public final String method;
@@ -70,6 +93,9 @@ public class BackendServer {
     private final List<Upload> uploads = Collections.synchronizedList(new ArrayList<Upload>());
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final JSONObject catalog;
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    /** The state the endpoints keep: users by tel and what belongs to them. */
+    public final Store store = new Store();
 
     public BackendServer() throws Exception {
         catalog = loadCatalog();
@@ -77,6 +103,21 @@ public class BackendServer {
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
+        register("checkVersion", this::checkVersion);
+        register("reportError", this::reportError);
+    }
+
+    public void register(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    public JSONObject catalog() {
+        return catalog;
+    }
+
+    /** The base of URLs this server hands out (images, pages, files). */
+    public String baseUrl() {
+        return "https://127.0.0.1:" + port();
     }
 
     public BackendServer start() {
@@ -137,7 +178,8 @@ public class BackendServer {
             }
             requests.add(new Request(exchange.getRequestMethod(), name, params, headers));
 
-            JSONObject answer = answer(name, params, files, fileNames);
+            Endpoint endpoint = endpoints.get(name);
+            JSONObject answer = endpoint == null ? null : endpoint.answer(new Call(params, files, fileNames));
             if (answer == null) {
                 send(exchange, 404, "{\"result\":\"false\",\"msg\":\"unknown endpoint " + name + "\"}");
             } else {
@@ -148,23 +190,11 @@ public class BackendServer {
         }
     }
 
-    private JSONObject answer(String name, Map<String, String> params, Map<String, byte[]> files,
-            Map<String, String> fileNames) throws Exception {
-        switch (name) {
-            case "checkVersion":
-                return checkVersion(params);
-            case "reportError":
-                return reportError(params, files, fileNames);
-            default:
-                return null;
-        }
-    }
-
     /** Optional update when the app's version is older than the catalogue's latest one. */
-    private JSONObject checkVersion(Map<String, String> params) throws Exception {
+    private JSONObject checkVersion(Call call) throws Exception {
         JSONObject latest = catalog.getJSONObject("latestVersion");
         JSONObject answer = ok();
-        String version = params.get("ver");
+        String version = call.params.get("ver");
         boolean older = version != null && compareVersions(version, latest.getString("name")) < 0;
         answer.put("enable", "true");
         answer.put("desc", older ? latest.getString("desc") : "");
@@ -172,18 +202,13 @@ public class BackendServer {
         return answer;
     }
 
-    private JSONObject reportError(Map<String, String> params, Map<String, byte[]> files,
-            Map<String, String> fileNames) throws Exception {
-        byte[] content = files.get("errorFile");
+    private JSONObject reportError(Call call) throws Exception {
+        byte[] content = call.files.get("errorFile");
         if (content == null) {
             return error("no errorFile");
         }
-        uploads.add(new Upload(params.get("tel"), fileNames.get("errorFile"), content));
+        uploads.add(new Upload(call.params.get("tel"), call.fileNames.get("errorFile"), content));
         return ok();
-    }
-
-    private String baseUrl() {
-        return "https://127.0.0.1:" + port();
     }
 
     static int compareVersions(String a, String b) {

@@ -1,5 +1,6 @@
 package com.lanvitro.bluishwhite;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.lanvitro.bluishwhite.helper.FileUtil;
@@ -9,6 +10,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -38,6 +41,13 @@ final class Backend {
     static BackendServer pointAppAtServer() throws Exception {
         server().writeHostSetting(configDir());
         return server();
+    }
+
+    /** The state a finished SMS login leaves: the account tel in the app's store, the user on the server. */
+    static void login(String tel) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("yuebai", Context.MODE_PRIVATE).edit()
+                .putString("tel", tel).putString("tel_disp", tel).commit();
+        server().store.user(tel);
     }
 
     static void writeConfig(String text) throws IOException {
