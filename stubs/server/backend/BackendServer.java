@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -94,6 +95,7 @@ public class BackendServer {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final JSONObject catalog;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private final Map<String, byte[]> staticFiles = new ConcurrentHashMap<>();
     /** The state the endpoints keep: users by tel and what belongs to them. */
     public final Store store = new Store();
 
@@ -105,10 +107,21 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         register("checkVersion", this::checkVersion);
         register("reportError", this::reportError);
+        WalletApi.register(this);
+        OrdersApi.register(this);
+        HomeApi.register(this);
+        AccountApi.register(this);
+        CreateOrderApi.register(this);
+        PlacesApi.register(this);
     }
 
     public void register(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    /** Serves these bytes at this path (a file the answers name by URL, e.g. an image). */
+    public void putFile(String path, byte[] content) {
+        staticFiles.put(path, content);
     }
 
     public JSONObject catalog() {
@@ -161,6 +174,14 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            byte[] file = staticFiles.get(path);
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             String name = path.substring(path.lastIndexOf('/') + 1);
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
             Map<String, byte[]> files = new LinkedHashMap<>();

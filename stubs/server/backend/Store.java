@@ -32,9 +32,17 @@ public class Store {
         }
     }
 
+    public final Map<String, byte[]> parkingPhotos = java.util.Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, JSONObject> ordersBySn = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    /** Single-use codes already taken (coupon codes as tel + ":" + code), and pending top-up / VIP payments by paySn (Wallet). */
+    public final java.util.Set<String> usedCodes = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+    public final Map<String, JSONObject> walletPayments = java.util.Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
+    /** Account: the SMS login code waiting per tel (single use), the push diagnostics log lines, and the notices count each user has listed. */
+    public final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    public final List<String> appLog = java.util.Collections.synchronizedList(new ArrayList<String>());
+    public final Map<String, Integer> noticesRead = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The user with this tel, created on first use. */
     public synchronized User user(String tel) {
@@ -49,6 +57,8 @@ public class Store {
         user.orders.add(order);
         ordersBySn.put(order.getString("orderSn"), order);
     }
+
+    public synchronized List<JSONObject> allOrders() { return new ArrayList<>(ordersBySn.values()); }
 
     public synchronized JSONObject order(String orderSn) {
         return ordersBySn.get(orderSn);

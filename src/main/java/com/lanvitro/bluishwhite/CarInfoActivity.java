@@ -82,7 +82,7 @@ public class CarInfoActivity extends BaseActivity {
 	ArrayList<CarBrandItem> allBrands;
 	ArrayList<CarBrandItem> modelList;
 	ArrayList<String> provinceNames;
-	private ArrayList<String> keypadChars;
+	ArrayList<String> keypadChars;
 	ArrayList<UserCar> carList;
 	String carId;
 	
@@ -202,7 +202,7 @@ public class CarInfoActivity extends BaseActivity {
 		case 1003:
 			// The received list is padded in place with blank cells up to 40. For example, 34
 			// characters get 6 blanks. Lists of 40 or more are left as they are. The padded list
-			// is the one the keypad is reset to later.
+			// is the one the keypad swaps to after the first character.
 			keypadChars = (ArrayList<String>) msg.obj;
 			
 			// pad the keypad up to 40 cells
@@ -396,11 +396,11 @@ public class CarInfoActivity extends BaseActivity {
 			break;
 			
 		case R.id.edittext_plate:
-			// Opening the keypad starts from empty input and the full character list.
+			// Opening the keypad starts from empty input and the province names.
 			keypadInput.setText("");
 			
 			if (keypadAdapter != null) {
-				keypadAdapter.setItems(keypadChars);
+				keypadAdapter.setItems(provinceNames);
 				keypadAdapter.notifyDataSetChanged();
 			}
 			
@@ -436,8 +436,8 @@ public class CarInfoActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(text)) {
 				int length = text.length();
 				
-				// Removing the last remaining character also resets the keypad to the full
-				// character list, as on opening.
+				// Removing the last remaining character also resets the keypad to the province
+				// names, as on opening.
 				if (length > 1) {
 					text = text.substring(0, length - 1);
 					keypadInput.setText(text);
@@ -445,7 +445,7 @@ public class CarInfoActivity extends BaseActivity {
 					keypadInput.setText("");
 					
 					if (keypadAdapter != null) {
-						keypadAdapter.setItems(keypadChars);
+						keypadAdapter.setItems(provinceNames);
 						keypadAdapter.notifyDataSetChanged();
 					}
 				}

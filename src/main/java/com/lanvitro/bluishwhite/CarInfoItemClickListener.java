@@ -79,10 +79,10 @@ class CarInfoItemClickListener implements AdapterView.OnItemClickListener {
 				String number = numbers.get(position);
 				// Blank entries do nothing.
 				if (!TextUtils.isEmpty(number.trim())) {
-					// The first tap on an empty input swaps the keypad to province names. The
-					// tapped value still comes from the list read before the swap.
+					// The first tap on an empty input (a province) swaps the keypad to the plate
+					// characters. The tapped value still comes from the list read before the swap.
 					if (activity.keypadAdapter != null && TextUtils.isEmpty(activity.keypadInput.getText())) {
-						activity.keypadAdapter.setItems(activity.provinceNames);
+						activity.keypadAdapter.setItems(activity.keypadChars);
 						activity.keypadAdapter.notifyDataSetChanged();
 					}
 					int currentCount = activity.keypadInput.getText().toString().length();

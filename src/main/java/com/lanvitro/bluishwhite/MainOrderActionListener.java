@@ -20,6 +20,7 @@ class MainOrderActionListener implements
 		if (order != null)
 			switch (id) {
 			case R.id.btn_call_supply_emp:
+			case R.id.order_call_btn:
 				// The call dialog appears only when the order has an employee phone.
 				if (!TextUtils.isEmpty(order.getEmpTel()))
 					AppUtils.showCallConfirmDialog(activity, order.getEmpTel(),
@@ -46,6 +47,7 @@ class MainOrderActionListener implements
 				activity.loadOrderList(order.getOrderSn());
 				break;
 			case R.id.btn_submit_score:
+			case R.id.order_rate_btn:
 				OrderScoreSubmitActivity.start(activity, 8,
 						order.getOrderSn());
 				break;

@@ -1,0 +1,83 @@
+package com.lanvitro.bluishwhite;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorrevex.push.PushBroadcastReceiver;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 65, 66, 68: a push shows a notification whose tap opens the page the push names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private Intent tapIntent(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void orderPushOpensTheOrderDetail() throws Exception {
+        Backend.pointAppAtServer();
+        Backend.login("13800000021");
+        Intent push = new Intent(PushBroadcastReceiver.ACTION_MSG_ARRIVAL).setPackage(app.getPackageName())
+                .putExtra(PushBroadcastReceiver.EXTRA_PAYLOAD, "{\"android\":{\"alert\":\"师傅已接单\","
+                        + "\"appmsgtype\":2,\"tel\":\"13800000021\",\"order_sn\":\"20180101000007\"}}");
+        app.sendBroadcast(push);
+        Backend.idleUntil(() -> notifications().size() == 1);
+
+        Intent tap = tapIntent(notifications().get(0));
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(
+                i -> "ORDER_CHANGE_BOARDCAST".equals(i.getAction()) && i.getBooleanExtra("KEY_ORDER_CHANGED", false)));
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("20180101000007", opened.getStringExtra("KEY_STR_ORDER_SN"));
+    }
+
+    @Test
+    public void umengCustomMessageShowsItsPage() throws Exception {
+        UMessage message = new UMessage();
+        message.custom = "{\"payload\":\"{\\\"alert\\\":\\\"新活动\\\",\\\"title\\\":\\\"洗车节\\\","
+                + "\\\"appmsgtype\\\":1,\\\"url\\\":\\\"http://127.0.0.1/pages/event\\\"}\"}";
+        PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, message);
+
+        assertEquals(1, notifications().size());
+        Intent tap = tapIntent(notifications().get(0));
+        assertEquals(1, tap.getIntExtra("KEY_PUSH_MSG_TYPE", 0));
+        assertEquals("http://127.0.0.1/pages/event", tap.getStringExtra("KEY_STR_URL"));
+        assertEquals("洗车节", tap.getStringExtra("KEY_STR_TITLE"));
+    }
+
+    @Test
+    public void customMessageWithoutPayloadShowsNothing() {
+        UMessage message = new UMessage();
+        message.custom = "{\"payload\":\"\"}";
+        PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, message);
+        assertEquals(0, notifications().size());
+    }
+}
