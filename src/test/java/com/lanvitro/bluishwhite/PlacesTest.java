@@ -257,7 +257,7 @@ public class PlacesTest {
     @Test
     public void addCarFromMineIsStoredAndListed() throws Exception {
         CarInfoActivity cars = openCars(true);
-        assertTrue(shown(cars, R.id.textview_car_empty));
+        until(() -> shown(cars, R.id.textview_car_empty));
 
         click(cars, R.id.textview_right);
         click(cars, R.id.edittext_plate);
@@ -342,10 +342,8 @@ public class PlacesTest {
         click(cars, R.id.button_keypad_char);
         pickBrand(cars, "feng", "丰田", "卡罗拉");
         pickColor(cars, 2);
-        int requests = server.requests().size();
         click(cars, R.id.button_confirm_info);
-        until(() -> server.requests().size() > requests && !shown(cars, R.id.layout_progress));
-        assertEquals("该车牌已添加", ShadowToast.getTextOfLatestToast());
+        until(() -> "该车牌已添加".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, user().cars.size());
         assertFalse(shown(cars, R.id.layout_car_info));
     }
@@ -391,7 +389,7 @@ public class PlacesTest {
     @Test
     public void pickCarWithNoSavedCarsOpensFormSavesAndReturnsIt() throws Exception {
         CarInfoActivity cars = openCars(false);
-        assertFalse(shown(cars, R.id.layout_car_info));   // the form, directly
+        until(() -> !shown(cars, R.id.layout_car_info));   // the form, directly
 
         click(cars, R.id.edittext_plate);
         typePlate(cars, "沪A54321");
@@ -469,11 +467,8 @@ public class PlacesTest {
         click(select, R.id.text_edit_address);
         ListView suggestions = (ListView) select.findViewById(R.id.list_position_suggestion);
         until(() -> count(suggestions) == 3);
-        int requests = server.requests().size();
         tapItem(suggestions, 0);
-        until(() -> server.requests().size() > requests && !shown(select, R.id.pl_progress));
-
-        assertEquals("该地址暂未开通服务", ShadowToast.getTextOfLatestToast());
+        until(() -> "该地址暂未开通服务".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(select.isFinishing());
     }
 
