@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.lanvitro.bluishwhite.helper.FileUtil;
 
 import org.junit.Test;
@@ -38,6 +40,14 @@ public class Start {
             System.out.println("backend stand-in: https://127.0.0.1:" + server.port());
             System.out.println("host setting: " + config + " = " + server.hostSetting());
 
+            // The device's position for this run (the location stand-in reports only a fix that is set).
+            BDLocation fix = new BDLocation();
+            fix.setLatitude(39.9930);
+            fix.setLongitude(116.4740);
+            fix.setCity("北京市");
+            fix.setAddrStr("北京市朝阳区望京街");
+            LocationClient.setSimulatedLocation(fix);
+
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
 
@@ -62,8 +72,10 @@ public class Start {
                         skip.performClick();
                     }
                     if (screen.getSimpleName().equals("MainActivity")) {
-                        Thread.sleep(1000);
-                        shadowOf(Looper.getMainLooper()).idle();
+                        for (int i = 0; i < 30; i++) {
+                            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                            Thread.sleep(100);
+                        }
                         break;
                     }
                 }
