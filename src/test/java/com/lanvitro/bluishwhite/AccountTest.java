@@ -73,7 +73,10 @@ public class AccountTest {
     private void logIn(LoginActivity login, String tel, boolean wrongCode) throws Exception {
         ((EditText) login.findViewById(R.id.input_phone)).setText(tel);
         login.findViewById(R.id.button_send_code).performClick();
-        Backend.idleUntil(() -> server.store.smsCodes.containsKey(tel));
+        // The server holds the code before the app has its answer: wait for the answer's toast too,
+        // so it cannot come after (and hide) the login's.
+        Backend.idleUntil(() -> server.store.smsCodes.containsKey(tel)
+                && login.getString(R.string.toast_send_code_success).equals(ShadowToast.getTextOfLatestToast()));
         String code = server.store.smsCodes.get(tel);
         if (wrongCode) {
             code = (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1);
