@@ -1,5 +1,7 @@
 package com.lanvitro.bluishwhite.helper;
 
+import com.lanvitro.bluishwhite.utils.HttpConstant;
+
 public class ApiUrls2 {
 	
 	public static String zhifubaoNotifyUrl = "http://api.carservice.example/zhifubao/notify_url";
@@ -120,6 +122,7 @@ public class ApiUrls2 {
 		additionalVipEmpUrl = "https://" + mbHost + "/additionalVipEmp?";
 		redeemBalanceUrl = "https://" + mbHost + "/redeemBalance?";
 		checkRedeemCodeUrl = "https://" + mbHost + "/checkRedeemCode?";
+		HttpConstant.setHost(mbHost);
 	}
 
 }

@@ -24,7 +24,6 @@ import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.CarReSationAdapter;
 import com.lanvitro.bluishwhite.adapter.CarSationAdapter;
 import com.lanvitro.bluishwhite.adapter.PAddresAdapter;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonAddPart;
 import com.lanvitro.bluishwhite.data.JsonAddres;
 import com.lanvitro.bluishwhite.data.JsonStations;
@@ -33,7 +32,7 @@ import com.lanvitro.bluishwhite.data.bean.CarAddresBean;
 import com.lanvitro.bluishwhite.data.bean.PartBean;
 import com.lanvitro.bluishwhite.data.bean.StationsBean;
 import com.lanvitro.bluishwhite.utils.HttpConstant;
-import com.lanvitro.bluishwhite.utils.Utils;
+import com.lanvitro.bluishwhite.helper.AppLog;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,7 @@ import java.util.ArrayList;
  * 	选择停放区域
  */
 @ContentView(R.layout.addreslist)
-public class CarAddresActivity extends BaseActivity{
+public class CarAddresActivity extends UiBaseActivity{
 	@ViewInject(R.id.lv)
 	private ListView lvSelectCity;
 	@ViewInject(R.id.but_search)
@@ -96,7 +95,7 @@ public class CarAddresActivity extends BaseActivity{
 	}
 	@OnClick(R.id.img_header_back)
 	public void ImgBack(View v) {
-		finish(true);
+		closeWithAnim(true);
 	}
 	@OnClick(R.id.but_search)
 	public void but_search(View v) {
@@ -124,7 +123,7 @@ public class CarAddresActivity extends BaseActivity{
 			str=HttpConstant.getAvailableStreetsV3+"stationId="+sid+"&keyword="+keyword;
 		}
 		HttpUtils_2 utils_2 = new HttpUtils_2();
-		Utils.Loger(str);
+		AppLog.log(str);
 		utils_2.send(HttpRequest.HttpMethod.GET, str, new RequestCallBack<String>() {
 
 			@Override
@@ -216,7 +215,7 @@ public class CarAddresActivity extends BaseActivity{
 	private void NetStation(){
 		HttpUtils_2 utils_2 = new HttpUtils_2();
 		String str=HttpConstant.getStations+"keyword="+keyword;
-			Utils.Loger(str);
+			AppLog.log(str);
 			utils_2.send(HttpRequest.HttpMethod.GET, str,
 					new RequestCallBack<String>() {
 
@@ -264,7 +263,7 @@ public class CarAddresActivity extends BaseActivity{
 	private void NetSanAddres(String addres){
 		HttpUtils_2 utils_2 = new HttpUtils_2();
 		String str=HttpConstant.getStreetPartsV1+"streetId="+addres+"&keyword="+keyword;
-			Utils.Loger(str);
+			AppLog.log(str);
 			utils_2.send(HttpRequest.HttpMethod.GET, str,
 					new RequestCallBack<String>() {
 

@@ -11,7 +11,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.ColorAdapter;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  * 	颜色
  */
 @ContentView(R.layout.list)
-public class CarColor extends BaseActivity{
+public class CarColor extends UiBaseActivity{
 	@ViewInject(R.id.lv)
 	private ListView lvSelectCity;
 	private ArrayList<String> list;
@@ -64,6 +63,6 @@ public class CarColor extends BaseActivity{
 	}
 	@OnClick(R.id.img_header_back)
 	public void ImgBack(View v) {
-		finish(true);
+		closeWithAnim(true);
 	}
 }

@@ -7,14 +7,13 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lanvitro.bluishwhite.R;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 
 /**
  * Header-only screen titled "选择车型". It loads nothing, and the back button closes it with
- * finish(true).
+ * closeWithAnim(true).
  */
 @ContentView(R.layout.list)
-public class CarNetSelectActivity extends BaseActivity
+public class CarNetSelectActivity extends UiBaseActivity
 {
     @ViewInject(R.id.tv_header_text)
     private TextView tv_tit;
@@ -30,6 +29,6 @@ public class CarNetSelectActivity extends BaseActivity
 
     @OnClick(R.id.ib_header_left)
     public void ImgBack(View view) {
-        finish(true);
+        closeWithAnim(true);
     }
 }

@@ -20,13 +20,12 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.CarSelectBaseAdapter;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonCarBrandResult;
 import com.lanvitro.bluishwhite.data.bean.CarAdapterBean;
 import com.lanvitro.bluishwhite.data.bean.CarBean;
 import com.lanvitro.bluishwhite.data.bean.CarBeanInfo;
 import com.lanvitro.bluishwhite.utils.HttpConstant;
-import com.lanvitro.bluishwhite.utils.LogUtil;
+import com.lanvitro.bluishwhite.helper.DeviceLogger;
 import com.lanvitro.bluishwhite.widget.SideBar;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ import java.util.List;
  * the tapped row with result code 2, which CarInfoActivity reads as the model.
  */
 @ContentView(R.layout.hour_hotel_select_city_layout)
-public class CarSelectActivity extends BaseActivity {
+public class CarSelectActivity extends UiBaseActivity {
 
     @ViewInject(R.id.lv_select_city)
     private ListView lvSelectCity;
@@ -90,7 +89,7 @@ public class CarSelectActivity extends BaseActivity {
 
     @OnClick(R.id.ib_header_left)
     public void ImgBack(View view) {
-        finish(true);
+        closeWithAnim(true);
     }
 
     public void lvItemClick() {
@@ -119,7 +118,7 @@ public class CarSelectActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                LogUtil.i("yue", "***************服务器忙请稍后再试***************"
+                DeviceLogger.logInfo("yue", "***************服务器忙请稍后再试***************"
                         + arg0.toString());
                 showToast("服务器忙请稍后再试");
             }
@@ -130,7 +129,7 @@ public class CarSelectActivity extends BaseActivity {
                 // The progress bar is hidden on any successful response, even when result is not
                 // "true". On failure it stays visible and a toast is shown.
                 progressBar1.setVisibility(View.GONE);
-                LogUtil.i("yue", arg0.result.toString());
+                DeviceLogger.logInfo("yue", arg0.result.toString());
                 Gson gson = new Gson();
                 JsonCarBrandResult result = gson.fromJson(arg0.result,
                         JsonCarBrandResult.class);

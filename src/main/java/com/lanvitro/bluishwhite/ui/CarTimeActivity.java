@@ -20,11 +20,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.AddresTimeAdapter;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonAddresTime;
 import com.lanvitro.bluishwhite.data.bean.AddresTimeBean;
 import com.lanvitro.bluishwhite.utils.HttpConstant;
-import com.lanvitro.bluishwhite.utils.Utils;
+import com.lanvitro.bluishwhite.helper.AppLog;
 
 import java.util.ArrayList;
 
@@ -32,7 +31,7 @@ import java.util.ArrayList;
  * 车辆时间选择
  */
 @ContentView(R.layout.list)
-public class CarTimeActivity extends BaseActivity {
+public class CarTimeActivity extends UiBaseActivity {
 
     @ViewInject(R.id.lv)
     private ListView lvSelectCity;
@@ -92,7 +91,7 @@ public class CarTimeActivity extends BaseActivity {
         // The time slots are requested for the street id passed in.
         String api = HttpConstant.getAddresItem + "streetId="
                 + Integer.parseInt(id) + "&" + "sign=" + "YOUR_API_SIGN";
-        Utils.Loger(api);
+        AppLog.log(api);
         httpUtils.send(HttpRequest.HttpMethod.GET, api,
                 new RequestCallBack<String>() {
 
@@ -121,6 +120,6 @@ public class CarTimeActivity extends BaseActivity {
 
     @OnClick(R.id.ib_header_left)
     public void ImgBack(View view) {
-        finish(true);
+        closeWithAnim(true);
     }
 }

@@ -10,20 +10,21 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.ComAddresAdapter;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonComAddres;
 import com.lanvitro.bluishwhite.utils.HttpConstant;
-import com.lanvitro.bluishwhite.utils.Utils;
+import com.lanvitro.bluishwhite.helper.AppLog;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 常用地址
  * @ClassName ComAddresActivity 
  */
 @ContentView(R.layout.list)
-public class ComAddresActivity extends BaseActivity {
+public class ComAddresActivity extends UiBaseActivity {
 	
 	AsyncHttpClient client;
 	
@@ -53,12 +54,11 @@ public class ComAddresActivity extends BaseActivity {
 	
 	public void getComAddres(){
 		// Common addresses for the current tel are fetched with GET.
-		String api=HttpConstant.comAddresApi+"tel="+this.getTel();
-		Utils.Loger(api);
-		this.client.get(api, new AsyncHttpResponseHandler(){
+		String api=HttpConstant.comAddresApi+"tel="+this.getTelephone();
+		AppLog.log(api);
+		this.client.get(api, new TextHttpResponseHandler(){
 			@Override
-			public void onSuccess(String content) {
-				super.onSuccess(content);
+			public void onSuccess(int statusCode, Header[] headers, String content) {
 				// Only a successful response hides the progress bar; on failure it stays visible.
 				ComAddresActivity.this.pro.setVisibility(View.GONE);
 				Gson gson=new Gson();
@@ -77,12 +77,15 @@ public class ComAddresActivity extends BaseActivity {
 					ComAddresActivity.this.showToast("");
 				}
 			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+			}
 		});
 	}
 	
     @OnClick(R.id.ib_header_left)
 	public void ImgBack(View view) {
-		finish(true);
+		closeWithAnim(true);
 	}
 
 }

@@ -10,20 +10,21 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.ComCarAdapter;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonComCar;
 import com.lanvitro.bluishwhite.utils.HttpConstant;
-import com.lanvitro.bluishwhite.utils.Utils;
+import com.lanvitro.bluishwhite.helper.AppLog;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Lists the cars returned by comCarApi for the current phone number, with the progress bar shown
  * until the reply arrives.
  */
 @ContentView(R.layout.list)
-public class ComCarActivity extends BaseActivity{
+public class ComCarActivity extends UiBaseActivity{
 	@ViewInject(R.id.lv)
 	private ListView lv ;
 	AsyncHttpClient client ;
@@ -48,12 +49,11 @@ public class ComCarActivity extends BaseActivity{
 	public void getComAddres() {
 		// The phone number is appended directly after the base URL, so comCarApi must already end
 		// with "?" or "&".
-		String url = HttpConstant.comCarApi + "tel=" + getTel();
-		Utils.Loger(url);
-		client.get(url,new AsyncHttpResponseHandler(){
+		String url = HttpConstant.comCarApi + "tel=" + getTelephone();
+		AppLog.log(url);
+		client.get(url,new TextHttpResponseHandler(){
 			@Override
-			public void onSuccess(String content) {
-				super.onSuccess(content);
+			public void onSuccess(int statusCode, Header[] headers, String content) {
 				// The progress bar is hidden on any successful reply, whether or not the result is
 				// "true".
 				pro.setVisibility(View.GONE);
@@ -72,10 +72,13 @@ public class ComCarActivity extends BaseActivity{
 					showToast("");
 				}
 			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+			}
 		});
 	}
 	@OnClick(R.id.img_header_back)
 	public void ImgBack(View view){
-		finish(true);
+		closeWithAnim(true);
 	}
 }

@@ -15,14 +15,15 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.AptAdapter;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonApt;
 import com.lanvitro.bluishwhite.data.bean.AptBean;
 import com.lanvitro.bluishwhite.utils.HttpConstant;
-import com.lanvitro.bluishwhite.utils.LogUtil;
+import com.lanvitro.bluishwhite.helper.DeviceLogger;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Tapping the row opens AboutServer with its URL.
  */
 @ContentView(R.layout.list)
-public class ComboListActivity extends BaseActivity {
+public class ComboListActivity extends UiBaseActivity {
 	@ViewInject(R.id.lv)
 	private ListView lv;
 	@ViewInject(R.id.tv_header_text)
@@ -59,7 +60,7 @@ public class ComboListActivity extends BaseActivity {
 			    Intent intent = new Intent(ComboListActivity.this,ComboInfoActivity.class);
 			    intent.putExtra("type", item.getProductType());
 			    intent.putExtra("price", item.getPrice());
-				startActivity(intent, true);
+				launchActivity(intent);
 			}
 		});
 		// The request starts here, so the client and adapter above must already be created. The
@@ -82,7 +83,7 @@ public class ComboListActivity extends BaseActivity {
 				Intent it = new Intent(ComboListActivity.this,AboutServer.class);
 				it.putExtra("url", bean.getUrl());
 				it.putExtra("tel", "服务详情");
-				startActivity(it,true);
+				launchActivity(it);
 			}
 		});
 
@@ -90,11 +91,10 @@ public class ComboListActivity extends BaseActivity {
 
 	public void netGetList() {
 		String url = HttpConstant.getAppProduct;
-		LogUtil.i("yuebai", url);
-		client.get(url, new AsyncHttpResponseHandler() {
+		DeviceLogger.logInfo("yuebai", url);
+		client.get(url, new TextHttpResponseHandler() {
 			@Override
-			public void onSuccess(String content) {
-				super.onSuccess(content);
+			public void onSuccess(int statusCode, Header[] headers, String content) {
 				progressBar1.setVisibility(View.GONE);
 				Gson gson = new Gson();
 				bean = gson.fromJson(content, JsonApt.class);
@@ -110,6 +110,9 @@ public class ComboListActivity extends BaseActivity {
 						showToast("赞无数据");
 					}
 				}
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 			}
 		});
 	}
@@ -136,13 +139,13 @@ public class ComboListActivity extends BaseActivity {
 	}
 	@OnClick(R.id.img_header_back)
 	public void ImgBack(View view){
-		finish(true);
+		closeWithAnim(true);
 	}
 	/**
 	 * btn_com_del closes the screen, the same as the back arrow.
 	 */
 	@OnClick(R.id.btn_com_del)
 	public void but(View view){
-		finish(true);
+		closeWithAnim(true);
 	}
 }

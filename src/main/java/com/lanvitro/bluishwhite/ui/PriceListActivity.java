@@ -16,20 +16,21 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.PriceItemAdapter;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonPriceBean;
 import com.lanvitro.bluishwhite.data.bean.PriceItem;
 import com.lanvitro.bluishwhite.utils.HttpConstant;
-import com.lanvitro.bluishwhite.utils.LogUtil;
+import com.lanvitro.bluishwhite.helper.DeviceLogger;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
 @ContentView(R.layout.list)
 @SuppressLint("HandlerLeak")
-public class PriceListActivity extends BaseActivity{
+public class PriceListActivity extends UiBaseActivity{
 	@ViewInject(R.id.tv_header_text)
 	private TextView tv_tit;
 	@ViewInject(R.id.img_header_back)
@@ -52,7 +53,7 @@ public class PriceListActivity extends BaseActivity{
 		// client has to exist before NetPriceList runs, because the request is sent through it.
 		client = new AsyncHttpClient();
 		// 请求网络
-		NetPriceList(getTel());
+		NetPriceList(getTelephone());
 	}
 	
 	AsyncHttpClient client;
@@ -63,11 +64,10 @@ public class PriceListActivity extends BaseActivity{
 		String priceUrl = HttpConstant.getProductListV1 + "tel=" + tel;
 		
 
-		LogUtil.i("yuebai", priceUrl);
-		client.get(priceUrl, new AsyncHttpResponseHandler(){
+		DeviceLogger.logInfo("yuebai", priceUrl);
+		client.get(priceUrl, new TextHttpResponseHandler(){
 			@Override
-			public void onSuccess(String arg0) {
-				super.onSuccess(arg0);
+			public void onSuccess(int statusCode, Header[] headers, String arg0) {
 				
 				progressBar1.setVisibility(View.GONE);
 				bean = new Gson().fromJson(arg0, JsonPriceBean.class);
@@ -86,6 +86,9 @@ public class PriceListActivity extends BaseActivity{
 					}
 					
 				}
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String arg0, Throwable error) {
 			}
 		});
 	}
@@ -115,7 +118,7 @@ public class PriceListActivity extends BaseActivity{
 	
 	@OnClick({R.id.img_header_back}) 
 	public void ImgBack(View view){
-		finish(true);
+		closeWithAnim(true);
 	}
 	
 	

@@ -12,8 +12,14 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.data.TimeInfo;
+import com.lanvitro.bluishwhite.utils.HttpConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +82,18 @@ public class ShowTimeSelectDialog extends DialogFragment implements
 	}
 
 	private void requestTimeInfo(String streetId) {
+		new HttpUtils_2().send(HttpRequest.HttpMethod.GET, HttpConstant.getAddresItem
+				+ "streetId=" + streetId, new RequestCallBack<String>() {
+
+			@Override
+			public void onSuccess(ResponseInfo<String> arg0) {
+				pullJsonData(arg0.result);
+			}
+
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+			}
+		});
 	}
 
 	/**

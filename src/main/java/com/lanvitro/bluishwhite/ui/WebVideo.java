@@ -10,10 +10,9 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lanvitro.bluishwhite.R;
-import com.lanvitro.bluishwhite.base.BaseActivity;
 
 @ContentView(R.layout.aboutserver)
-public class WebVideo extends BaseActivity {
+public class WebVideo extends UiBaseActivity {
 
 	@ViewInject(R.id.tv_header_text)
 	private TextView tvTit;
@@ -53,7 +52,7 @@ public class WebVideo extends BaseActivity {
 	
     @OnClick({R.id.img_header_back})
     public void ImgBack(View view){
-    		finish(true);
+    		closeWithAnim(true);
     }
 
 	@Override

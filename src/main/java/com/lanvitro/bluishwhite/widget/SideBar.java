@@ -7,20 +7,26 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.R;
+
+import java.util.List;
 
 /**
  * Vertical index strip whose height is split evenly among the entries of LETTERS.
  */
 public class SideBar extends View {
-	public static String[] LETTERS = new String[] {"#", "A", "B", "C", "D", "E", "F", "G", "H","I", "J", "K", "L", "M", "N","O", "P", "Q", "R", "S", "T","U", "V", "W", "X", "Y", "Z"};
+	public String[] LETTERS = new String[] {"#", "A", "B", "C", "D", "E", "F", "G", "H","I", "J", "K", "L", "M", "N","O", "P", "Q", "R", "S", "T","U", "V", "W", "X", "Y", "Z"};
 
 	private OnLetterChangedListener listener;
 	private Paint paint = new Paint();
 
 	private TextView textView;
+
+	private ListView listView;
 
 	private int selectedIndex = -1;
 	
@@ -79,6 +85,13 @@ public class SideBar extends View {
 					if (listener != null) {
 						listener.onLetterChanged(LETTERS[newChoose]);
 					}
+					// The list's adapter maps the letter's index to the row where its group starts.
+					if (listView != null && listView.getAdapter() instanceof SectionIndexer) {
+						int position = ((SectionIndexer) listView.getAdapter()).getPositionForSection(newChoose);
+						if (position >= 0) {
+							listView.setSelection(position);
+						}
+					}
 
 					if (textView != null) {
 						textView.setText(LETTERS[newChoose]);
@@ -133,5 +146,15 @@ public class SideBar extends View {
 
 	public void setTextView(TextView textView) {
 		this.textView = textView;
+	}
+
+	public void setListView(ListView listView) {
+		this.listView = listView;
+	}
+
+	/** Shows these letters instead of # and A-Z. */
+	public void setLetter(List<String> letters) {
+		LETTERS = letters.toArray(new String[letters.size()]);
+		invalidate();
 	}
 }
