@@ -75,7 +75,8 @@ public class HttpUtils_2 {
             if (!post && form.length() > 0) {
                 target = url + (url.indexOf('?') >= 0 ? "&" : "?") + form;
             }
-            conn = (HttpURLConnection) new URL(target).openConnection();
+            // Non-ASCII query text (a Chinese keyword) goes out percent-encoded as UTF-8.
+            conn = (HttpURLConnection) new URL(java.net.URI.create(target).toASCIIString()).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod(post ? "POST" : "GET");
