@@ -106,6 +106,7 @@ public class BackendServer {
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         register("checkVersion", this::checkVersion);
+        putFile("/files/app.apk", new byte[64 * 1024]);
         register("reportError", this::reportError);
         WalletApi.register(this);
         OrdersApi.register(this);
@@ -197,10 +198,10 @@ public class BackendServer {
             for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
                 headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
-            requests.add(new Request(exchange.getRequestMethod(), name, params, headers));
-
             Endpoint endpoint = endpoints.get(name);
             JSONObject answer = endpoint == null ? null : endpoint.answer(new Call(params, files, fileNames));
+            // Listed once answered, so a test that sees the request also sees what it changed.
+            requests.add(new Request(exchange.getRequestMethod(), name, params, headers));
             if (answer == null) {
                 send(exchange, 404, "{\"result\":\"false\",\"msg\":\"unknown endpoint " + name + "\"}");
             } else {
@@ -211,13 +212,17 @@ public class BackendServer {
         }
     }
 
-    /** Optional update when the app's version is older than the catalogue's latest one. */
+    /**
+     * Optional update when the app's version is older than the catalogue's latest one; a forced one
+     * (enable "false") when it is older than the catalogue's minimum.
+     */
     private JSONObject checkVersion(Call call) throws Exception {
         JSONObject latest = catalog.getJSONObject("latestVersion");
         JSONObject answer = ok();
         String version = call.params.get("ver");
         boolean older = version != null && compareVersions(version, latest.getString("name")) < 0;
-        answer.put("enable", "true");
+        boolean tooOld = version != null && compareVersions(version, latest.getString("minimum")) < 0;
+        answer.put("enable", tooOld ? "false" : "true");
         answer.put("desc", older ? latest.getString("desc") : "");
         answer.put("url", older ? baseUrl() + "/files/app.apk" : "");
         return answer;

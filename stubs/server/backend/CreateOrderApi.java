@@ -340,7 +340,7 @@ final class CreateOrderApi {
                     .put("balance", balancePart).put("other", otherPart));
             String other = otherPart > 0 ? money(otherPart) : "";
             JSONArray payDetail = new JSONArray().put(new JSONObject().put("description", order.getString("productName"))
-                    .put("priceDesc", "¥" + order.getString("orderPrice")).put("tag", "").put("tagColor", "#FF6600"));
+                    .put("priceDesc", "¥" + order.getString("orderPrice")).put("tag", "惠").put("tagColor", "#FF6600"));
             return BackendServer.ok().put("paySn", paySn).put("expireTime", order.getString("payExpireTime"))
                     .put("productName", order.getString("productName")).put("productPrice", order.getString("orderPrice"))
                     .put("payDetail", payDetail).put("orderPriceDesc", order.getString("orderPriceDesc"))

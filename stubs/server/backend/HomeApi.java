@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: the home screen's endpoints (getIndexContent, getLaunchAd) and the
- * near contacts and stations (getNearContact). Content comes from catalog.json "home"; the unread
- * flags come from the user's orders, the stations' distances from the location sent.
+ * near contacts and stations (getNearContact). Content comes from catalog.json "home" (with the
+ * popup ad); the unread flags come from the user's orders, the stations' distances from the
+ * location sent.
  */
 package backend;
 
@@ -24,6 +25,8 @@ final class HomeApi {
     static void register(BackendServer server) throws Exception {
         JSONObject ad = home(server).getJSONObject("launchAd");
         server.putFile(ad.getString("path"), png(ad.getInt("width"), ad.getInt("height")));
+        JSONObject popAd = home(server).getJSONObject("popAd");
+        server.putFile(popAd.getString("path"), png(popAd.getInt("width"), popAd.getInt("height")));
         server.register("getIndexContent", call -> indexContent(server, call));
         server.register("getLaunchAd", call -> launchAd(server, call));
         server.register("getNearContact", call -> nearContact(server, call));
@@ -47,8 +50,8 @@ final class HomeApi {
         answer.put("unread", new JSONObject()
                 .put("tabbarOrder", hasOpenOrder(server, call.param("tel")) ? "2" : "1")
                 .put("tabbarMine", "1"));
-        answer.put("popAdUrl", "");
-        answer.put("popAdLink", "");
+        answer.put("popAdUrl", server.baseUrl() + home.getJSONObject("popAd").getString("path"));
+        answer.put("popAdLink", server.baseUrl() + home.getJSONObject("popAd").getString("link"));
         return answer;
     }
 

@@ -3,6 +3,7 @@ package com.lanvitro.bluishwhite;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -1188,6 +1189,7 @@ public class MainActivity extends BaseActivity
 						orderAdapter = new OrderAdapter(this, orders);
 						orderAdapter.setOrderListener(orderItemListener);
 						this.orderList.setAdapter(orderAdapter);
+						tabs.refreshLayouts[1].refreshFinish(0);
 					}
 					else
 					{
@@ -1373,6 +1375,9 @@ public class MainActivity extends BaseActivity
 		else
 		{
 			selectTab(0);
+			wifiReceiver = new MainActivity$WifiStatusReceiver();
+			wifiReceiver.activity = this;
+			registerReceiver(wifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 		registerOrderReceiver();
 		setupWebView();

@@ -40,6 +40,7 @@ class MainOrderActionListener implements
 								.getOtherPay());
 				break;
 			case R.id.btn_upload_pictures:
+			case R.id.order_chat_btn:
 				PhotoSubmitActivity.start3(activity, 7, order.getOrderSn(),
 						false);
 				break;
@@ -48,10 +49,12 @@ class MainOrderActionListener implements
 				break;
 			case R.id.btn_submit_score:
 			case R.id.order_rate_btn:
+			case R.id.order_rate_good_btn:
 				OrderScoreSubmitActivity.start(activity, 8,
 						order.getOrderSn());
 				break;
 			case R.id.btn_view_score:
+			case R.id.order_rate_bad_btn:
 				OrderScoreActivity.start(activity, 0, order.getOrderSn());
 				break;
 			}

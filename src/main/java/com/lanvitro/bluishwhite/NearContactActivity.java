@@ -215,6 +215,7 @@ public class NearContactActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        stationListView.setOnItemClickListener(itemClickListener);
     }
 
     public void onViewClick(View view) {

@@ -212,6 +212,7 @@ public class OrderDetailActivity extends BaseActivity {
             countingDown = false;
         }
 
+        ViewUtils.setVisible(this, R.id.btn_supply_create, orderStatus == 1);
         ViewUtils.setVisible(this, R.id.btn_call_supply_emp,
                 orderInfo.dialList != null && !orderInfo.dialList.isEmpty());
         // 1~3 的订单可以取消
@@ -283,10 +284,11 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 取消订单、评价、上传照片之后重新加载订单
+            // 取消订单、评价、上传照片、支付之后重新加载订单
             case 1:
             case 2:
             case 3:
+            case 4:
                 if (resultCode == RESULT_OK) {
                     loadOrder();
                 }
@@ -329,6 +331,12 @@ public class OrderDetailActivity extends BaseActivity {
             case R.id.tv_title_right:
                 // 分享订单
                 shareOrder();
+                break;
+            case R.id.btn_supply_create:
+                // 待支付订单去支付，与订单列表相同
+                CreateOrderActivity.start2(this, 4, app.getCity(), app.getCityCode(), app.getAddressName(),
+                        app.getAddress(), app.getLocation(), "", orderSn,
+                        orderInfo.payType.getBalancePay(), orderInfo.payType.getOtherPay());
                 break;
             case R.id.btn_call_supply_emp:
                 DialActivity.start(this, new Gson().toJson(orderInfo));

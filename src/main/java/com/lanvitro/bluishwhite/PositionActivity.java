@@ -217,8 +217,8 @@ public class PositionActivity extends BaseActivity {
 	}
 
 	/**
-	 * Requires selectedPosition to be non-null. Only the city tag is set here; the other address
-	 * tags keep earlier values or fall back to the launch values in buildPositionFromInput.
+	 * Requires selectedPosition to be non-null. The address tags are set from it, so saving
+	 * keeps the position where it is unless a new address is picked.
 	 */
 	final void initViews() {
 		rightView.setText(R.string.btn_save);
@@ -229,6 +229,10 @@ public class PositionActivity extends BaseActivity {
 		selectGendar(selectedPosition.getGendar());
 		telEdit.setText(selectedPosition.getContactTel());
 		setCityTag(selectedPosition.getCity());
+		setUidTag(selectedPosition.getUId());
+		setAddressNameTag(selectedPosition.getAddressName());
+		setAddressAddrTag(selectedPosition.getAddressAddr());
+		setLatLngTag(AppUtils.latLngToJsonString(selectedPosition.getLatitude(), selectedPosition.getLongitude()));
 		addressView.setText(selectedPosition.getAddressName());
 		descEdit.setText(selectedPosition.getCustomerDesc());
 

@@ -256,9 +256,13 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 			break;	
 		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
-		// PendingIntent, and older notifications open with the latest extras.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// -1 asks for a new id. The truncated current time keeps each notification separate
+		// instead of replacing the previous one.
+		if(notificationId == -1) {
+			notificationId = (int) System.currentTimeMillis();
+		}
+		// The notification's id is the request code, so each notification keeps its own extras.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -308,11 +312,6 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 			notification = builder.build();
 		}
 		
-		// -1 asks for a new id. The truncated current time keeps each notification separate
-		// instead of replacing the previous one.
-		if(notificationId == -1) {
-			notificationId = (int) System.currentTimeMillis();
-		}
 		notificationManager.notify(notificationId, notification);
 	}
 	

@@ -3,12 +3,14 @@ package com.lanvitro.bluishwhite;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.helper.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +55,12 @@ final class Backend {
     static void writeConfig(String text) throws IOException {
         configDir().mkdirs();
         Files.write(new File(configDir(), "config.txt").toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until every request the screen handed to its client has been answered. */
+    static void idleUntilAnswered(BaseActivity screen) throws InterruptedException {
+        ThreadPoolExecutor client = (ThreadPoolExecutor) screen.httpClient.getThreadPool();
+        idleUntil(() -> client.getCompletedTaskCount() == client.getTaskCount());
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

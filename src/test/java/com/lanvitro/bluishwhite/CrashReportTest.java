@@ -54,9 +54,7 @@ public class CrashReportTest {
     public void noReportFileSendsNothing() throws Exception {
         BackendServer server = Backend.pointAppAtServer();
         int requests = server.requests().size();
-        Robolectric.buildActivity(IndexActivity.class, new Intent()).setup();
-        Thread.sleep(300);
-        Backend.idleUntil(() -> true);
+        Backend.idleUntilAnswered(Robolectric.buildActivity(IndexActivity.class, new Intent()).setup().get());
         assertFalse(server.requests().stream().skip(requests).anyMatch(r -> r.name.equals("reportError")));
     }
 }

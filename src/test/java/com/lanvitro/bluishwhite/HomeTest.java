@@ -54,8 +54,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 8, 14-17, 20, 21, 23, 25: the splash, the home tab at the located address and what its
- * taps open (order, near stations and staff, product page, extended description), the launch ad.
+ * Jobs 2, 8, 14-17, 19-21, 23, 25: the splash, the home tab at the located address and what its
+ * taps open (order, near stations and staff, product page, extended description), the launch and
+ * popup ads, the gift tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -245,6 +246,43 @@ public class HomeTest {
         Backend.idleUntil(() -> contactList.getChildCount() == 2);
         assertEquals(Arrays.asList("王师傅", "赵师傅"), rowTexts(contactList));
         assertEquals("s1", lastRequest("getNearContact").params.get("nearStreetId"));
+
+        // A station tap navigates to it: with no map app here, the screen offers to install one.
+        stationList.performItemClick(stationList.getChildAt(0), 0, 0);
+        assertEquals(stations.getString(R.string.dialog_install_map),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    // Job 17: once the home has loaded, the server's popup ad shows; a tap opens its page.
+    @Test
+    public void popupAdShowsAndItsTapOpensItsPage() throws Exception {
+        locateAtWangjing();
+        MainActivity main = startHome();
+        View adLayout = main.findViewById(R.id.ad_layout);
+        Backend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return adLayout.getVisibility() == View.VISIBLE;
+        });
+        ImageView ad = (ImageView) main.findViewById(R.id.ad_image);
+        assertEquals(96, ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth());
+
+        ad.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/pages/activity/1", page.getStringExtra("KEY_STR_URL"));
+        assertEquals(View.GONE, adLayout.getVisibility());
+    }
+
+    // Job 19: the gift tab shows the app's own web page.
+    @Test
+    public void giftTabShowsTheAppsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.tab_button_gift).performClick();
+        WebView page = (WebView) main.findViewById(R.id.refresh_mine_web);
+        assertTrue(page.isShown());
+        assertEquals(main.getString(R.string.tab_exchange_label), main.titleView.getText().toString());
+        assertEquals("http://www.app-site.example/app.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -27,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.BackendServer;
 import backend.Store;
@@ -43,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26-33, 35 and 69: the order list, detail, cancel, scoring, sharing, parking photo and dial list. */
+/** Jobs 26-35, 37 (from the detail) and 69: the order list, detail, cancel, scoring, sharing, parking photo, wash photos and dial list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -65,6 +68,7 @@ public class OrdersTest {
 
     /** An order in the api.md ORDER shape, stored for the user as createOrder would. */
     private JSONObject addOrder(String tel, String orderSn, String productName, int orderStatus) throws Exception {
+        String inAnHour = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3600_000));
         JSONObject order = new JSONObject()
                 .put("orderSn", orderSn).put("productName", productName)
                 .put("orderPrice", "50.00").put("orderPriceDesc", "¥50.00").put("payMoney", "50.00")
@@ -73,7 +77,7 @@ public class OrdersTest {
                 .put("orderStatus", String.valueOf(orderStatus))
                 .put("orderStatusCn", orderStatus == 1 ? "待支付" : orderStatus == 10 ? "已完成" : "已接单")
                 .put("orderStatusDesc", orderStatus == 1 ? "请在12:30前完成支付" : "")
-                .put("expireTime", "12:30")
+                .put("expireTime", inAnHour).put("payExpireTime", inAnHour)
                 .put("empName", "张三").put("empTel", "13911112222").put("empTitle", "高级洗车师")
                 .put("photoStatus", "1").put("scoreStatus", "1")
                 .put("payType", new JSONObject().put("balancePay", "1").put("otherPay", "1"));
@@ -160,22 +164,64 @@ public class OrdersTest {
                 && empty.getString(R.string.order_list_empty_text).equals(text(emptyView, R.id.order_empty_title)));
     }
 
-    // Job 27: a row's call button offers the staff's number; its rate button opens scoring.
+    // A first page that a pull down brings into an empty list ends the pull, so the next pull loads again.
     @Test
-    public void rowCallAndRateActions() throws Exception {
+    public void pullDownOnAnEmptyListLoadsEachTime() throws Exception {
+        String tel = newTel();
+        Backend.login(tel);
+        MainActivity main = ordersTab();
+        View emptyView = main.findViewById(R.id.empty_layout);
+        Backend.idleUntil(() -> emptyView.getVisibility() == View.VISIBLE);
+        ListView list = orderList(main);
+        for (int orders = 1; orders <= 2; orders++) {
+            addOrder(tel, sn(tel, orders), "普洗" + orders, 2);
+            dragDown(main.findViewById(R.id.refresh_order));
+            int count = orders;
+            Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        }
+        assertEquals("普洗2", text(row(list, 0), R.id.product_name_text));
+    }
+
+    private static void dragDown(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 20f, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 20f + i * 40, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, 420f, 0));
+    }
+
+    // Job 27: a row's buttons: call the staff, upload the parking photo, score the order or view its score.
+    @Test
+    public void rowActions() throws Exception {
         String tel = newTel();
         Backend.login(tel);
         addOrder(tel, sn(tel, 1), "普洗", 1);
         addOrder(tel, sn(tel, 2), "精洗", 10);
+        addOrder(tel, sn(tel, 3), "打蜡", 10).put("scoreStatus", "2");
+        addOrder(tel, sn(tel, 4), "外观洗车", 3);
         MainActivity main = ordersTab();
         ListView list = orderList(main);
         Backend.idleUntil(() -> list.getAdapter() != null);
 
-        View finished = row(list, 0);
+        View inService = row(list, 0);
+        assertEquals(main.getString(R.string.order_detail_upload_photo), text(inService, R.id.order_chat_btn));
+        inService.findViewById(R.id.order_chat_btn).performClick();
+        assertEquals(sn(tel, 4), nextStarted(main, PhotoSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
+
+        View scored = row(list, 1);
+        assertEquals(View.GONE, scored.findViewById(R.id.order_rate_good_btn).getVisibility());
+        scored.findViewById(R.id.order_rate_bad_btn).performClick();
+        assertEquals(sn(tel, 3), nextStarted(main, OrderScoreActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
+
+        View finished = row(list, 2);
         finished.findViewById(R.id.order_rate_btn).performClick();
         assertEquals(sn(tel, 2), nextStarted(main, OrderScoreSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
+        finished.findViewById(R.id.order_rate_good_btn).performClick();
+        assertEquals(sn(tel, 2), nextStarted(main, OrderScoreSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
-        View unpaid = row(list, 1);
+        View unpaid = row(list, 3);
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_call_btn).getVisibility());
         unpaid.findViewById(R.id.order_call_btn).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -205,6 +251,66 @@ public class OrdersTest {
         detail.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(sn(tel, 1), shadowOf(detail).getResultIntent().getStringExtra("KEY_STR_ORDER_SN"));
+    }
+
+    // Job 37 from the detail: an unpaid order offers paying it, which opens the pay panel for that order.
+    @Test
+    @Config(shadows = CreateOrderTest.RealSleepSystemClock.class)
+    public void unpaidOrderDetailOffersToPayIt() throws Exception {
+        String tel = newTel();
+        Backend.login(tel);
+        JSONObject order = addOrder(tel, sn(tel, 1), "普洗", 1);
+        addOrder(tel, sn(tel, 2), "精洗", 2);
+        server.store.user(tel).generalBalance = 100;
+        assertEquals(View.GONE, openDetail(sn(tel, 2)).findViewById(R.id.btn_supply_create).getVisibility());
+
+        OrderDetailActivity detail = openDetail(sn(tel, 1));
+        assertTrue(detail.findViewById(R.id.text_countdown).isShown());
+        detail.findViewById(R.id.btn_supply_create).performClick();
+        Intent intent = nextStarted(detail, CreateOrderActivity.class);
+        assertEquals(sn(tel, 1), intent.getStringExtra("KEY_STR_ORDER_SN"));
+        org.robolectric.android.controller.ActivityController<CreateOrderActivity> payScreen =
+                Robolectric.buildActivity(CreateOrderActivity.class, intent).setup();
+        CreateOrderActivity pay = payScreen.get();
+        assertEquals(pay.getString(R.string.order_order_save_demand), pay.titleView.getText().toString());
+        pay.findViewById(R.id.balance_pay_btn).performClick();
+        Backend.idleUntil(() -> pay.payInfo != null);
+        pay.findViewById(R.id.btn_create_order).performClick();
+        Backend.idleUntil(pay::isFinishing);
+        assertEquals("2", order.getString("orderStatus"));
+        assertEquals(50.0, server.store.user(tel).generalBalance, 0.001);
+        // Its expiry poller stops with the screen.
+        payScreen.pause().stop().destroy();
+    }
+
+    // Job 34: the detail lists the wash photos in before/after pairs; a tap opens them in the pager.
+    @Test
+    public void washPhotosOpenInThePager() throws Exception {
+        String tel = newTel();
+        Backend.login(tel);
+        org.json.JSONArray photos = new org.json.JSONArray();
+        for (String name : new String[] {"车身", "轮毂"}) {
+            photos.put(new JSONObject().put("name", name)
+                    .put("beforeThumb", server.baseUrl() + "/files/wash/" + name + "-before.png")
+                    .put("afterThumb", server.baseUrl() + "/files/wash/" + name + "-after.png"));
+        }
+        addOrder(tel, sn(tel, 1), "精洗", 10).put("washingImg", photos);
+
+        OrderDetailActivity detail = openDetail(sn(tel, 1));
+        assertTrue(detail.findViewById(R.id.wash_list_wrapper).isShown());
+        ListView list = (ListView) detail.findViewById(R.id.wash_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View second = row(list, 1);
+        assertEquals("轮毂", text(second, R.id.wash_title_text));
+
+        second.findViewById(R.id.wash_after_image).performClick();
+        assertEquals(View.VISIBLE, detail.photoPager.getVisibility());
+        assertEquals(2, detail.photoPager.getAdapter().getCount());
+        assertEquals(1, detail.photoPager.getCurrentItem());
+        // Back closes the pager first.
+        detail.onBackPressed();
+        assertEquals(View.GONE, detail.photoPager.getVisibility());
+        assertFalse(detail.isFinishing());
     }
 
     private OrderCancelReasonActivity openCancel(String orderSn) throws Exception {
@@ -354,8 +460,7 @@ public class OrdersTest {
             Backend.idleUntil(() -> server.requests().stream().filter(r -> r.name.equals("shareGetCoupon")).count() == reports
                     && user.coupons.size() == 1);
         }
-        // The second report is refused: no second coupon comes.
-        Thread.sleep(300);
+        // The second report is refused (the server lists a request once it has answered it): no second coupon.
         assertEquals(1, user.coupons.size());
         assertTrue(server.requests().stream().anyMatch(r -> r.name.equals("shareOrder")
                 && sn(tel, 1).equals(r.params.get("orderNo"))));

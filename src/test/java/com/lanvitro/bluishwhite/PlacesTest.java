@@ -597,6 +597,28 @@ public class PlacesTest {
         assertEquals(saved.getString("positionId"), user().positions.get(0).getString("positionId"));
     }
 
+    // Editing only the remark of a position saved earlier keeps it where it is.
+    @Test
+    public void editingASavedPositionKeepsItsAddress() throws Exception {
+        JSONObject saved = seedPosition("孙先生", "北京市", "三里屯", "北京市朝阳区三里屯路19号", 39.93, 116.45);
+        locateAt("北京市", 39.9930, 116.4740, "北京市朝阳区望京街");
+        PositionActivity book = openAddressBook(startMain(true));
+        ListView list = (ListView) book.findViewById(R.id.swipeListView);
+        until(() -> count(list) == 1);
+
+        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.position_edit_icon).performClick());
+        ((EditText) book.findViewById(R.id.descEdit)).setText("B1 车位 3");
+        click(book, R.id.buttonRight);
+        until(() -> "B1 车位 3".equals(user().positions.get(0).optString("customerDesc")));
+        JSONObject edited = user().positions.get(0);
+        assertEquals(saved.getString("positionId"), edited.getString("positionId"));
+        assertEquals("u-三里屯", edited.getString("uid"));
+        assertEquals("三里屯", edited.getString("addressName"));
+        assertEquals("北京市朝阳区三里屯路19号", edited.getString("addressAddr"));
+        assertEquals(39.93, edited.getDouble("latitude"), 1e-6);
+        assertEquals(116.45, edited.getDouble("longitude"), 1e-6);
+    }
+
     @Test
     public void deleteSavedPositionBySwipeAndFromTheForm() throws Exception {
         seedPosition("王先生", "北京市", "国贸", "北京市朝阳区建国门外大街1号", 39.91, 116.46);

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,28 @@ public class PushTest {
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("20180101000007", opened.getStringExtra("KEY_STR_ORDER_SN"));
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnPage() throws Exception {
+        Backend.pointAppAtServer();
+        Backend.login("13800000022");
+        app.sendBroadcast(new Intent(PushBroadcastReceiver.ACTION_MSG_ARRIVAL).setPackage(app.getPackageName())
+                .putExtra(PushBroadcastReceiver.EXTRA_PAYLOAD, "{\"android\":{\"alert\":\"师傅已接单\","
+                        + "\"appmsgtype\":2,\"tel\":\"13800000022\",\"order_sn\":\"20180101000008\"}}"));
+        Backend.idleUntil(() -> notifications().size() == 1);
+        // A notification's id comes from the clock's milliseconds.
+        Thread.sleep(2);
+        app.sendBroadcast(new Intent(PushBroadcastReceiver.ACTION_MSG_ARRIVAL).setPackage(app.getPackageName())
+                .putExtra(PushBroadcastReceiver.EXTRA_PAYLOAD, "{\"android\":{\"alert\":\"新活动\","
+                        + "\"appmsgtype\":1,\"url\":\"http://127.0.0.1/pages/event\"}}"));
+        Backend.idleUntil(() -> notifications().size() == 2);
+
+        List<Intent> taps = notifications().stream().map(this::tapIntent).collect(Collectors.toList());
+        assertTrue(taps.stream().anyMatch(tap -> tap.getIntExtra("KEY_PUSH_MSG_TYPE", 0) == 2
+                && "20180101000008".equals(tap.getStringExtra("KEY_STR_ORDER_SN"))));
+        assertTrue(taps.stream().anyMatch(tap -> tap.getIntExtra("KEY_PUSH_MSG_TYPE", 0) == 1
+                && "http://127.0.0.1/pages/event".equals(tap.getStringExtra("KEY_STR_URL"))));
     }
 
     @Test

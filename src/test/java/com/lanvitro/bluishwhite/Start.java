@@ -52,10 +52,6 @@ public class Start {
             System.out.println("application: " + app.getClass().getName());
 
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            if (intent == null) {
-                System.out.println("no launcher activity in the build yet");
-                return;
-            }
             long deadline = System.currentTimeMillis() + 60_000;
             while (intent != null && System.currentTimeMillis() < deadline) {
                 Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())

@@ -1,6 +1,7 @@
 package com.lanvitro.bluishwhite.data;
 
 import com.lanvitro.bluishwhite.base.BaseResponse;
+import com.lanvitro.bluishwhite.data.bean.PayType;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,7 @@ public class JsonOrderInfo extends BaseResponse {
     public String orderStatusCn;
     public String orderStatusDesc;
     public String expireTime;
+    public PayType payType;
     public String empTitle;
     public String empName;
     public ArrayList<DialList> dialList;
