@@ -25,8 +25,8 @@ public class PayUtil {
 	private static final String ALIPAY_PARTNER = "YOUR_ALIPAY_PARTNER";
 	// 支付宝收款账号
 	private static final String ALIPAY_SELLER = "YOUR_ALIPAY_SELLER";
-	// 商户私钥，pkcs8格式
-	private static final String ALIPAY_RSA_PRIVATE = "YOUR_ALIPAY_RSA_PRIVATE_KEY";
+	// 商户私钥，pkcs8格式（占位：本项目自己生成的RSA密钥，不是商户的；上线前换成商户私钥）
+	private static final String ALIPAY_RSA_PRIVATE = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBANQSoMQgCI1KbGy5FbLmAbxCZ1OwBz9cKqNzd//gBIJhIC6OHg9dcI4mSDGPAkBFadc/LtBDH+niq1Xu/IXI1jOix9+/zKcVwsKxO4ptG7Dif+IEAMtgTJfqQB7IllfxKS4fhxI5TzEs3RJrv6wpFwnhfUPe5fpufVrbo5oDdl9/AgMBAAECgYEAnmA2/aDqohHVfTCP+uV4oE56+e24y+GZ2i1OjaGP3IqKTRpHarQebZo7Sf+B79um2l/OJywp9jIYQHnUzliZVeSCgZyR7W8y9Siu79JXAk7IvDTC1oHnjiNxp7bNaWJRtAarUh/rOmenFlRIg4rpwL6j00ORYxH0RQsEKVgmAIECQQDtj8qDwKzUxVoJZMloqBAevkYqEmA9TDflabNaBMDKVM9gahXnkCHW4LSgsmQ8RNO5eKIcq1gulK7TE3qLgfO/AkEA5IhjJ24mckKEvY5EGsbSdiENFzO44qTnDn/hBJ9t97DxDeDt4wzCJh+cLnhgvJf8kM3vrob8gwqhACwMuHeEQQJAC0bjHyP7UFJZ9s4w/WXU9hCkNgUPSnmewaYl3GUTXcdu3K3MgmSGJrQd/u7Y8T93KXu/fkrn8bYfImfvTkYJ8wJBAMQCPpkJHqyNZPB33u3gbY6oFmQ6Fm895HdJMyQV4em5t2ah7yb4QGUWY4xv7viSmytPli1o1ZdHPIO7REXLLIECQQDZwS/llo+2Dmg9iQWZKkYbi6GDTeozi/10zvQR6NcOpxBTGXaXeCNb7LyyQfUjzMnznm9GW6SOKvbNKOJ3ud0h";
 
 	/**
 	 * 随机字符串（微信支付）
