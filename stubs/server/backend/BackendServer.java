@@ -91,6 +91,7 @@ public class BackendServer {
     }
 
     private final HttpsServer server;
+    private final WechatPayServer wechatPay;
     private final List<Upload> uploads = Collections.synchronizedList(new ArrayList<Upload>());
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final JSONObject catalog;
@@ -104,6 +105,7 @@ public class BackendServer {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", this::handle);
+        wechatPay = new WechatPayServer(server);
         server.setExecutor(Executors.newCachedThreadPool());
         register("checkVersion", this::checkVersion);
         register("reportError", this::reportError);
@@ -140,10 +142,16 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        wechatPay.stop();
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The port of the proxy that tunnels WeChat's pay host to this server (https.proxyPort). */
+    public int wechatPayProxyPort() {
+        return wechatPay.proxyPort();
     }
 
     /** The app's host setting (the content of config.txt) for this server. */

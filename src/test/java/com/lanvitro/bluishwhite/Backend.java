@@ -28,6 +28,10 @@ final class Backend {
     static synchronized BackendServer server() throws Exception {
         if (server == null) {
             server = new BackendServer().start();
+            // WeChat's pay host (a fixed URL in the app) is reached through the stand-in's proxy;
+            // 127.0.0.1 stays off any proxy (the JVM's default non-proxy hosts).
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.wechatPayProxyPort()));
         }
         return server;
     }
