@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
+import com.lanvitro.bluishwhite.wxapi.WXPayEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 36-39: create an order (defaults, time slot, staff), pay it from the balance, pick a service
- * time and a staff member, against the backend stand-in.
+ * Jobs 36-39: create an order (defaults, time slot, staff), pay it from the balance, by Alipay or
+ * WeChat (both answer not paid), pick a service time and a staff member, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CreateOrderTest.RealSleepSystemClock.class)
@@ -239,6 +240,48 @@ public class CreateOrderTest {
         assertFalse(page.isFinishing());
         assertEquals("1", order.getString("orderStatus"));
         assertEquals(20.0, user.generalBalance, 0.001);
+    }
+
+    /** The pay panel of a new order of 50元 with nothing on the balance: Alipay (chosen first) or WeChat. */
+    private CreateOrderActivity openPayPanel() throws Exception {
+        user.generalBalance = 0;
+        CreateOrderActivity page = openCreateOrder();
+        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.idleUntil(() -> page.payInfo != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.balance_pay_options).getVisibility());
+        return page;
+    }
+
+    /** Job 37: Alipay answers not paid: the page says the payment failed and returns to the order list; the order stays unpaid. */
+    @Test
+    public void payByAlipayUnpaidShowsFailureAndOrderStaysUnpaid() throws Exception {
+        CreateOrderActivity page = openPayPanel();
+        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.idleUntil(page::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("KEY_SWITCH_ORDER_LIST", false));
+        assertEquals("1", user.orders.get(0).getString("orderStatus"));
+        assertEquals(0.0, user.generalBalance, 0.001);
+    }
+
+    /**
+     * Job 37: WeChat: the unified order gets a prepay id from the pay server stand-in, WeChat answers not
+     * paid to the pay entry screen, whose pay-finish broadcast returns the page to the order list; the order stays unpaid.
+     */
+    @Test
+    public void payByWechatUnpaidReturnsToOrderListOnPayFinish() throws Exception {
+        CreateOrderActivity page = openPayPanel();
+        page.findViewById(R.id.wx_pay).performClick();
+        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("wx" + page.payInfo.getPaySn(), page.payReq.prepayId);
+        assertFalse(page.isFinishing());
+
+        WXPayEntryActivity payResult = follow(page, WXPayEntryActivity.class);
+        assertTrue(payResult.isFinishing());
+        Backend.idleUntil(page::isFinishing);
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("KEY_SWITCH_ORDER_LIST", false));
+        assertEquals("1", user.orders.get(0).getString("orderStatus"));
     }
 
     /** Job 38: a booked-out slot shows greyed and cannot be picked; a free one is returned with its day. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
+import com.lanvitro.bluishwhite.wxapi.WXPayEntryActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +39,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 53-55, 57, 59-63: coupons, wallet, balance cards and VIP cards against the backend stand-in. */
+/**
+ * Jobs 53-55, 57, 59-63: coupons, wallet, balance cards and VIP cards against the backend stand-in;
+ * top-up and VIP purchase by Alipay and WeChat, which answer not paid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -325,6 +329,51 @@ public class WalletTest {
         assertEquals(110.0, user.generalBalance, 0.001);
     }
 
+    /** A wallet with 80.00 on the balance and the first plan (充100元) chosen, paid by the given method. */
+    private TopUpActivity topUp(String tel, int payMethod) throws Exception {
+        Backend.login(tel);
+        server.store.user(tel).generalBalance = 80;
+        TopUpActivity wallet = start(TopUpActivity.class, locationIntent(TopUpActivity.class));
+        Backend.idleUntil(() -> "80.00".equals(text(wallet, R.id.txtAvailable)));
+        ListView plans = (ListView) wallet.findViewById(R.id.rechargeList);
+        plans.performItemClick(row(plans, 0), 0, 0);
+        wallet.findViewById(payMethod).performClick();
+        wallet.findViewById(R.id.btnPay).performClick();
+        return wallet;
+    }
+
+    /** The server's pending payment: still unpaid. */
+    private void assertUnpaid(String paySn) throws Exception {
+        assertNotNull(paySn);
+        assertEquals("unpaid", server.store.walletPayments.get(paySn).getString("status"));
+    }
+
+    @Test
+    public void topUpByAlipayUnpaidShowsFailureAndBalanceStays() throws Exception {
+        TopUpActivity wallet = topUp("13900000257", R.id.zfb_pay);
+        waitForToast(string(R.string.pay_failed));
+        assertEquals("80.00", text(wallet, R.id.txtAvailable));
+        assertEquals(80.0, server.store.user("13900000257").generalBalance, 0.001);
+        assertUnpaid(wallet.orderId);
+    }
+
+    /** WeChat: a prepay id from the pay server stand-in, an unpaid answer; the wallet stays and asks its caller to reload. */
+    @Test
+    public void topUpByWechatUnpaidLeavesBalanceAndAsksForReload() throws Exception {
+        TopUpActivity wallet = topUp("13900000357", R.id.wx_pay);
+        Backend.idleUntil(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        assertEquals("wx" + wallet.orderId, wallet.payReq.prepayId);
+        assertTrue(startNext(wallet, WXPayEntryActivity.class).isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wallet.isFinishing());
+        assertEquals("80.00", text(wallet, R.id.txtAvailable));
+        assertEquals(80.0, server.store.user("13900000357").generalBalance, 0.001);
+        assertUnpaid(wallet.orderId);
+
+        wallet.onBackPressed();
+        assertTrue(shadowOf(wallet).getResultIntent().getBooleanExtra("KEY_BALANCE_CHANGED", false));
+    }
+
     // ---- 60-63: VIP ----
 
     @Test
@@ -346,6 +395,45 @@ public class WalletTest {
         assertEquals(View.VISIBLE, vip.findViewById(R.id.payLayout).getVisibility());
         assertEquals("月卡", text(vip, R.id.txtSelectedName));
         assertEquals("¥199/30天", text(vip, R.id.txtSelectedPrice));
+    }
+
+    /** The VIP screen with the month card (199.00) chosen, paid by the given method. */
+    private VipCardActivity buyVip(String tel, int payMethod) throws Exception {
+        Backend.login(tel);
+        VipCardActivity vip = start(VipCardActivity.class, locationIntent(VipCardActivity.class));
+        Backend.idleUntil(() -> vip.products.size() == 2);
+        ListView products = (ListView) vip.findViewById(R.id.productList);
+        row(products, 0).findViewById(R.id.button).performClick();
+        vip.findViewById(payMethod).performClick();
+        vip.findViewById(R.id.btnPay).performClick();
+        return vip;
+    }
+
+    @Test
+    public void vipByAlipayUnpaidShowsFailureAndNoCard() throws Exception {
+        VipCardActivity vip = buyVip("13900000160", R.id.zfb_pay);
+        waitForToast(string(R.string.pay_failed));
+        assertEquals("开通会员，洗车不限次", text(vip, R.id.txtVipDesc));
+        assertTrue(server.store.user("13900000160").vipCards.isEmpty());
+        assertUnpaid(vip.payTradeNo);
+    }
+
+    /** WeChat: a prepay id from the pay server stand-in, an unpaid answer; no card, and the caller is asked to reload. */
+    @Test
+    public void vipByWechatUnpaidGivesNoCard() throws Exception {
+        VipCardActivity vip = buyVip("13900000260", R.id.wx_pay);
+        Backend.idleUntil(() -> shadowOf(vip).peekNextStartedActivity() != null);
+        assertEquals("wx" + vip.payTradeNo, vip.payReq.prepayId);
+        assertTrue(startNext(vip, WXPayEntryActivity.class).isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(vip.isFinishing());
+        assertEquals("开通会员，洗车不限次", text(vip, R.id.txtVipDesc));
+        assertTrue(server.store.user("13900000260").vipCards.isEmpty());
+        assertUnpaid(vip.payTradeNo);
+
+        vip.onBackPressed();
+        vip.onBackPressed();
+        assertTrue(shadowOf(vip).getResultIntent().getBooleanExtra("KEY_VIP_CARD_CHANGED", false));
     }
 
     @Test
