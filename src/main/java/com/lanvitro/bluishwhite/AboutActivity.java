@@ -3,15 +3,17 @@ package com.lanvitro.bluishwhite;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.base.BaseActivity;
-import com.lanvitro.bluishwhite.net.ApiUrls;
-import com.lanvitro.bluishwhite.net.UpdateManager;
-import com.lanvitro.bluishwhite.utils.ShareConfig;
-import com.lanvitro.bluishwhite.utils.UiHelper;
-import com.lanvitro.bluishwhite.utils.ViewUtils;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
+import com.lanvitro.bluishwhite.helper.UpdateManager;
+import com.lanvitro.bluishwhite.util.AppUtils;
+import com.lanvitro.bluishwhite.util.DialCallListener;
+import com.lanvitro.bluishwhite.util.DismissClickListener;
+import com.lanvitro.bluishwhite.util.ViewUtils;
 
 /**
  *  关于我们
@@ -21,7 +23,7 @@ public class AboutActivity extends BaseActivity {
     private TextView titleLabel;
     private TextView leftTitle;
     private TextView versionText;
-    private final Handler handler = new AboutUpgradeHandler(this);
+    private final Handler handler = messageHandler;
 
     public void onViewClick(View v) {
         switch (v.getId()) {
@@ -30,7 +32,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.about_share:
             {
-                UiHelper.showShare(AboutActivity.this,"","",getString(R.string.share_order_title),ShareConfig.getShareDesc());
+                AppUtils.shareContent(AboutActivity.this,"","",getString(R.string.share_order_title),getString(R.string.default_share_message),null);
             }
             break;
             case R.id.about_hotline:
@@ -42,15 +44,15 @@ public class AboutActivity extends BaseActivity {
                 Intent intent = new Intent(AboutActivity.this, AboutServer.class);
                 intent.putExtra("KEY_STR_TITLE", getString(R.string.about_service));
                 intent.putExtra("KEY_STR_URL", "http://app.example/privacy_policies_app.html");
-                launchActivity(intent, true);
+                launchActivity(intent);
             }
             break;
             case R.id.about_upgrade:
             {
-                String url = ApiUrls.getUpgradeUrl(UiHelper.getVersionName(AboutActivity.this));
+                String url = ApiUrls.buildAppCheckUrl(getTelephone(), AppUtils.getVersionName(AboutActivity.this));
                 UpdateManager updateManager = UpdateManager.getInstance();
-                UpdateManager.setManualCheck(true);
-                updateManager.checkUpdate(AboutActivity.this, url, handler, 1001, 1002, 1003);
+                UpdateManager.setEnabled(true);
+                updateManager.checkVersion(AboutActivity.this, url, handler, 1001, 1002, 1003);
             }
             break;
             default:
@@ -58,43 +60,60 @@ public class AboutActivity extends BaseActivity {
         }
     }
     private void showCallDialog(){
-        AlertDialog.Builder builder = UiHelper.createDialogBuilder(this);
+        AlertDialog.Builder builder = AppUtils.createThemedDialogBuilder(this);
         builder.setTitle(R.string.hint);
         builder.setMessage(R.string.about_phone_num);
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.call, new AboutCallClickListener(this));
-        builder.setNegativeButton(R.string.cancel, new AboutCancelClickListener(this));
+        builder.setPositiveButton(R.string.call, new DialCallListener("4000000000", this, false));
+        builder.setNegativeButton(R.string.cancel, new DismissClickListener());
         builder.create().show();
     }
 
     @Override
-    public void initLayout() {
+    public void initParams() {
         setContentView(R.layout.about_layout);
     }
 
     @Override
     public void initStatusBar() {
-        UiHelper.setupStatusBar(this);
+        AppUtils.applyDefaultStatusBar(this);
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         titleLabel = (TextView)findViewById(R.id.title_label_textview);
         leftTitle = (TextView)findViewById(R.id.title_left_textview);
         versionText = (TextView)findViewById(R.id.version_text);
     }
 
     @Override
-    public void initData() {
-        String versionName = UiHelper.getVersionName(this);
+    public void loadData() {
+        String versionName = AppUtils.getVersionName(this);
         versionText.setText(R.string.version_label);
         versionText.append(versionName);
         titleLabel.setText(R.string.about_title);
-        ViewUtils.initBackButton(leftTitle);
+        ViewUtils.showIndentedText(leftTitle);
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
+    }
+
+    @Override
+    public boolean handleBizMessage(Message msg) {
+        switch (msg.what) {
+            // 1001 (a forced update declined) and 1002 (an optional one skipped) need nothing here;
+            // 1003 means this is the latest version.
+            case 1001:
+            case 1002:
+                break;
+            case 1003:
+                showToast(R.string.lastest_version_hint);
+                break;
+            default:
+                return false;
+        }
+        return true;
     }
 }

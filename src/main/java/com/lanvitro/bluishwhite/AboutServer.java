@@ -3,6 +3,7 @@ package com.lanvitro.bluishwhite;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -13,8 +14,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.bean.AptBean;
-import com.lanvitro.bluishwhite.utils.UiHelper;
-import com.lanvitro.bluishwhite.utils.ViewUtils;
+import com.lanvitro.bluishwhite.util.AppUtils;
+import com.lanvitro.bluishwhite.util.ViewUtils;
 
 /**
  *  网页详情页面
@@ -53,32 +54,32 @@ public class AboutServer extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.title_left_textview:
-                closeActivity(true);
+                closeWithAnim(true);
                 break;
             case R.id.title_right_textview:
-                UiHelper.showShare(this, url, "", title, desc);
+                AppUtils.shareContent(this, url, "", title, desc, null);
                 break;
             case R.id.about_order_textview:
                 setResult(RESULT_OK,getIntent());
-                closeActivity(true);
+                closeWithAnim(true);
                 break;
         }
     }
 
     @Override
-    public void initLayout() {
+    public void initParams() {
         setContentView(R.layout.aboutserver);
     }
 
     @Override
     public void initStatusBar() {
-        UiHelper.setStatusBarColor(this,R.color.title_bar_bg);
+        AppUtils.applyStatusBar(this,R.color.title_bar_bg);
     }
 
 
 
     @Override
-    public void initView() {
+    public void initListeners() {
         titleLabel = (TextView)findViewById(R.id.title_label_textview);
         leftTitle = (TextView)findViewById(R.id.title_left_textview);
         rightTitle = (TextView)findViewById(R.id.title_right_textview);
@@ -88,7 +89,7 @@ public class AboutServer extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
         Intent intent = getIntent();
         boolean isPrivatePolicy = false;
@@ -115,7 +116,7 @@ public class AboutServer extends BaseActivity {
         } else {
             titleLabel.setText(R.string.title_main);
         }
-        ViewUtils.initBackButton(leftTitle);
+        ViewUtils.showIndentedText(leftTitle);
         rightTitle.setText(R.string.share);
         webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -130,8 +131,13 @@ public class AboutServer extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
-        webView.setWebViewClient(new AboutServerWebViewClient(this));
+    public void initData() {
+        webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new WebChromeClient());
+    }
+
+    @Override
+    public boolean handleBizMessage(Message msg) {
+        return false;
     }
 }

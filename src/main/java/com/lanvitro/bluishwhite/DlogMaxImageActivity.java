@@ -1,12 +1,14 @@
 package com.lanvitro.bluishwhite;
 
+import android.os.Message;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lanvitro.bluishwhite.base.BaseActivity;
-import com.lanvitro.bluishwhite.net.cache.BitmapCache;
+import com.lanvitro.bluishwhite.helper.cache.BitmapLruCache;
 
 public class DlogMaxImageActivity extends BaseActivity {
 
@@ -17,7 +19,7 @@ public class DlogMaxImageActivity extends BaseActivity {
     private NetworkImageView imageView;
 
     @Override
-    public void initLayout() {
+    public void initParams() {
         setContentView(R.layout.dloggrallitem);
     }
 
@@ -27,20 +29,25 @@ public class DlogMaxImageActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         imageView = (NetworkImageView) findViewById(R.id.niv_item);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         requestQueue = Volley.newRequestQueue(this);
-        imageLoader=new ImageLoader(requestQueue, new BitmapCache());
+        imageLoader=new ImageLoader(requestQueue, new BitmapLruCache());
         url=getIntent().getExtras().getString("url");
         imageView.setImageUrl(url, imageLoader);
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         imageView.setOnClickListener(new MaxImageClickListener(this));
+    }
+
+    @Override
+    public boolean handleBizMessage(Message msg) {
+        return false;
     }
 }

@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lanvitro.bluishwhite.base.BaseActivity;
+
 /**
  * 网页内的链接仍在当前WebView中打开，加载时显示进度
  */
 class WebPageClient extends WebViewClient {
-	final WebActivity activity;
+	final BaseActivity activity;
 
-	WebPageClient(WebActivity activity) {
+	WebPageClient(BaseActivity activity) {
 		this.activity = activity;
 	}
 

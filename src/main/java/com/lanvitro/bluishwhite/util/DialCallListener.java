@@ -6,13 +6,13 @@ import android.net.Uri;
 
 import com.lanvitro.bluishwhite.base.BaseActivity;
 
-class DialCallListener implements DialogInterface.OnClickListener {
+public class DialCallListener implements DialogInterface.OnClickListener {
 
     private final String phone;
     private final BaseActivity activity;
     private final boolean finishAfterCall;
 
-    DialCallListener(String phone, BaseActivity activity, boolean finishAfterCall) {
+    public DialCallListener(String phone, BaseActivity activity, boolean finishAfterCall) {
         this.phone = phone;
         this.activity = activity;
         this.finishAfterCall = finishAfterCall;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog. It is registered for the cancel button.
  */
-class DismissClickListener implements DialogInterface.OnClickListener {
+public class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
