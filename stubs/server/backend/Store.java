@@ -36,7 +36,7 @@ public class Store {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, JSONObject> ordersBySn = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
-    /** Single-use codes already taken (coupon codes as tel + ":" + code), and pending top-up / VIP payments by paySn (Wallet). */
+    /** Single-use codes already taken (coupon codes as tel + ":" + code), and top-up / VIP payments by paySn, pending until paid, and redeemed balance cards (Wallet). */
     public final java.util.Set<String> usedCodes = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
     public final Map<String, JSONObject> walletPayments = java.util.Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
     /** Account: the SMS login code waiting per tel (single use), the push diagnostics log lines, and the notices count each user has listed. */

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the coupon, wallet (top-up, balance cards) and VIP endpoints
+ * Part of the backend stand-in: the coupon, wallet (top-up, balance cards, top-up records) and VIP endpoints
  * (shared/notes/api.md "Coupons", "Wallet / top-up", "VIP"). Coupons and VIP cards live in the
  * user's lists, balances in the user, used codes and pending payments in the Store; plans, codes
  * and staff come from the catalogue's "wallet" key. A top-up or VIP purchase stays unpaid: only
@@ -8,6 +8,7 @@
 package backend;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +33,7 @@ final class WalletApi {
         server.register("rechargeOnline", api::rechargeOnline);
         server.register("checkRedeemCode", api::checkRedeemCode);
         server.register("redeemBalance", api::redeemBalance);
+        server.register("topUpRecords", api::topUpRecords);
         server.register("getVipProductInfo", api::getVipProductInfo);
         server.register("getVipPaySn", api::getVipPaySn);
         server.register("getVipByCode", api::getVipByCode);
@@ -209,7 +211,7 @@ final class WalletApi {
         store().walletPayments.put(paySn, new JSONObject()
                 .put("paySn", paySn).put("kind", "recharge").put("tel", user.tel)
                 .put("rechargeId", plan.getString("rechargeId")).put("money", plan.getString("rechargeMoney"))
-                .put("empCode", empCode).put("status", "unpaid"));
+                .put("empCode", empCode).put("status", "unpaid").put("createtime", now()));
         return BackendServer.ok().put("paySn", paySn);
     }
 
@@ -246,7 +248,36 @@ final class WalletApi {
         synchronized (user) {
             user.generalBalance += Double.parseDouble(value);
         }
+        String paySn = "C" + store().nextId();
+        store().walletPayments.put(paySn, new JSONObject().put("paySn", paySn).put("kind", "redeem").put("tel", user.tel)
+                .put("money", value).put("status", "paid").put("createtime", now()));
         return BackendServer.ok().put("msg", "充值成功");
+    }
+
+    /** The user's recharges (paid or not) and redeemed balance cards, newest first, a page at startPos of step. */
+    private JSONObject topUpRecords(BackendServer.Call call) throws Exception {
+        Store.User user = user(call, "tel");
+        if (user == null) {
+            return BackendServer.error("请先登录");
+        }
+        int start = Math.max(0, parseInt(call.param("startPos"), 0));
+        int step = Math.max(1, parseInt(call.param("step"), 10));
+        List<JSONObject> mine = new ArrayList<>();
+        synchronized (store().walletPayments) {
+            for (JSONObject payment : store().walletPayments.values()) {
+                if (user.tel.equals(payment.getString("tel")) && !"vip".equals(payment.getString("kind"))) {
+                    mine.add(0, payment);
+                }
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = start; i < Math.min(mine.size(), start + step); i++) {
+            JSONObject payment = mine.get(i);
+            page.put(new JSONObject().put("createtime", payment.getString("createtime")).put("money", payment.getString("money"))
+                    .put("pay_from", "redeem".equals(payment.getString("kind")) ? "充值卡" : "在线充值")
+                    .put("pay_type", "paid".equals(payment.getString("status")) ? "已到账" : "待支付"));
+        }
+        return BackendServer.ok().put("rechargeList", page);
     }
 
     // ---- VIP ----
@@ -412,6 +443,10 @@ final class WalletApi {
             }
         }
         return null;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 
     private static String money(double value) {

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.callback.TextResponseHandler;
 import com.lanvitro.bluishwhite.data.JsonCouponList;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
@@ -11,14 +12,14 @@ import com.lanvitro.bluishwhite.helper.ResponseChecker;
 
 class CouponListCallback extends TextResponseHandler {
 
-	final CouponActivity activity;
+	final BaseActivity activity;
 	private final String requestTag;
 	private final int page;
 
 	/**
 	 * page is the offset given to loadCoupons, and 0 marks the first load.
 	 */
-	CouponListCallback(CouponActivity activity, String requestTag, int page) {
+	CouponListCallback(BaseActivity activity, String requestTag, int page) {
 		this.activity = activity;
 		this.requestTag = requestTag;
 		this.page = page;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +17,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.lanvitro.bluishwhite.adapter.CouponAdapter;
-import com.lanvitro.bluishwhite.ui.UiHelper;
-import com.lanvitro.bluishwhite.ui.ViewUtils;
+import com.lanvitro.bluishwhite.util.AppUtils;
+import com.lanvitro.bluishwhite.util.DismissClickListener;
+import com.lanvitro.bluishwhite.util.ViewUtils;
 import com.lanvitro.bluishwhite.base.BaseActivity;
-import com.lanvitro.bluishwhite.utils.ApiUrls;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
 import com.lanvitro.bluishwhite.data.JsonCouponSelectList;
 import com.lanvitro.bluishwhite.data.bean.BeanCoupon;
 
@@ -38,26 +40,26 @@ public class WalletActivity extends BaseActivity {
     CouponAdapter couponAdapter;
     boolean hasSelectData = false;
     ArrayList<BeanCoupon> coupons;
-    private AdapterView.OnItemClickListener itemClickListener = new CouponItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new WalletItemClickListener(this);
     private TextView dontUseCouponView;
     TextView emptyView;
 
     EditText couponEditText;
-    Handler handler = new CouponHandler(this);
+    Handler handler = messageHandler;
 
 
     @Override
-    public void initLayout() {
+    public void initParams() {
         setContentView(R.layout.my_wallet_layout);
     }
 
     @Override
-    public void initTitleBar() {
-        UiHelper.setTitleBarColor(this, R.color.title_bar_bg);
+    public void initStatusBar() {
+        AppUtils.applyStatusBar(this, R.color.title_bar_bg);
     }
 
     @Override
-    public void initViews() {
+    public void initListeners() {
         titleLeftView = (TextView) findViewById(R.id.title_left_textview);
         titleRightView = (TextView) findViewById(R.id.title_right_textview);
         titleLabelView = (TextView) findViewById(R.id.title_label_textview);
@@ -69,7 +71,7 @@ public class WalletActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         coupons = new ArrayList<>();
         Intent intent = getIntent();
         if (intent != null) {
@@ -87,7 +89,7 @@ public class WalletActivity extends BaseActivity {
             }
         }
         titleLabelView.setText(R.string.wallet_title);
-        ViewUtils.showTitleBack(titleLeftView);
+        ViewUtils.showIndentedText(titleLeftView);
         // The header is added before setAdapter, which older platform versions require for header
         // views.
         View couponHeaderView = LayoutInflater.from(this).inflate(R.layout.coupon_list_header, null);
@@ -100,16 +102,49 @@ public class WalletActivity extends BaseActivity {
         if (hasSelectData) {
             dontUseCouponView.setVisibility(View.VISIBLE);
         } else {
-            ViewUtils.showTitleAction(titleRightView, R.string.wallet_title_add);
+            ViewUtils.setTextResourceOnView(titleRightView, R.string.wallet_title_add);
             loadCouponPage(0);
         }
 
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         couponListView.setOnItemClickListener(itemClickListener);
+    }
+
+    @Override
+    public boolean handleBizMessage(Message msg) {
+        // The coupon pages (CouponListCallback): 1001 a page in obj from offset arg1, 1002 none at
+        // all, 1003 no more, 1004 a refused answer.
+        switch (msg.what) {
+            case 1001:
+                if (msg.arg1 == 0) {
+                    coupons.clear();
+                    refreshLayout.refreshFinish(0);
+                } else {
+                    refreshLayout.loadmoreFinish(0);
+                }
+                coupons.addAll((ArrayList<BeanCoupon>) msg.obj);
+                couponAdapter.notifyDataSetChanged();
+                emptyView.setVisibility(View.GONE);
+                break;
+            case 1002:
+                refreshLayout.refreshFinish(0);
+                emptyView.setVisibility(View.VISIBLE);
+                break;
+            case 1003:
+                refreshLayout.loadmoreFinish(0);
+                showToast(R.string.tip_no_more);
+                break;
+            case 1004:
+                refreshLayout.refreshFinish(1);
+                break;
+            default:
+                return false;
+        }
+        return true;
     }
 
     public void onViewClick(View view) {
@@ -133,7 +168,7 @@ public class WalletActivity extends BaseActivity {
                 // the original extras back as well.
                 retIntent.putExtra("KEY_STR_SELECT_ITEM", "");
                 setResult(Activity.RESULT_OK, retIntent);
-                finishPage(true);
+                closeWithAnim(true);
                 break;
             default:
                 break;
@@ -142,7 +177,7 @@ public class WalletActivity extends BaseActivity {
 
 
     private void showCouponInputDialog() {
-        AlertDialog.Builder builder = UiHelper.createDialogBuilder(this);
+        AlertDialog.Builder builder = AppUtils.createThemedDialogBuilder(this);
         builder.setTitle(R.string.wallet_dlg_title);
         RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(R.layout.coupon_edit_layout, null);
         // The field is replaced each time the dialog opens, so it always points at the newest
@@ -151,19 +186,19 @@ public class WalletActivity extends BaseActivity {
         builder.setView(view);
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.confirm, new ConfirmClickListener(this));
-        builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
+        builder.setNegativeButton(R.string.cancel, new DismissClickListener());
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
-    private void loadCouponPage(final int pageNo) {
+    void loadCouponPage(final int pageNo) {
         // Pages are zero-based with 10 coupons each.
-        String url = ApiUrls.couponListUrl(getAuthToken(), pageNo, 10);
-        httpClient.get(url, new CouponPageCallback(this, pageNo));
+        String url = ApiUrls.buildProductPageUrl(getTelephone(), "", pageNo, 10);
+        httpClient.get(url, new CouponListCallback(this, url, pageNo));
     }
 
-    private void loadCouponsByCode(String code) {
-        String url = ApiUrls.couponCodeUrl(getAuthToken(), code);
+    void loadCouponsByCode(String code) {
+        String url = ApiUrls.buildCouponUrl(getTelephone(), code);
         httpClient.get(url, new CouponCodeCallback(this));
     }
 }

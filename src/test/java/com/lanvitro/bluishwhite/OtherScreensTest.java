@@ -10,10 +10,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +29,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import backend.BackendServer;
+import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,6 +80,17 @@ public class OtherScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** An endpoint called as the app calls it, for the state a test starts from. */
+    private String call(String query) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + BackendServer.API_PATH + "/" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static void waitForToast(String text) throws InterruptedException {
@@ -160,5 +179,67 @@ public class OtherScreensTest {
 
         image.performClick();
         assertTrue(photo.isFinishing());
+    }
+
+    // ---- 58: top-up records ----
+
+    @Test
+    public void topUpRecordsListTheUsersRechargesAndRedeemedCardsNewestFirst() throws Exception {
+        Backend.login("13900000058");
+        call("rechargeOnline?tel=13900000058&rechargeId=r100&rechargeMoney=100");
+        call("redeemBalance?tel=13900000058&redeemCode=8765432187654321");
+        call("redeemBalance?tel=13900000059&redeemCode=1234567812345678");
+
+        TopUpRecordActivity records = start(TopUpRecordActivity.class, intent(TopUpRecordActivity.class));
+        assertEquals("充值记录", text(records, R.id.title_label_textview));
+        ListView list = (ListView) records.findViewById(R.id.topup_record_listview);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("充值卡", rowText(list, 0, R.id.tv_info));
+        assertEquals("¥50.00", rowText(list, 0, R.id.tv_price));
+        assertEquals("在线充值", rowText(list, 1, R.id.tv_info));
+        assertEquals("¥100", rowText(list, 1, R.id.tv_price));
+    }
+
+    // ---- 56: coupon wallet ----
+
+    private static JSONObject coupon(String id, String name) throws Exception {
+        return new JSONObject().put("couponId", id).put("name", name).put("discount", "10").put("unit", "元")
+                .put("discountDesc", "抵扣10元").put("status", "1").put("markType", "1")
+                .put("descList", new JSONArray().put("有效期至2027-12-31"));
+    }
+
+    @Test
+    public void walletListsCouponsTakesACodeAndInSelectionReturnsTheTappedOne() throws Exception {
+        Backend.login("13900000056");
+        Store.User user = server.store.user("13900000056");
+        user.coupons.add(coupon("c56", "精洗券"));
+
+        WalletActivity wallet = start(WalletActivity.class, intent(WalletActivity.class));
+        assertEquals("我的钱包", text(wallet, R.id.title_label_textview));
+        ListView list = (ListView) wallet.findViewById(R.id.wallet_listview);
+        Backend.idleUntil(() -> wallet.coupons.size() == 1);
+        assertEquals("精洗券", rowText(list, 1, R.id.coupon_name));
+        assertEquals(View.GONE, wallet.findViewById(R.id.wallet_dont_use_coupon).getVisibility());
+
+        // A code typed in the add dialog becomes a coupon of the user's, and the list reloads.
+        wallet.findViewById(R.id.title_right_textview).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.coupon_edittext)).setText("WASH10");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idleUntil(() -> wallet.coupons.size() == 2);
+        assertEquals("WASH10", user.coupons.get(1).getString("code"));
+        assertEquals("洗车券", rowText(list, 2, R.id.coupon_name));
+
+        // Handed a list to pick from, the wallet shows it and a tap returns the coupon.
+        String offered = new JSONObject().put("coupons", new JSONArray().put(coupon("c1", "洗车券"))).toString();
+        WalletActivity select = start(WalletActivity.class, intent(WalletActivity.class).putExtra("KEY_STR_SELECT_DATA", offered));
+        assertEquals(View.VISIBLE, select.findViewById(R.id.wallet_dont_use_coupon).getVisibility());
+        ListView selectList = (ListView) select.findViewById(R.id.wallet_listview);
+        selectList.performItemClick(selectList.getAdapter().getView(1, null, selectList), 1, 1);
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        String picked = shadowOf(select).getResultIntent().getStringExtra("KEY_STR_SELECT_ITEM");
+        assertEquals("c1", new JSONObject(picked).getString("couponId"));
     }
 }

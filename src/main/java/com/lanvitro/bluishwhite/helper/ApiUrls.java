@@ -591,4 +591,13 @@ public class ApiUrls {
 
 		return toUrl(builder);
 	}
+
+	public static String topUpRecordsUrl(String tel, int currentCount, int perPageCount) {
+		StringBuilder builder = new StringBuilder(ApiUrls2.topUpRecordsUrl);
+		builder.append("tel=").append(tel);
+		builder.append("&startPos=").append(currentCount);
+		builder.append("&step=").append(perPageCount);
+
+		return toUrl(builder);
+	}
 }

@@ -60,6 +60,13 @@ public class ApiUrls2 {
 	public static String additionalVipEmpUrl = "https://api.carservice.example/v4.0.4/additionalVipEmp?";
 	public static String redeemBalanceUrl = "https://api.carservice.example/v4.0.4/redeemBalance?";
 	public static String checkRedeemCodeUrl = "https://api.carservice.example/v4.0.4/checkRedeemCode?";
+	public static String nearbyStreetsUrl = "https://api.carservice.example/v4.0.4/nearbyStreets?";
+	public static String streetsByKeywordUrl = "https://api.carservice.example/v4.0.4/streetsByKeyword?";
+	public static String streetPageUrl = "https://api.carservice.example/v4.0.4/streetPage?";
+	public static String userStreetsUrl = "https://api.carservice.example/v4.0.4/userStreets?";
+	public static String updateUserStreetUrl = "https://api.carservice.example/v4.0.4/updateUserStreet?";
+	public static String submitStreetAddressUrl = "https://api.carservice.example/v4.0.4/submitStreetAddress?";
+	public static String topUpRecordsUrl = "https://api.carservice.example/v4.0.4/topUpRecords?";
 
 	public static void setHosts(String wsHost, String mbHost) {
 		zhifubaoNotifyUrl = "http://" + wsHost + "/zhifubao/notify_url";
@@ -120,6 +127,13 @@ public class ApiUrls2 {
 		additionalVipEmpUrl = "https://" + mbHost + "/additionalVipEmp?";
 		redeemBalanceUrl = "https://" + mbHost + "/redeemBalance?";
 		checkRedeemCodeUrl = "https://" + mbHost + "/checkRedeemCode?";
+		nearbyStreetsUrl = "https://" + mbHost + "/nearbyStreets?";
+		streetsByKeywordUrl = "https://" + mbHost + "/streetsByKeyword?";
+		streetPageUrl = "https://" + mbHost + "/streetPage?";
+		userStreetsUrl = "https://" + mbHost + "/userStreets?";
+		updateUserStreetUrl = "https://" + mbHost + "/updateUserStreet?";
+		submitStreetAddressUrl = "https://" + mbHost + "/submitStreetAddress?";
+		topUpRecordsUrl = "https://" + mbHost + "/topUpRecords?";
 	}
 
 }
