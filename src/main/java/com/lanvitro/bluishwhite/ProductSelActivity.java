@@ -9,12 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lanvitro.bluishwhite.adapter.ProductAdapter;
-import com.lanvitro.bluishwhite.adapter.ProductItemListener;
+import com.lanvitro.bluishwhite.adapter.ButtonActionListener;
+import com.lanvitro.bluishwhite.adapter.StreetProductAdapter;
 import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.bean.AptBean;
 import com.lanvitro.bluishwhite.data.bean.StreetInfo;
-import com.lanvitro.bluishwhite.util.UiHelper;
+import com.lanvitro.bluishwhite.util.AppUtils;
 import com.lanvitro.bluishwhite.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -22,29 +22,29 @@ import java.util.ArrayList;
 public class ProductSelActivity extends BaseActivity {
 	private TextView titleLeftText, titleLabelText;
 	ListView productListView;
-	ProductAdapter productAdapter;
+	StreetProductAdapter productAdapter;
 	AptBean selectedProduct;
 	ArrayList<StreetInfo.StreetProduct> products;
 	
 	// product at the given position, or null when out of range
-	private StreetInfo.StreetProduct getProductAt(int position) {
+	StreetInfo.StreetProduct getProductAt(int position) {
 		if (products != null && !products.isEmpty() && position >= 0 && position < products.size()) {
 			return products.get(position);
 		}
 		return null;
 	}
 	
-	private Handler handler = new ProductSelHandler(this);
+	private Handler handler = messageHandler;
 	
 	// click listener
-	ProductItemListener productItemListener = new ProductSelItemListener(this);
+	ButtonActionListener productItemListener = new ProductSelItemListener(this);
 	
 	/**
 	 * A null product is ignored. showDetail opens the detail screen with request code 1, which is
 	 * handled in onActivityResult. Tapping the already selected row does nothing, so message 1001
 	 * is only sent on a real change.
 	 */
-	private void onProductSelected(StreetInfo.StreetProduct product, boolean showDetail, int position) {
+	void onProductSelected(StreetInfo.StreetProduct product, boolean showDetail, int position) {
 		if (product == null) {
 			return;
 		}
@@ -54,7 +54,7 @@ public class ProductSelActivity extends BaseActivity {
 			intent.putExtra("KEY_STR_TITLE", product.name);
 			intent.putExtra("KEY_STR_DESC", product.share_product_text);
 			intent.putExtra("KEY_PRODUCT", new Gson().toJson(product));
-			launchForResult(intent, 1, true);
+			launchActivityForResultWithAnim(intent, 1, true);
 			return;
 		}
 		if (productAdapter == null || productAdapter.getSelectedPosition() == position) {
@@ -83,26 +83,26 @@ public class ProductSelActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void setLayout() {
+	public void initParams() {
 		setContentView(R.layout.product_select);
 	}
 	
 	@Override
-	public void initTitleBar() {
-		UiHelper.setupTitleBar(this);
+	public void initStatusBar() {
+		AppUtils.applyDefaultStatusBar(this);
 	}
 	
 	@Override
-	public void initViews() {
+	public void initListeners() {
 		titleLabelText = (TextView) findViewById(R.id.title_label_textview);
 		titleLeftText = (TextView) findViewById(R.id.title_left_textview);
 		productListView = (ListView) findViewById(R.id.product_sel_listview);
 	}
 	
 	@Override
-	public void initData() {
+	public void loadData() {
 		titleLabelText.setText(R.string.product_sel_title);
-		ViewUtils.applyTextStyle(titleLeftText);
+		ViewUtils.showIndentedText(titleLeftText);
 		selectedProduct = null;
 		Intent intent = getIntent();
 		String productListJson = null;
@@ -124,7 +124,7 @@ public class ProductSelActivity extends BaseActivity {
 	public void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.title_left_textview:
-			closeActivity(true);
+			closeWithAnim(true);
 			break;
 		default:
 			break;	
@@ -132,7 +132,36 @@ public class ProductSelActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initData() {
+	}
+	
+	/**
+	 * 1001: a row was picked (obj, the product), which goes back to the caller as the detail
+	 * screen's product does. 1002: the list arrived; the caller's product is marked by its page
+	 * url, the one key its AptBean shares with the list's products.
+	 */
+	@Override
+	public boolean handleBizMessage(Message msg) {
+		switch (msg.what) {
+		case 1001:
+			Intent ret = getIntent();
+			ret.putExtra("KEY_SELECTED_PRODUCT", new Gson().toJson(msg.obj));
+			setResult(RESULT_OK, ret);
+			closeWithAnim(true);
+			break;
+		case 1002:
+			productAdapter = new StreetProductAdapter(this, products, productItemListener);
+			for (int i = 0; selectedProduct != null && i < products.size(); i++) {
+				if (TextUtils.equals(selectedProduct.getUrl(), products.get(i).url)) {
+					productAdapter.setSelectedPosition(i);
+				}
+			}
+			productListView.setAdapter(productAdapter);
+			break;
+		default:
+			return false;
+		}
+		return true;
 	}
 	
 	@Override
@@ -150,7 +179,7 @@ public class ProductSelActivity extends BaseActivity {
 				Intent ret = getIntent();
 				ret.putExtra("KEY_SELECTED_PRODUCT", productJson);
 				setResult(RESULT_OK, ret);
-				closeActivity(true);
+				closeWithAnim(true);
 			}
 			break;
 		default:

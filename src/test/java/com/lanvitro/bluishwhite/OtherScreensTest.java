@@ -38,6 +38,7 @@ import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -241,5 +242,80 @@ public class OtherScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         String picked = shadowOf(select).getResultIntent().getStringExtra("KEY_STR_SELECT_ITEM");
         assertEquals("c1", new JSONObject(picked).getString("couponId"));
+    }
+
+    // ---- 75: product pick for a street ----
+
+    private JSONObject product(String id, String name, double price) throws Exception {
+        return new JSONObject().put("productId", id).put("name", name).put("price", price)
+                .put("description", name + "，上门服务").put("url", server.baseUrl() + "/pages/product/" + id)
+                .put("share_product_text", name + "只要" + price + "元");
+    }
+
+    private static Intent productPick(JSONObject selected, JSONArray products) throws Exception {
+        JSONObject street = new JSONObject().put("streetId", "s1");
+        if (products != null) {
+            street.put("productList", products);
+        }
+        return intent(ProductSelActivity.class).putExtra("KEY_SELECTED_PRODUCT", selected.toString())
+                .putExtra("KEY_PRODUCT_LIST", street.toString());
+    }
+
+    @Test
+    public void productPickMarksTheCallersProductAndReturnsOnePickedOrOrderedFromItsPage() throws Exception {
+        JSONObject wash = product("1", "外观洗车", 25);
+        JSONArray products = new JSONArray().put(wash).put(product("2", "精致洗车", 45.5));
+        ProductSelActivity pick = start(ProductSelActivity.class, productPick(wash, products));
+        assertEquals("选择服务", text(pick, R.id.title_label_textview));
+        ListView list = (ListView) pick.findViewById(R.id.product_sel_listview);
+        Backend.idleUntil(() -> list.getAdapter() != null);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("精致洗车", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("¥45.5", ((TextView) second.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(first.isSelected());
+        assertFalse(second.isSelected());
+
+        // Picking the product already chosen changes nothing.
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pick.isFinishing());
+
+        // The other product's page offers to order it; ordering there returns it from the pick.
+        second.findViewById(R.id.tv_info).performClick();
+        Intent detail = shadowOf(pick).getNextStartedActivityForResult().intent;
+        AboutServer page = start(AboutServer.class, detail);
+        assertEquals("精致洗车", text(page, R.id.title_label_textview));
+        assertEquals(server.baseUrl() + "/pages/product/2",
+                shadowOf((WebView) page.findViewById(R.id.webview_detail)).getLastLoadedUrl());
+        page.findViewById(R.id.about_order_textview).performClick();
+        shadowOf(pick).receiveResult(detail, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        String returned = shadowOf(pick).getResultIntent().getStringExtra("KEY_SELECTED_PRODUCT");
+        assertEquals("2", new JSONObject(returned).getString("productId"));
+
+        // Picked from the list, a product goes back as well.
+        ProductSelActivity again = start(ProductSelActivity.class, productPick(wash, products));
+        ListView againList = (ListView) again.findViewById(R.id.product_sel_listview);
+        Backend.idleUntil(() -> againList.getAdapter() != null);
+        againList.getAdapter().getView(1, null, againList).performClick();
+        Backend.idleUntil(again::isFinishing);
+        String picked = shadowOf(again).getResultIntent().getStringExtra("KEY_SELECTED_PRODUCT");
+        assertEquals("2", new JSONObject(picked).getString("productId"));
+    }
+
+    @Test
+    public void productPickWithAnEmptyListSaysSoAndWithoutOneShowsNothing() throws Exception {
+        ShadowToast.reset();
+        ProductSelActivity missing = start(ProductSelActivity.class, productPick(new JSONObject(), null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) missing.findViewById(R.id.product_sel_listview)).getAdapter());
+
+        ProductSelActivity empty = start(ProductSelActivity.class, productPick(new JSONObject(), new JSONArray()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(empty.getString(R.string.err_data_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) empty.findViewById(R.id.product_sel_listview)).getAdapter());
     }
 }
