@@ -113,6 +113,7 @@ public class BackendServer {
         AccountApi.register(this);
         CreateOrderApi.register(this);
         PlacesApi.register(this);
+        StreetsApi.register(this);
     }
 
     public void register(String name, Endpoint endpoint) {

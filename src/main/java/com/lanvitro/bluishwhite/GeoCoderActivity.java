@@ -33,22 +33,26 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
+import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.google.gson.Gson;
 import com.lanvitro.bluishwhite.adapter.StreetAdapter;
+import com.lanvitro.bluishwhite.adapter.SuggestionAdapter;
 import com.lanvitro.bluishwhite.adapter.UserStreetAdapter;
-import com.lanvitro.bluishwhite.api.ApiUrls;
 import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonAddressInfo;
 import com.lanvitro.bluishwhite.data.JsonAddressInfo.Address;
 import com.lanvitro.bluishwhite.data.bean.StreetInfo;
 import com.lanvitro.bluishwhite.data.bean.UserStreet;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
 import com.lanvitro.bluishwhite.swipemenulistview.SwipeMenuCreator;
 import com.lanvitro.bluishwhite.swipemenulistview.SwipeMenuItemListener;
 import com.lanvitro.bluishwhite.swipemenulistview.SwipeMenuListView;
-import com.lanvitro.bluishwhite.util.UiHelper;
+import com.lanvitro.bluishwhite.util.AppUtils;
+import com.lanvitro.bluishwhite.util.DismissClickListener;
 import com.lanvitro.bluishwhite.util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResultListener, OnGetPoiSearchResultListener,
 		OnGetSuggestionResultListener {
@@ -93,7 +97,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 	 * object. An empty addressList gives an empty list; addressList must not be null, or the loop
 	 * throws.
 	 */
-	private ArrayList<StreetInfo> toStreetInfoList(JsonAddressInfo street) {
+	ArrayList<StreetInfo> toStreetInfoList(JsonAddressInfo street) {
 		ArrayList<StreetInfo> streetInfoList = new ArrayList<StreetInfo>();
 		for (Address addr : street.addressList) {
 			StreetInfo aStreet = new StreetInfo();
@@ -110,11 +114,11 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 		return streetInfoList;
 	}
 	
-	Handler handler = new GeoHandler(this);
+	Handler handler = messageHandler;
 
 	SwipeMenuItemListener swipeMenuItemListener = new UserStreetMenuItemListener(this);
 
-	SwipeMenuCreator swipeMenuCreator = new UserStreetMenuCreator(this);
+	SwipeMenuCreator swipeMenuCreator = new PositionSwipeMenuCreator(this);
 
 	/**
 	 * Request street address list with latitude and longitude
@@ -122,7 +126,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 	private void requestNearbyStreets(double latitude, double longitude, int keepAddr) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		String url = ApiUrls.nearbyStreetsUrl(getApiContext(), latitude, longitude, session.getCity());
+		String url = ApiUrls.nearbyStreetsUrl(getTelephone(), latitude, longitude, app.getCity());
 		progressView.setVisibility(View.VISIBLE);
 		httpClient.get(url, new NearbyStreetsCallback(this, keepAddr));
 	}
@@ -139,20 +143,20 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 	/**
 	 * Get address list by search keyword
 	 */
-	private void requestStreetsByKeyword(String keyword) {
-		String url = ApiUrls.streetsByKeywordUrl(getApiContext(), keyword);
+	void requestStreetsByKeyword(String keyword) {
+		String url = ApiUrls.streetsByKeywordUrl(getTelephone(), keyword);
 		progressView.setVisibility(View.VISIBLE);
 		httpClient.get(url, new StreetInfoCallback(this));
 	}
 	
-	private void loadStreetPage(String streetId, int keepAddr) {
-		String pageUrl = ApiUrls.streetPageUrl(getApiContext(), streetId);
+	void loadStreetPage(String streetId, int keepAddr) {
+		String pageUrl = ApiUrls.streetPageUrl(getTelephone(), streetId);
 		progressView.setVisibility(View.VISIBLE);
-		httpClient.get(pageUrl, new StreetPageCallback(this, keepAddr));
+		httpClient.get(pageUrl, new NearbyStreetsCallback(this, keepAddr));
 	}
 	
 	// show address input panel
-	private void showAddressInput(String addName, String addText, boolean showText) {
+	void showAddressInput(String addName, String addText, boolean showText) {
 		titleRightText.setText(R.string.finish);
 		titleRightText.setVisibility(View.VISIBLE);
 		addrExtText.setText(addName);
@@ -167,8 +171,8 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 			addrExtEdit.setText("");
 			addrExtEdit.setHint(addText);
 		}
-		ViewUtils.applyTextStyle(addrExtEdit);
-		UiHelper.setSoftInputVisible(addrExtEdit, true);
+		ViewUtils.moveCursorToEnd(addrExtEdit);
+		ViewUtils.showSoftInput(this, R.id.map_addr_ext_edittext);
 	}
 	
 	private void moveMapTo(LatLng location) {
@@ -216,12 +220,12 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 		addrEditText.removeTextChangedListener(addressTextWatcher);
 		addrEditText.setText("");
 		addrSelectLayout.setVisibility(View.GONE);
-		UiHelper.setSoftInputVisible(addrEditText, false);
+		ViewUtils.hideKeyboard(this);
 	}
 	
 	// load user's saved streets
 	final void loadUserStreets() {
-		String url = ApiUrls.userStreetsUrl(getApiContext());
+		String url = ApiUrls.userStreetsUrl(getTelephone());
 		// Clears the selection before reloading, so it cannot point into the old list.
 		selectedUserStreet = null;
 		progressView.setVisibility(View.VISIBLE);
@@ -242,10 +246,10 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 		// street's own coordinates. If neither is set, url stays null and nothing is sent, with no
 		// message to the user.
 		if (selectedUserStreet != null) {
-			url = ApiUrls.updateUserStreetUrl(getApiContext(), selectedUserStreet.customerStreetId, 
+			url = ApiUrls.updateUserStreetUrl(getTelephone(), selectedUserStreet.customerStreetId, 
 					selectedUserStreet.longitude, selectedUserStreet.latitude, streetName, streetAddr);
 		} else if (streetInfo != null) {
-			url = ApiUrls.submitStreetAddressUrl(getApiContext(), streetInfo.streetId, 
+			url = ApiUrls.submitStreetAddressUrl(getTelephone(), streetInfo.streetId, 
 					streetInfo.longitude, streetInfo.latitude, streetName, streetAddr);
 		}
 		if (!TextUtils.isEmpty(url)) {
@@ -261,7 +265,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 		userStreetLayout.setVisibility(View.VISIBLE);
 		addrExtLayout.setVisibility(View.GONE);
 		addrExtEdit.setText("");
-		UiHelper.setSoftInputVisible(addrExtEdit, false);
+		ViewUtils.hideKeyboard(this);
 	}
 	
 	// return the selected address to the caller
@@ -291,15 +295,15 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 			}
 		}
 		setResult(RESULT_OK, ret);
-		closeActivity(true);
+		closeWithAnim(true);
 	}
 	
 	private void showSelectFirstDialog() {
-		AlertDialog.Builder builder = UiHelper.createAlertBuilder(this);
+		AlertDialog.Builder builder = AppUtils.createThemedDialogBuilder(this);
 		builder.setTitle(R.string.map_addr_select_first);
 		// Not cancelable, so the dialog can only be closed with the confirm button.
 		builder.setCancelable(false);
-		builder.setPositiveButton(R.string.map_addr_select_confirm, new SelectFirstDialogListener(this));
+		builder.setPositiveButton(R.string.map_addr_select_confirm, new DismissClickListener());
 		builder.create().show();
 	}
 	
@@ -310,17 +314,17 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 	}
 
 	@Override
-	public void setLayout() {
+	public void initParams() {
 		setContentView(R.layout.activity_geocoder);
 	}
 	
 	@Override
-	public void initTitleBar() {
-		UiHelper.setupTitleBar(this);
+	public void initStatusBar() {
+		AppUtils.applyDefaultStatusBar(this);
 	}
 
 	@Override
-	public void initViews() {
+	public void initListeners() {
 		titleLeftText = (TextView) findViewById(R.id.title_left_textview);
 		titleRightText = (TextView) findViewById(R.id.title_right_textview);
 		titleLabelText = (TextView) findViewById(R.id.title_label_textview);
@@ -341,7 +345,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		// 初始化地图
 		baiduMap = mapView.getMap();
 		// 设置地图显示比例尺
@@ -362,7 +366,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 			}
 		}
 		titleLabelText.setText(R.string.map_title);
-		ViewUtils.applyTextStyle(titleLeftText);
+		ViewUtils.showIndentedText(titleLeftText);
 		titleRightText.setText(R.string.map_add_addr_title);
 		titleRightText.setVisibility(View.VISIBLE);
 		// The hint above the saved-street list is shown only outside edit mode.
@@ -373,7 +377,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initData() {
 		// set listeners
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		poiSearch.setOnGetPoiSearchResultListener(this);
@@ -390,11 +394,53 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 		addrExtEdit.setOnFocusChangeListener(focusListener);
 		addrEditText.setOnFocusChangeListener(focusListener);
 		
-		// The initial position comes from the session. Location start is posted to the handler as
-		// message 1002 instead of being run inline.
-		LocationTask locationTask = new LocationTask(this, session.getCity(), session.getLatitude(), session.getLongitude());
+		// The initial position comes from the application's location. Location start is posted to
+		// the handler as message 1002 instead of being run inline.
+		AddressPoint locationTask = new AddressPoint(this, app.getCity(), app.getAddressName(), app.getLocation());
 		Message locationStartMsg = handler.obtainMessage(1002, locationTask);
 		handler.sendMessage(locationStartMsg);
+	}
+
+	/**
+	 * 1002: the start position (an AddressPoint) centres the map. 1003 and 1004 come from
+	 * MapStatusListener as the map moves: the marker shows, and where the map settles on a new
+	 * centre, that centre is geocoded and its streets are loaded. 1011: the suggestions for the
+	 * keyword typed are asked for. 1012: they arrived (obj, the list).
+	 */
+	@Override
+	public boolean handleBizMessage(Message msg) {
+		switch (msg.what) {
+		case 1002:
+			moveMapTo(((AddressPoint) msg.obj).latLng);
+			break;
+		case 1003:
+			showMarker((LatLng) msg.obj);
+			break;
+		case 1004:
+			LatLng center = (LatLng) msg.obj;
+			if (center != null && (center.latitude != latitude || center.longitude != longitude)) {
+				reverseGeocode(center);
+				requestNearbyStreets(center.latitude, center.longitude, 0);
+			}
+			break;
+		case 1011:
+			suggestionSearch.requestSuggestion(new SuggestionSearchOption().city(app.getCity()).keyword(keyword));
+			break;
+		case 1012:
+			if (suggestionAdapter == null) {
+				suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
+				suggestionAdapter = new SuggestionAdapter(this, suggestions, R.drawable.map_location_default,
+						R.drawable.map_location_default);
+				suggestionListView.setAdapter(suggestionAdapter);
+			}
+			suggestions.clear();
+			suggestions.addAll((List<SuggestionResult.SuggestionInfo>) msg.obj);
+			suggestionAdapter.notifyDataSetChanged();
+			break;
+		default:
+			return false;
+		}
+		return true;
 	}
 
 	@Override
@@ -411,7 +457,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 				titleRightText.setVisibility(View.GONE);
 			}
 			addrExtLayout.setVisibility(View.GONE);
-			UiHelper.setSoftInputVisible(addrExtEdit, false);
+			ViewUtils.hideKeyboard(this);
 		} else if (addrSelectLayout.getVisibility() == View.VISIBLE) {			// auto complete of address
 			resetAddressSearch();
 		} else if (userStreetLayout.getVisibility() != View.VISIBLE) {			// select a confirmed user's address
@@ -423,7 +469,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 				showEmptyUserStreet();
 			}
 		} else {
-			closeActivity(true);
+			closeWithAnim(true);
 		}
 	}
 

@@ -4,15 +4,16 @@ import android.os.Message;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
+import com.lanvitro.bluishwhite.base.BaseActivity;
 
 /**
- * Forwards map camera moves to AddressMapActivity's messageHandler, with the target LatLng as obj.
+ * Forwards map camera moves to the activity's messageHandler, with the target LatLng as obj.
  */
 class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
-    final AddressMapActivity activity;
+    final BaseActivity activity;
 
-    MapStatusListener(AddressMapActivity activity) {
+    MapStatusListener(BaseActivity activity) {
         super();
         this.activity = activity;
     }

@@ -1,5 +1,6 @@
 package com.lanvitro.bluishwhite;
 
+import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.swipemenulistview.SwipeMenu;
 import com.lanvitro.bluishwhite.swipemenulistview.SwipeMenuCreator;
 import com.lanvitro.bluishwhite.swipemenulistview.SwipeMenuItem;
@@ -9,9 +10,9 @@ import com.lanvitro.bluishwhite.swipemenulistview.SwipeMenuItem;
  * buttons means it has to tell them apart.
  */
 class PositionSwipeMenuCreator implements SwipeMenuCreator {
-    final PositionActivity activity;
+    final BaseActivity activity;
 
-    PositionSwipeMenuCreator(PositionActivity activity) {
+    PositionSwipeMenuCreator(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -15,6 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.lanvitro.bluishwhite.base.BWApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -317,5 +321,73 @@ public class OtherScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(empty.getString(R.string.err_data_empty), ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) empty.findViewById(R.id.product_sel_listview)).getAdapter());
+    }
+
+    // ---- 50: streets on a map ----
+
+    /** The street map as a user with one saved street sees it, at the position the app last had. */
+    private GeoCoderActivity startStreetMap(String tel) throws Exception {
+        Backend.login(tel);
+        server.store.user(tel).positions.add(new JSONObject().put("positionId", "p" + tel).put("addressName", "国贸大厦")
+                .put("addressAddr", "朝阳区建国门外大街1号").put("customerDesc", "A座801").put("city", "北京市"));
+        BWApplication app = (BWApplication) RuntimeEnvironment.getApplication();
+        app.setCity("北京市");
+        app.setLocation(new LatLng(39.996, 116.4805));
+        GeoCoderActivity map = start(GeoCoderActivity.class, intent(GeoCoderActivity.class));
+        ListView saved = (ListView) map.findViewById(R.id.user_street_listview);
+        Backend.idleUntil(() -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1);
+        assertEquals("国贸大厦", rowText(saved, 0, R.id.key));
+        assertEquals("A座801", rowText(saved, 0, R.id.detail));
+
+        // Adding a street shows the map: centred on that position, its address and nearby street.
+        map.findViewById(R.id.title_right_textview).performClick();
+        assertEquals(View.GONE, map.findViewById(R.id.map_user_street_layout).getVisibility());
+        ListView streets = (ListView) map.findViewById(R.id.street_list);
+        Backend.idleUntil(() -> streets.getAdapter() != null && streets.getAdapter().getCount() == 2);
+        assertEquals("Near 39.996000,116.480500", text(map, R.id.address_textview));
+        assertEquals("望京SOHO", rowText(streets, 0, R.id.key));
+        assertEquals("朝阳区望京街10号", rowText(streets, 0, R.id.detail));
+        streets.performItemClick(streets.getAdapter().getView(0, null, streets), 0, 0);
+        assertEquals("望京SOHO", text(map, R.id.map_addr_ext_textview));
+        assertEquals("完成", text(map, R.id.title_right_textview));
+        return map;
+    }
+
+    @Test
+    public void streetMapSavesThePickedAddressWithItsDetailAndReturnsIt() throws Exception {
+        GeoCoderActivity map = startStreetMap("13900000050");
+        ((EditText) map.findViewById(R.id.map_addr_ext_edittext)).setText("B座1201");
+        map.findViewById(R.id.title_right_textview).performClick();
+        Backend.idleUntil(map::isFinishing);
+
+        JSONObject position = server.store.user("13900000050").positions.get(1);
+        assertEquals("望京SOHO", position.getString("addressName"));
+        assertEquals("朝阳区望京街10号", position.getString("addressAddr"));
+        assertEquals("B座1201", position.getString("customerDesc"));
+        assertEquals("北京市", position.getString("city"));
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertEquals("望京SOHO", result.getStringExtra("KEY_ADDRESS"));
+        assertEquals("朝阳区望京街10号", result.getStringExtra("KEY_ADDRESS_EXT"));
+        JSONObject street = new JSONObject(result.getStringExtra("KEY_STREET_INFO"));
+        assertEquals("s1", street.getString("streetId"));
+        assertEquals("外观洗车", street.getJSONArray("productList").getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void streetMapSubmitsNothingOnceTheMapMovedAwayFromThePick() throws Exception {
+        GeoCoderActivity map = startStreetMap("13900000051");
+        // Dragged elsewhere, the map lists that place's street instead, and the pick is gone.
+        ((MapView) map.findViewById(R.id.bmapView)).getMap()
+                .setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.9088, 116.4604)));
+        ListView streets = (ListView) map.findViewById(R.id.street_list);
+        Backend.idleUntil(() -> streets.getAdapter().getCount() == 1);
+        assertEquals("国贸大厦", rowText(streets, 0, R.id.key));
+
+        map.findViewById(R.id.title_right_textview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(map.isFinishing());
+        assertTrue(server.requests().stream().noneMatch(r -> r.name.equals("submitStreetAddress")));
+        assertEquals(1, server.store.user("13900000051").positions.size());
     }
 }

@@ -1,7 +1,7 @@
 /* Stand-in (small working replacement) for the vendored swipe-menu widget's SwipeMenuItemListener:
- * only used as a field type; mirrors OnMenuItemClickListener. */
+ * the menu item listener under the name a row's menu owner declares it; SwipeMenuListView takes it
+ * as its OnMenuItemClickListener. */
 package com.lanvitro.bluishwhite.swipemenulistview;
 
-public interface SwipeMenuItemListener {
-    void onMenuItemClick(int position, SwipeMenu menu, int index);
+public interface SwipeMenuItemListener extends OnMenuItemClickListener {
 }

@@ -600,4 +600,63 @@ public class ApiUrls {
 
 		return toUrl(builder);
 	}
+
+	public static String nearbyStreetsUrl(String tel, double latitude, double longitude, String city) {
+		StringBuilder builder = new StringBuilder(ApiUrls2.nearbyStreetsUrl);
+		builder.append("tel=").append(tel);
+		builder.append("&latitude=").append(latitude);
+		builder.append("&longitude=").append(longitude);
+		builder.append("&city=").append(urlEncode(city));
+
+		return toUrl(builder);
+	}
+
+	public static String streetsByKeywordUrl(String tel, String keyword) {
+		StringBuilder builder = new StringBuilder(ApiUrls2.streetsByKeywordUrl);
+		builder.append("tel=").append(tel);
+		builder.append("&keyword=").append(urlEncode(keyword));
+
+		return toUrl(builder);
+	}
+
+	public static String streetPageUrl(String tel, String streetId) {
+		StringBuilder builder = new StringBuilder(ApiUrls2.streetPageUrl);
+		builder.append("tel=").append(tel);
+		builder.append("&streetId=").append(streetId);
+
+		return toUrl(builder);
+	}
+
+	public static String userStreetsUrl(String tel) {
+		StringBuilder builder = new StringBuilder(ApiUrls2.userStreetsUrl);
+		builder.append("tel=").append(tel);
+
+		return toUrl(builder);
+	}
+
+	public static String updateUserStreetUrl(String tel, String customerStreetId, double longitude, double latitude, String streetName,
+			String description) {
+		StringBuilder builder = new StringBuilder(ApiUrls2.updateUserStreetUrl);
+		builder.append("tel=").append(tel);
+		builder.append("&customerStreetId=").append(customerStreetId);
+		builder.append("&longitude=").append(longitude);
+		builder.append("&latitude=").append(latitude);
+		builder.append("&streetName=").append(urlEncode(streetName));
+		builder.append("&description=").append(urlEncode(description));
+
+		return toUrl(builder);
+	}
+
+	public static String submitStreetAddressUrl(String tel, String streetId, double longitude, double latitude, String streetName,
+			String description) {
+		StringBuilder builder = new StringBuilder(ApiUrls2.submitStreetAddressUrl);
+		builder.append("tel=").append(tel);
+		builder.append("&streetId=").append(streetId);
+		builder.append("&longitude=").append(longitude);
+		builder.append("&latitude=").append(latitude);
+		builder.append("&streetName=").append(urlEncode(streetName));
+		builder.append("&description=").append(urlEncode(description));
+
+		return toUrl(builder);
+	}
 }
