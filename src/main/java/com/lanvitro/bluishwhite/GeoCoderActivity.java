@@ -133,7 +133,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 	
 	// request the address of the location by reverse GeoCode
 	private void reverseGeocode(LatLng location) {
-		// The reply arrives asynchronously in onGetReverseGeoCodeResult, since bindListeners
+		// The reply arrives asynchronously in onGetReverseGeoCodeResult, since initData
 		// registers this activity on geoCoder.
 		ReverseGeoCodeOption option = new ReverseGeoCodeOption();
 		option.location(location);

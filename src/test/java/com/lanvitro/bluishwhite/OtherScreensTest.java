@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -92,9 +91,9 @@ public class OtherScreensTest {
     }
 
     /** An endpoint called as the app calls it, for the state a test starts from. */
-    private String call(String query) throws Exception {
+    private void call(String query) throws Exception {
         try (InputStream in = new URL(server.baseUrl() + BackendServer.API_PATH + "/" + query).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            in.readAllBytes();
         }
     }
 
