@@ -116,6 +116,7 @@ public class BackendServer {
         AccountApi.register(this);
         CreateOrderApi.register(this);
         PlacesApi.register(this);
+        StreetsApi.register(this);
     }
 
     public void register(String name, Endpoint endpoint) {
