@@ -4,9 +4,10 @@
  * products, the brand list (getCarAll) from "places" brands; the common cars and addresses
  * (comCarApi, comAddresApi) are the user's cars and positions in Store, the ones the current screens
  * save. Stations, their streets and the streets' parts (getStations, getAvailableStreetsV3,
- * getStreetPartsV1) come from "streets"; a street's time slots (getAddresItem, and in each street)
- * are the "createOrder" timezones of today and tomorrow, today's closed once begun. A keyword
- * matches a street whose name, or one of whose parts' names, holds it.
+ * getStreetPartsV1) come from "stationStreets" (numeric street ids: the old screens parse them); a
+ * street's time slots (getAddresItem, and in each street) are the "createOrder" timezones of today and
+ * tomorrow, today's closed once begun. A keyword matches a street whose name, or one of whose parts'
+ * names, holds it.
  */
 package backend;
 
@@ -125,7 +126,7 @@ final class OldScreensApi {
     }
 
     private static JSONArray stationList(BackendServer server) throws Exception {
-        return server.catalog().getJSONArray("streets");
+        return server.catalog().getJSONArray("stationStreets");
     }
 
     private static boolean matches(JSONObject street, String keyword) throws Exception {

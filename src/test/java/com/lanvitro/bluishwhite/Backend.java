@@ -3,12 +3,14 @@ package com.lanvitro.bluishwhite;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.helper.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,10 @@ final class Backend {
     static synchronized BackendServer server() throws Exception {
         if (server == null) {
             server = new BackendServer().start();
+            // WeChat's pay host (a fixed URL in the app) is reached through the stand-in's proxy;
+            // 127.0.0.1 stays off any proxy (the JVM's default non-proxy hosts).
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.wechatPayProxyPort()));
         }
         return server;
     }
@@ -53,6 +59,12 @@ final class Backend {
     static void writeConfig(String text) throws IOException {
         configDir().mkdirs();
         Files.write(new File(configDir(), "config.txt").toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until every request the screen handed to its client has been answered. */
+    static void idleUntilAnswered(BaseActivity screen) throws InterruptedException {
+        ThreadPoolExecutor client = (ThreadPoolExecutor) screen.httpClient.getThreadPool();
+        idleUntil(() -> client.getCompletedTaskCount() == client.getTaskCount());
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

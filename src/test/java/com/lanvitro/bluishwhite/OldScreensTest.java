@@ -20,6 +20,8 @@ import com.lanvitro.bluishwhite.ui.CarColor;
 import com.lanvitro.bluishwhite.ui.CarNetSelectActivity;
 import com.lanvitro.bluishwhite.ui.CarSelectActivity;
 import com.lanvitro.bluishwhite.ui.CarTimeActivity;
+import com.lanvitro.bluishwhite.ui.ComboInfoActivity;
+import com.lanvitro.bluishwhite.ui.ComboListActivity;
 import com.lanvitro.bluishwhite.ui.ComAddresActivity;
 import com.lanvitro.bluishwhite.ui.ComCarActivity;
 import com.lanvitro.bluishwhite.ui.PriceListActivity;
@@ -248,6 +250,27 @@ public class OldScreensTest {
         ComAddresActivity addresses = open(ComAddresActivity.class, intent(ComAddresActivity.class));
         assertEquals("常用地址", text(addresses, R.id.tv_header_text));
         waitForRows(list(addresses, R.id.lv), "望京SOHO");
+    }
+
+    /** Job 72: the service types; a row's button shows the type and price, a tap on the row its service page. */
+    @Test
+    public void serviceTypesOpenTheirPages() throws Exception {
+        ComboListActivity types = open(ComboListActivity.class, intent(ComboListActivity.class));
+        assertEquals("请选择服务类型", text(types, R.id.tv_header_text));
+        ListView list = list(types, R.id.lv);
+        Backend.idleUntil(() -> rows(list).size() == 5);
+        assertEquals("精洗|外观清洗加内饰除尘|￥40|￥50|购买", rows(list).get(1));
+
+        assertTrue(list.getAdapter().getView(1, null, list).findViewById(R.id.but).performClick());
+        ComboInfoActivity info = open(ComboInfoActivity.class, shadowOf(types).getNextStartedActivity());
+        assertEquals("精洗", text(info, R.id.tv_name));
+        assertEquals("￥40", text(info, R.id.tv_price));
+
+        tapItem(list, 1);
+        AboutServer page = open(AboutServer.class, shadowOf(types).getNextStartedActivity());
+        assertEquals("服务详情", text(page, R.id.title_label_textview));
+        assertEquals(server.baseUrl() + "/pages/product/2",
+                shadowOf((WebView) page.findViewById(R.id.webview_detail)).getLastLoadedUrl());
     }
 
     /** Job 73: the price list offers what can be ordered and returns the tapped one. */

@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.lanvitro.bluishwhite.AboutServer;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.adapter.AptAdapter;
 import com.lanvitro.bluishwhite.data.JsonApt;
@@ -81,8 +82,8 @@ public class ComboListActivity extends UiBaseActivity {
 				// at that same point, so a row can only be tapped once list is filled.
 				AptBean bean = list.get(position);
 				Intent it = new Intent(ComboListActivity.this,AboutServer.class);
-				it.putExtra("url", bean.getUrl());
-				it.putExtra("tel", "服务详情");
+				it.putExtra("KEY_STR_URL", bean.getUrl());
+				it.putExtra("KEY_STR_TITLE", "服务详情");
 				launchActivity(it);
 			}
 		});
