@@ -14,6 +14,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import static backend.BackendServer.money;
+import static backend.BackendServer.parseInt;
+
 final class AccountApi {
 
     private final BackendServer server;
@@ -198,17 +201,5 @@ final class AccountApi {
         store().appLog.add(call.param("tel") + " " + call.param("app_ver") + " " + call.param("log_from")
                 + " " + call.param("app_os") + " " + content);
         return BackendServer.ok();
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static String money(double value) {
-        return String.format(java.util.Locale.US, "%.2f", value);
     }
 }

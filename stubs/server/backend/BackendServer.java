@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -41,12 +42,10 @@ public class BackendServer {
 
     /** An uploaded error report (crash file or log). */
     public static class Upload {
-        public final String tel;
         public final String fileName;
         public final byte[] content;
 
-        Upload(String tel, String fileName, byte[] content) {
-            this.tel = tel;
+        Upload(String fileName, byte[] content) {
             this.fileName = fileName;
             this.content = content;
         }
@@ -75,18 +74,14 @@ public class BackendServer {
         }
     }
 
-    /** One request as received, for tests that check headers and parameters. */
+    /** One request as received, for tests that check its parameters. */
     public static class Request {
-        public final String method;
         public final String name;
         public final Map<String, String> params;
-        public final Map<String, String> headers;
 
-        Request(String method, String name, Map<String, String> params, Map<String, String> headers) {
-            this.method = method;
+        Request(String name, Map<String, String> params) {
             this.name = name;
             this.params = params;
-            this.headers = headers;
         }
     }
 
@@ -204,14 +199,10 @@ public class BackendServer {
             } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
             }
-            Map<String, String> headers = new LinkedHashMap<>();
-            for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
-                headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
-            }
             Endpoint endpoint = endpoints.get(name);
             JSONObject answer = endpoint == null ? null : endpoint.answer(new Call(params, files, fileNames));
             // Listed once answered, so a test that sees the request also sees what it changed.
-            requests.add(new Request(exchange.getRequestMethod(), name, params, headers));
+            requests.add(new Request(name, params));
             if (answer == null) {
                 send(exchange, 404, "{\"result\":\"false\",\"msg\":\"unknown endpoint " + name + "\"}");
             } else {
@@ -243,7 +234,7 @@ public class BackendServer {
         if (content == null) {
             return error("no errorFile");
         }
-        uploads.add(new Upload(call.params.get("tel"), call.fileNames.get("errorFile"), content));
+        uploads.add(new Upload(call.fileNames.get("errorFile"), content));
         return ok();
     }
 
@@ -251,8 +242,8 @@ public class BackendServer {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? parseIntOr(x[i]) : 0;
-            int q = i < y.length ? parseIntOr(y[i]) : 0;
+            int p = i < x.length ? parseInt(x[i], 0) : 0;
+            int q = i < y.length ? parseInt(y[i], 0) : 0;
             if (p != q) {
                 return Integer.compare(p, q);
             }
@@ -260,9 +251,22 @@ public class BackendServer {
         return 0;
     }
 
-    private static int parseIntOr(String text) {
+    /** Helpers the endpoint groups share: a number as text, a whole or decimal number from text. */
+    static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    static int parseInt(String text, int fallback) {
         try {
             return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text);
         } catch (NumberFormatException e) {
             return 0;
         }

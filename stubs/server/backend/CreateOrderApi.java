@@ -17,6 +17,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import static backend.BackendServer.money;
+
 final class CreateOrderApi {
 
     private final BackendServer server;
@@ -24,7 +26,6 @@ final class CreateOrderApi {
     /** Pay records by paySn: orderSn, balance part, third-party part. One per order (the newest). */
     private final Map<String, JSONObject> payments = new LinkedHashMap<>();
     /** The staff member each user last searched for by code (saveEmp), by tel. */
-    private final Map<String, JSONObject> preferredStaff = new LinkedHashMap<>();
 
     private CreateOrderApi(BackendServer server) {
         this.server = server;
@@ -60,10 +61,6 @@ final class CreateOrderApi {
     /** The product's price, the number in its price text ("50元"). */
     private static double price(JSONObject product) {
         return Double.parseDouble(product.optString("priceText").replaceAll("[^0-9.]", ""));
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 
     private static String day(String workDate) {
@@ -118,22 +115,6 @@ final class CreateOrderApi {
         }
     }
 
-    private static boolean usable(JSONObject coupon, String productId) {
-        JSONArray productIds = coupon.optJSONArray("productIds");
-        if (!"1".equals(coupon.optString("status"))) {
-            return false;
-        }
-        if (productIds == null) {
-            return true;
-        }
-        for (int i = 0; i < productIds.length(); i++) {
-            if (productId.equals(productIds.optString(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Defaults: the car of the latest order (else the newest saved car), the next free slot, the best coupon, the wallet. */
     private JSONObject getNewOrderDefaultInfo(BackendServer.Call call) throws Exception {
         String tel = call.param("tel");
@@ -174,7 +155,7 @@ final class CreateOrderApi {
 
             JSONObject best = null;
             for (JSONObject coupon : user.coupons) {
-                if (usable(coupon, call.param("productId"))
+                if (WalletApi.usableFor(coupon, call.param("productId"))
                         && (best == null || coupon.optDouble("money", 0) > best.optDouble("money", 0))) {
                     best = coupon;
                 }
@@ -225,14 +206,11 @@ final class CreateOrderApi {
         return BackendServer.ok().put("empList", list);
     }
 
-    /** Finds a staff member by code and remembers them as the user's preferred one. */
+    /** Finds a staff member by code. */
     private JSONObject saveEmp(BackendServer.Call call) throws Exception {
         JSONObject staff = staff(call.param("empCode"));
         if (staff == null) {
             return BackendServer.error("未找到该工号的服务师");
-        }
-        synchronized (store) {
-            preferredStaff.put(call.param("tel"), staff);
         }
         return BackendServer.ok().put("empCode", staff.getString("empCode")).put("empName", staff.getString("empName"));
     }
@@ -273,7 +251,7 @@ final class CreateOrderApi {
                         coupon = candidate;
                     }
                 }
-                if (coupon == null || !usable(coupon, productId)) {
+                if (coupon == null || !WalletApi.usableFor(coupon, productId)) {
                     return BackendServer.error("优惠券不可用");
                 }
             }

@@ -17,6 +17,8 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import static backend.BackendServer.parseInt;
+
 final class OrdersApi {
 
     private final BackendServer server;
@@ -248,13 +250,5 @@ final class OrdersApi {
     private static JSONObject putEmp(JSONObject answer, JSONObject order) throws Exception {
         return answer.put("empName", order.optString("empName")).put("empTitle", order.optString("empTitle"))
                 .put("empAvatar", order.optString("empAvatar"));
-    }
-
-    private static int parseInt(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

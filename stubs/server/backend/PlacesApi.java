@@ -17,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.BackendServer.number;
+
 final class PlacesApi {
 
     private PlacesApi() {
@@ -198,14 +200,6 @@ final class PlacesApi {
                     .put("customerDesc", call.param("description"));
             positions.add(position);
             return BackendServer.ok().put("positionId", position.getString("positionId"));
-        }
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+import static backend.BackendServer.number;
+
 final class StreetsApi {
 
     /** How far from one of its addresses a point still lies near a street, in km. */
@@ -175,13 +177,5 @@ final class StreetsApi {
             }
         }
         return BackendServer.error("地址不存在");
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

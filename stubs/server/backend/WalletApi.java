@@ -16,6 +16,9 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import static backend.BackendServer.money;
+import static backend.BackendServer.parseInt;
+
 final class WalletApi {
 
     private final BackendServer server;
@@ -83,7 +86,8 @@ final class WalletApi {
         return BackendServer.ok().put("coupons", page);
     }
 
-    private static boolean usableFor(JSONObject coupon, String productId) {
+    /** An unused coupon (status 1) that is good for this product: one without a product list is good for all. */
+    static boolean usableFor(JSONObject coupon, String productId) {
         if (!"1".equals(coupon.optString("status"))) {
             return false;
         }
@@ -447,17 +451,5 @@ final class WalletApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

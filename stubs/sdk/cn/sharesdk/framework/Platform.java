@@ -26,24 +26,12 @@ public abstract class Platform {
             this.title = title;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setTitleUrl(String titleUrl) {
             this.titleUrl = titleUrl;
         }
 
-        public String getTitleUrl() {
-            return titleUrl;
-        }
-
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
     }
 }

@@ -21,7 +21,6 @@ public class LocationClient {
 
     private static volatile BDLocation simulatedLocation;
 
-    private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private LocationClientOption option;
@@ -48,7 +47,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     /**

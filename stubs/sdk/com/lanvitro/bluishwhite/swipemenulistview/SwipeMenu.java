@@ -29,10 +29,6 @@ public class SwipeMenu {
         return items;
     }
 
-    public SwipeMenuItem getMenuItem(int index) {
-        return items.get(index);
-    }
-
     /** The adapter view type of the row this menu was built for. */
     public int getViewType() {
         return viewType;

@@ -7,9 +7,8 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.WrapperListAdapter;
 
-public class SwipeMenuAdapter implements WrapperListAdapter {
+public class SwipeMenuAdapter implements ListAdapter {
 
     private final ListAdapter adapter;
     private final SwipeMenuListView listView;
@@ -17,11 +16,6 @@ public class SwipeMenuAdapter implements WrapperListAdapter {
     SwipeMenuAdapter(ListAdapter adapter, SwipeMenuListView listView) {
         this.adapter = adapter;
         this.listView = listView;
-    }
-
-    @Override
-    public ListAdapter getWrappedAdapter() {
-        return adapter;
     }
 
     @Override

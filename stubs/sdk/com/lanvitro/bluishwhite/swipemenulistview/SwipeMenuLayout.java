@@ -135,10 +135,6 @@ public class SwipeMenuLayout extends ViewGroup {
         return menuView.getMeasuredWidth();
     }
 
-    public boolean isOpen() {
-        return open;
-    }
-
     int getOffset() {
         return offset;
     }

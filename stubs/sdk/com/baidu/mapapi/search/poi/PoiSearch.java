@@ -93,7 +93,8 @@ public class PoiSearch {
         return result;
     }
 
-    private static LatLng point(String city, String name) {
+    /** Where a place of this name in this city stands (the suggestion search places it there too). */
+    public static LatLng point(String city, String name) {
         int h = city.hashCode();
         int n = name.hashCode();
         double lat = 22 + Math.floorMod(h, 20000) / 1000.0

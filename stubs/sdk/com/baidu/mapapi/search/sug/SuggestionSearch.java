@@ -10,20 +10,15 @@
  *   Otherwise NO_ERROR and three entries with keys K, K + " Road", K + " Plaza"; for key N at
  *   index i: city = C, district = "District " + (i + 1),
  *   uid = String.format(Locale.ROOT, "u%08x", (c + "|" + N).hashCode()),
- *   pt = point(c, N) where
- *     h = c.hashCode(), n = N.hashCode(),
- *     lat = 22 + floorMod(h, 20000) / 1000 + (floorMod(n, 2001) - 1000) / 100000
- *     lng = 102 + floorMod(rotateLeft(h, 16), 20000) / 1000
- *           + (floorMod(rotateLeft(n, 16), 2001) - 1000) / 100000
- *   both rounded to 6 decimals (the same uid and point a POI search gives for that name).
+ *   pt = PoiSearch.point(c, N) (the same uid and point a POI search gives for that name).
  */
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.poi.PoiSearch;
 
 import java.util.Locale;
 
@@ -86,19 +81,9 @@ public class SuggestionSearch {
             info.city = city;
             info.district = "District " + (i + 1);
             info.uid = String.format(Locale.ROOT, "u%08x", (c + "|" + key).hashCode());
-            info.pt = point(c, key);
+            info.pt = PoiSearch.point(c, key);
             result.suggestions.add(info);
         }
         return result;
-    }
-
-    private static LatLng point(String city, String name) {
-        int h = city.hashCode();
-        int n = name.hashCode();
-        double lat = 22 + Math.floorMod(h, 20000) / 1000.0
-                + (Math.floorMod(n, 2001) - 1000) / 100000.0;
-        double lng = 102 + Math.floorMod(Integer.rotateLeft(h, 16), 20000) / 1000.0
-                + (Math.floorMod(Integer.rotateLeft(n, 16), 2001) - 1000) / 100000.0;
-        return new LatLng(Math.round(lat * 1e6) / 1e6, Math.round(lng * 1e6) / 1e6);
     }
 }
