@@ -9,8 +9,8 @@ import com.lanvitro.bluishwhite.data.JsonUserStreetSave;
 import com.lanvitro.bluishwhite.helper.ResponseChecker;
 
 /**
- * A saved street: in edit mode the saved list shows again, reloaded; otherwise the address goes
- * back to the caller.
+ * A saved street: in edit mode the saved list shows again, reloaded; otherwise the saved address
+ * goes back to the caller.
  */
 class AddressSubmitCallback extends TextResponseHandler {
 	final GeoCoderActivity activity;
@@ -37,6 +37,8 @@ class AddressSubmitCallback extends TextResponseHandler {
 			activity.showAddressEditor();
 			activity.loadUserStreets();
 		} else {
+			// What was just saved goes back (the inputs), not a saved street's old detail.
+			activity.selectedUserStreet = null;
 			activity.returnResult();
 		}
 	}

@@ -118,7 +118,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
 
 	SwipeMenuItemListener swipeMenuItemListener = new UserStreetMenuItemListener(this);
 
-	SwipeMenuCreator swipeMenuCreator = new PositionSwipeMenuCreator(this);
+	SwipeMenuCreator swipeMenuCreator = new UserStreetMenuCreator(this);
 
 	/**
 	 * Request street address list with latitude and longitude

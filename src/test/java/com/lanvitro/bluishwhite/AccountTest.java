@@ -49,13 +49,16 @@ public class AccountTest {
         server = Backend.pointAppAtServer();
     }
 
+    /** The main screen on its mine tab, where the account's controls are. */
     private static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Backend.tap(main.findViewById(R.id.tab_button_mine));
+        return main;
     }
 
     /** Taps a view of the activity and returns the screen it started, built from the same intent. */
     private static <T extends Activity> T tapAndFollow(Activity from, int viewId, Class<T> screen) {
-        from.findViewById(viewId).performClick();
+        Backend.tap(from.findViewById(viewId));
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
@@ -72,7 +75,7 @@ public class AccountTest {
     /** Types the phone, asks for a code, types the code the server sent (or another one) and logs in. */
     private void logIn(LoginActivity login, String tel, boolean wrongCode) throws Exception {
         ((EditText) login.findViewById(R.id.input_phone)).setText(tel);
-        login.findViewById(R.id.button_send_code).performClick();
+        Backend.tap(login.findViewById(R.id.button_send_code));
         // The server holds the code before the app has its answer: wait for the answer's toast too,
         // so it cannot come after (and hide) the login's.
         Backend.idleUntil(() -> server.store.smsCodes.containsKey(tel)
@@ -82,7 +85,7 @@ public class AccountTest {
             code = (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1);
         }
         ((EditText) login.findViewById(R.id.input_verification)).setText(code);
-        login.findViewById(R.id.button_login).performClick();
+        Backend.tap(login.findViewById(R.id.button_login));
     }
 
     @Test
@@ -161,9 +164,9 @@ public class AccountTest {
         AccountActivity account = tapAndFollow(main, R.id.mine_user_photo_layout, AccountActivity.class);
         Intent accountIntent = account.getIntent();
 
-        account.findViewById(R.id.account_avatar_layout).performClick();
+        Backend.tap(account.findViewById(R.id.account_avatar_layout));
         assertTrue(account.findViewById(R.id.groupProgress).isShown());
-        account.findViewById(R.id.itemGallery).performClick();
+        Backend.tap(account.findViewById(R.id.itemGallery));
         Intent pick = shadowOf(account).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK,
@@ -215,7 +218,7 @@ public class AccountTest {
         Backend.idleUntil(() -> settings.findViewById(R.id.checkVersionButton2).isShown());
         assertEquals("已是最新版本4.0.4", text(settings, R.id.checkVersionButton2));
 
-        settings.findViewById(R.id.checkVersionButton).performClick();
+        Backend.tap(settings.findViewById(R.id.checkVersionButton));
         Backend.idleUntil(() -> settings.getString(R.string.lastest_version_hint).equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -69,7 +69,7 @@ public class AppStartTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
             AlertDialog prompt = nextPrompt(null);
             assertEquals(latest.getString("desc"), shadowOf(prompt).getMessage().toString());
-            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Backend.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
             Intent[] install = new Intent[1];
             Backend.idleUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -79,7 +79,7 @@ public class AppStartTest {
             assertEquals(64 * 1024, apk.length());
 
             MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-            nextPrompt(prompt).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Backend.tap(nextPrompt(prompt).getButton(DialogInterface.BUTTON_NEGATIVE));
             Backend.idleUntil(again::isFinishing);
         } finally {
             latest.put("name", name).put("minimum", minimum);

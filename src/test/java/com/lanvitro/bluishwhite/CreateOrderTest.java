@@ -132,7 +132,7 @@ public class CreateOrderTest {
 
     /** Opens the time page from the order page and waits for its slots. */
     private TimezoneActivity openTimezone(CreateOrderActivity page) throws Exception {
-        page.findViewById(R.id.timezone_wrapper).performClick();
+        Backend.tap(page.findViewById(R.id.timezone_wrapper));
         TimezoneActivity timezone = follow(page, TimezoneActivity.class);
         Backend.idleUntil(() -> timezone.adapter != null && timezone.adapter.getCount() > 0);
         return timezone;
@@ -155,10 +155,6 @@ public class CreateOrderTest {
         throw new AssertionError("no selectable slot");
     }
 
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(row(list, position), position, position);
-    }
-
     /** Job 36: defaults shown, a time slot picked, the order submitted and stored with what was chosen. */
     @Test
     public void createOrderStoresProductCarAddressAndTime() throws Exception {
@@ -172,17 +168,17 @@ public class CreateOrderTest {
 
         TimezoneActivity timezone = openTimezone(page);
         Intent timezoneIntent = timezone.getIntent();
-        timezone.findViewById(R.id.tomorrowButton).performClick();
+        Backend.tap(timezone.findViewById(R.id.tomorrowButton));
         ListView slots = (ListView) timezone.findViewById(R.id.timeListView);
         int pick = firstEnabledRow(slots);
         String slotDesc = ((TextView) row(slots, pick).findViewById(R.id.datetime_desc_text)).getText().toString();
         String slotId = timezone.adapter.getItems().get(pick).getTimezoneId();
-        tapRow(slots, pick);
+        Backend.tapRow(slots, pick);
         assertEquals(Activity.RESULT_OK, shadowOf(timezone).getResultCode());
         shadowOf(page).receiveResult(timezoneIntent, Activity.RESULT_OK, shadowOf(timezone).getResultIntent());
         assertEquals(slotDesc, text(page, R.id.timezone));
 
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(() -> !user.orders.isEmpty());
         JSONObject order = user.orders.get(0);
         assertEquals("精洗", order.getString("productName"));
@@ -206,14 +202,14 @@ public class CreateOrderTest {
     public void payByBalanceDeductsAndMarksPaid() throws Exception {
         user.generalBalance = 100;
         CreateOrderActivity page = openCreateOrder();
-        page.findViewById(R.id.balance_pay).performClick();
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.balance_pay));
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(() -> page.payInfo != null);
         assertEquals("100.00", text(page, R.id.total_balance));
         JSONObject order = user.orders.get(0);
         assertEquals("1", order.getString("orderStatus"));
 
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(page::isFinishing);
         assertEquals("2", order.getString("orderStatus"));
         assertEquals(50.0, user.generalBalance, 0.001);
@@ -228,14 +224,14 @@ public class CreateOrderTest {
     public void payByBalanceRefusedWhenBalanceShort() throws Exception {
         user.generalBalance = 100;
         CreateOrderActivity page = openCreateOrder();
-        page.findViewById(R.id.balance_pay).performClick();
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.balance_pay));
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(() -> page.payInfo != null);
         JSONObject order = user.orders.get(0);
         // Meanwhile the balance was spent elsewhere.
         user.generalBalance = 20;
 
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(() -> "余额不足，请选择其他支付方式".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
         assertEquals("1", order.getString("orderStatus"));
@@ -246,17 +242,25 @@ public class CreateOrderTest {
     private CreateOrderActivity openPayPanel() throws Exception {
         user.generalBalance = 0;
         CreateOrderActivity page = openCreateOrder();
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(() -> page.payInfo != null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.balance_pay_options).getVisibility());
         return page;
     }
 
-    /** Job 37: Alipay answers not paid: the page says the payment failed and returns to the order list; the order stays unpaid. */
+    /**
+     * Job 37: with nothing on the balance both methods show and the one tapped is chosen; Alipay answers
+     * not paid: the page says the payment failed and returns to the order list; the order stays unpaid.
+     */
     @Test
     public void payByAlipayUnpaidShowsFailureAndOrderStaysUnpaid() throws Exception {
         CreateOrderActivity page = openPayPanel();
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.wx_pay));
+        assertFalse(page.findViewById(R.id.wx_pay).isEnabled());
+        Backend.tap(page.findViewById(R.id.zfb_pay));
+        assertFalse(page.findViewById(R.id.zfb_pay).isEnabled());
+        assertTrue(page.findViewById(R.id.wx_pay).isEnabled());
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(page::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("KEY_SWITCH_ORDER_LIST", false));
@@ -271,8 +275,8 @@ public class CreateOrderTest {
     @Test
     public void payByWechatUnpaidReturnsToOrderListOnPayFinish() throws Exception {
         CreateOrderActivity page = openPayPanel();
-        page.findViewById(R.id.wx_pay).performClick();
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.wx_pay));
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("wx" + page.payInfo.getPaySn(), page.payReq.prepayId);
         assertFalse(page.isFinishing());
@@ -295,18 +299,18 @@ public class CreateOrderTest {
         }
         CreateOrderActivity page = openCreateOrder();
         TimezoneActivity timezone = openTimezone(page);
-        timezone.findViewById(R.id.tomorrowButton).performClick();
+        Backend.tap(timezone.findViewById(R.id.tomorrowButton));
         ListView slots = (ListView) timezone.findViewById(R.id.timeListView);
         assertEquals(4, slots.getAdapter().getCount());
         View full = row(slots, 3);
         assertEquals("16:00-18:00", ((TextView) full.findViewById(R.id.datetime_desc_text)).getText().toString());
         assertFalse(full.isEnabled());
         assertEquals("已约满", ((TextView) full.findViewById(R.id.datetime_status_text)).getText().toString());
-        tapRow(slots, 3);
+        Backend.tapRow(slots, 3);
         assertFalse(timezone.isFinishing());
 
         int pick = firstEnabledRow(slots);
-        tapRow(slots, pick);
+        Backend.tapRow(slots, pick);
         assertTrue(timezone.isFinishing());
         Intent result = shadowOf(timezone).getResultIntent();
         assertEquals("tomorrow", result.getStringExtra("KEY_STR_WORKDATE"));
@@ -319,7 +323,7 @@ public class CreateOrderTest {
     public void pickStaffReturnsPickAndOrderCarriesIt() throws Exception {
         user.generalBalance = 0;
         CreateOrderActivity page = openCreateOrder();
-        page.findViewById(R.id.staff_name_wrapper).performClick();
+        Backend.tap(page.findViewById(R.id.staff_name_wrapper));
         StaffSelectActivity staff = follow(page, StaffSelectActivity.class);
         Intent staffIntent = staff.getIntent();
         Backend.idleUntil(() -> staff.staffList != null && !staff.staffList.isEmpty());
@@ -327,14 +331,14 @@ public class CreateOrderTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("李师傅", ((TextView) row(list, 1).findViewById(R.id.emp_name)).getText().toString());
 
-        tapRow(list, 1);
+        Backend.tapRow(list, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
         Intent result = shadowOf(staff).getResultIntent();
         assertEquals("1002", result.getStringExtra("KEY_STR_STAFF_CODE"));
         shadowOf(page).receiveResult(staffIntent, Activity.RESULT_OK, result);
         assertEquals("李师傅", text(page, R.id.staff_name));
 
-        page.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(page.findViewById(R.id.btn_create_order));
         Backend.idleUntil(() -> !user.orders.isEmpty());
         assertEquals("1002", user.orders.get(0).getString("empCode"));
     }
@@ -343,17 +347,17 @@ public class CreateOrderTest {
     @Test
     public void searchStaffByCode() throws Exception {
         CreateOrderActivity page = openCreateOrder();
-        page.findViewById(R.id.staff_name_wrapper).performClick();
+        Backend.tap(page.findViewById(R.id.staff_name_wrapper));
         StaffSelectActivity staff = follow(page, StaffSelectActivity.class);
         EditText search = (EditText) staff.findViewById(R.id.searchEdit);
 
         search.setText("9999");
-        staff.findViewById(R.id.searchButton).performClick();
+        Backend.tap(staff.findViewById(R.id.searchButton));
         Backend.idleUntil(() -> "未找到该工号的服务师".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(staff.isFinishing());
 
         search.setText("1001");
-        staff.findViewById(R.id.searchButton).performClick();
+        Backend.tap(staff.findViewById(R.id.searchButton));
         Backend.idleUntil(staff::isFinishing);
         assertEquals("1001", shadowOf(staff).getResultIntent().getStringExtra("KEY_STR_STAFF_CODE"));
         assertEquals("张师傅", shadowOf(staff).getResultIntent().getStringExtra("KEY_STR_STAFF_NAME"));

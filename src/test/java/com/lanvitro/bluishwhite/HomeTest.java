@@ -195,14 +195,14 @@ public class HomeTest {
         ShadowActivity shadow = shadowOf(main);
 
         // Logged out: the login comes first, carrying the product for afterwards.
-        productRow(main, 0).findViewById(R.id.buy_button).performClick();
+        Backend.tap(productRow(main, 0).findViewById(R.id.buy_button));
         Intent login = shadow.getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(7, login.getIntExtra("KEY_CALLBACK_CODE", 0));
         assertEquals("1", login.getStringExtra("KEY_STR_PRODUCT_ID"));
 
         Backend.login("13800000015");
-        productRow(main, 0).findViewById(R.id.buy_button).performClick();
+        Backend.tap(productRow(main, 0).findViewById(R.id.buy_button));
         Intent order = shadow.getNextStartedActivity();
         assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("1", order.getStringExtra("KEY_STR_PRODUCT_ID"));
@@ -211,7 +211,7 @@ public class HomeTest {
         assertEquals("Place 39.993000,116.474000", order.getStringExtra("KEY_STR_ADDR_NAME"));
 
         // A product that cannot be ordered here explains why.
-        productRow(main, 4).findViewById(R.id.buy_button).performClick();
+        Backend.tap(productRow(main, 4).findViewById(R.id.buy_button));
         assertNull(shadow.getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -224,7 +224,7 @@ public class HomeTest {
         MainActivity main = startHome();
 
         // "3": the stations around the located address, nearest first.
-        productRow(main, 2).findViewById(R.id.buy_button).performClick();
+        Backend.tap(productRow(main, 2).findViewById(R.id.buy_button));
         Intent near = shadowOf(main).getNextStartedActivity();
         assertEquals(NearContactActivity.class.getName(), near.getComponent().getClassName());
         NearContactActivity stations = Robolectric.buildActivity(NearContactActivity.class, near).setup().get();
@@ -239,7 +239,7 @@ public class HomeTest {
         assertEquals("39.993", lastRequest("getNearContact").params.get("latitude"));
 
         // "2": the staff of the product's business area.
-        productRow(main, 3).findViewById(R.id.buy_button).performClick();
+        Backend.tap(productRow(main, 3).findViewById(R.id.buy_button));
         near = shadowOf(main).getNextStartedActivity();
         NearContactActivity staff = Robolectric.buildActivity(NearContactActivity.class, near).setup().get();
         ListView contactList = (ListView) staff.findViewById(R.id.list_contact);
@@ -248,7 +248,7 @@ public class HomeTest {
         assertEquals("s1", lastRequest("getNearContact").params.get("nearStreetId"));
 
         // A station tap navigates to it: with no map app here, the screen offers to install one.
-        stationList.performItemClick(stationList.getChildAt(0), 0, 0);
+        Backend.tapRow(stationList, 0);
         assertEquals(stations.getString(R.string.dialog_install_map),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -266,7 +266,7 @@ public class HomeTest {
         ImageView ad = (ImageView) main.findViewById(R.id.ad_image);
         assertEquals(96, ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth());
 
-        ad.performClick();
+        Backend.tap(ad);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/pages/activity/1", page.getStringExtra("KEY_STR_URL"));
@@ -278,7 +278,7 @@ public class HomeTest {
     public void giftTabShowsTheAppsPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        main.findViewById(R.id.tab_button_gift).performClick();
+        Backend.tap(main.findViewById(R.id.tab_button_gift));
         WebView page = (WebView) main.findViewById(R.id.refresh_mine_web);
         assertTrue(page.isShown());
         assertEquals(main.getString(R.string.tab_exchange_label), main.titleView.getText().toString());
@@ -292,7 +292,7 @@ public class HomeTest {
         MainActivity main = startHome();
         ListView products = (ListView) main.findViewById(R.id.products);
 
-        products.performItemClick(productRow(main, 0), 0, 0);
+        Backend.tapRow(products, 0);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/pages/product/1", page.getStringExtra("KEY_STR_URL"));
@@ -304,7 +304,7 @@ public class HomeTest {
         assertEquals("车身外观清洗", extDesc.getText().toString());
 
         // Job 16: the whole extended description.
-        extDesc.performClick();
+        Backend.tap(extDesc);
         Intent ext = shadowOf(web).getNextStartedActivity();
         ProductExtActivity extActivity = Robolectric.buildActivity(ProductExtActivity.class, ext).setup().get();
         assertEquals("外观洗车", ((TextView) extActivity.findViewById(R.id.titleView2)).getText().toString());
@@ -312,7 +312,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("车身外观清洗", "轮毂清洁", "玻璃清洁"), rowTexts(extList));
 
         // Selecting the product on its page orders it.
-        web.findViewById(R.id.selectButton).performClick();
+        Backend.tap(web.findViewById(R.id.selectButton));
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         shadowOf(main).receiveResult(page, Activity.RESULT_OK, shadowOf(web).getResultIntent());
         Intent order = shadowOf(main).getNextStartedActivity();
@@ -324,7 +324,7 @@ public class HomeTest {
     public void noticeTapOpensItsPage() throws Exception {
         locateAtWangjing();
         MainActivity main = startHome();
-        main.findViewById(R.id.notice_area).performClick();
+        Backend.tap(main.findViewById(R.id.notice_area));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/pages/notice/1", page.getStringExtra("KEY_STR_URL"));
@@ -365,7 +365,7 @@ public class HomeTest {
         assertTrue(first.findViewById(R.id.text_countdown).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(first).getNextStartedActivity());
-        first.findViewById(R.id.text_countdown).performClick();
+        Backend.tap(first.findViewById(R.id.text_countdown));
         shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -383,19 +383,19 @@ public class HomeTest {
     public void mineHotlineDialsAfterConfirmAndRatingOpensTheMarket() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        main.findViewById(R.id.tab_button_mine).performClick();
+        Backend.tap(main.findViewById(R.id.tab_button_mine));
 
-        main.findViewById(R.id.takingPhoneTextView).performClick();
+        Backend.tap(main.findViewById(R.id.takingPhoneTextView));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.takePhoneNumberString), shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
 
-        main.findViewById(R.id.mine_verbal_pleasures_layout).performClick();
+        Backend.tap(main.findViewById(R.id.mine_verbal_pleasures_layout));
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());

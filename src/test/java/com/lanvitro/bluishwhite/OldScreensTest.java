@@ -49,6 +49,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,11 +117,6 @@ public class OldScreensTest {
         return out;
     }
 
-    private static void tapItem(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-    }
-
     private static void waitForRows(ListView list, String... expected) throws InterruptedException {
         Backend.idleUntil(() -> rows(list).equals(Arrays.asList(expected)));
     }
@@ -149,7 +145,9 @@ public class OldScreensTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals(6, list.getSelectedItemPosition());
 
-        tapItem(list, 3);
+        // Scrolled back to the top, a tap on a brand returns it.
+        list.setSelection(0);
+        Backend.tapRow(list, 3);
         assertEquals(2, shadowOf(brands).getResultCode());
         assertEquals("宝马", shadowOf(brands).getResultIntent().getStringExtra("second"));
         assertEquals(server.baseUrl() + "/static/brand/bmw.png", shadowOf(brands).getResultIntent().getStringExtra("icon"));
@@ -158,7 +156,7 @@ public class OldScreensTest {
         CarColor colours = open(CarColor.class, intent(CarColor.class));
         ListView colourList = list(colours, R.id.lv);
         assertEquals(12, rows(colourList).size());
-        tapItem(colourList, 1);
+        Backend.tapRow(colourList, 1);
         assertEquals(3, shadowOf(colours).getResultCode());
         assertEquals("白色", shadowOf(colours).getResultIntent().getStringExtra("second2"));
     }
@@ -186,10 +184,10 @@ public class OldScreensTest {
         waitForRows(stationList, "望京服务站", "国贸服务站");
         waitForRows(streetList, "望京街", "阜通东大街");
 
-        tapItem(stationList, 1);
+        Backend.tapRow(stationList, 1);
         waitForRows(streetList, "建国门外大街");
         waitForRows(partList, "国贸桥东");
-        tapItem(partList, 0);
+        Backend.tapRow(partList, 0);
 
         assertEquals(3, shadowOf(streets).getResultCode());
         Intent result = shadowOf(streets).getResultIntent();
@@ -211,7 +209,7 @@ public class OldScreensTest {
         ListView list = list(times, R.id.lv);
         Backend.idleUntil(() -> rows(list).size() == 8);
         assertEquals("明天 10:00-12:00", rows(list).get(5));
-        tapItem(list, 5);
+        Backend.tapRow(list, 5);
         assertEquals(4, shadowOf(times).getResultCode());
         Intent result = shadowOf(times).getResultIntent();
         assertEquals("12:00", result.getStringExtra("endtime"));
@@ -237,7 +235,7 @@ public class OldScreensTest {
         ListView slots = (ListView) dialog.getDialog().findViewById(R.id.timeList);
         assertEquals(8, slots.getAdapter().getCount());
         assertTrue(slots.getAdapter().isEnabled(4));
-        tapItem(slots, 4);
+        Backend.tapRow(slots, 4);
         assertEquals("明天 08:00-10:00", picked.get(0).getDesc());
         assertEquals(day(1), picked.get(0).getWorkdate());
     }
@@ -261,16 +259,22 @@ public class OldScreensTest {
         Backend.idleUntil(() -> rows(list).size() == 5);
         assertEquals("精洗|外观清洗加内饰除尘|￥40|￥50|购买", rows(list).get(1));
 
-        assertTrue(list.getAdapter().getView(1, null, list).findViewById(R.id.but).performClick());
+        assertTrue(Backend.tap(Backend.row(list, 1).findViewById(R.id.but)));
         ComboInfoActivity info = open(ComboInfoActivity.class, shadowOf(types).getNextStartedActivity());
         assertEquals("精洗", text(info, R.id.tv_name));
         assertEquals("￥40", text(info, R.id.tv_price));
 
-        tapItem(list, 1);
+        Backend.tapRow(list, 1);
         AboutServer page = open(AboutServer.class, shadowOf(types).getNextStartedActivity());
         assertEquals("服务详情", text(page, R.id.title_label_textview));
         assertEquals(server.baseUrl() + "/pages/product/2",
                 shadowOf((WebView) page.findViewById(R.id.webview_detail)).getLastLoadedUrl());
+
+        // Its one header control closes it.
+        assertFalse(types.findViewById(R.id.ib_header_left).isShown());
+        assertEquals("关闭", text(types, R.id.btn_com_del));
+        Backend.tap(types.findViewById(R.id.btn_com_del));
+        assertTrue(types.isFinishing());
     }
 
     /** Job 73: the price list offers what can be ordered and returns the tapped one. */
@@ -279,7 +283,7 @@ public class OldScreensTest {
         PriceListActivity prices = open(PriceListActivity.class, intent(PriceListActivity.class));
         ListView list = list(prices, R.id.lv);
         waitForRows(list, "外观洗车|车身外观清洗、轮毂清洁、玻璃清洁|¥25", "精洗|外观清洗加内饰除尘|¥50");
-        tapItem(list, 1);
+        Backend.tapRow(list, 1);
         assertEquals(6, shadowOf(prices).getResultCode());
         Intent result = shadowOf(prices).getResultIntent();
         assertEquals("精洗", result.getStringExtra("name"));
@@ -318,7 +322,7 @@ public class OldScreensTest {
         ListView partList = list(streets, R.id.lv3);
         waitForRows(partList, "望京街东段", "望京街西段");
         ((EditText) streets.findViewById(R.id.ed_search)).setText("长安街");
-        assertTrue(streets.findViewById(R.id.but_search).performClick());
+        assertTrue(Backend.tap(streets.findViewById(R.id.but_search)));
         Backend.idleUntil(() -> "无此街道信息".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(partList.getAdapter());
         assertNull(((ListView) streets.findViewById(R.id.lv)).getAdapter());
@@ -330,7 +334,7 @@ public class OldScreensTest {
         CarAddresActivity streets = open(CarAddresActivity.class, intent(CarAddresActivity.class).putExtra("f", "1"));
         ListView streetList = list(streets, R.id.lv);
         waitForRows(list(streets, R.id.lv3), "望京街东段", "望京街西段");
-        tapItem(streetList, 1);
+        Backend.tapRow(streetList, 1);
         Backend.idleUntil(streets::isFinishing);
         Intent result = shadowOf(streets).getResultIntent();
         assertEquals(3, shadowOf(streets).getResultCode());
@@ -338,17 +342,21 @@ public class OldScreensTest {
         assertEquals("", result.getStringExtra("streetPartId"));
     }
 
-    /** Screens that nothing starts: the service video page and the model picker's header. */
+    /** Screens that nothing starts: the service video page and the model picker, each closed by its back control. */
     @Test
     public void pageAndHeaderScreensStart() throws Exception {
         String url = server.baseUrl() + "/pages/product/1";
         WebVideo video = open(WebVideo.class, intent(WebVideo.class).putExtra("url", url));
         assertEquals("服务介绍", text(video, R.id.tv_header_text));
         assertEquals(url, shadowOf((WebView) video.findViewById(R.id.webview_detail)).getLastLoadedUrl());
+        // Its own back control shows, the root AboutServer's does not.
+        assertFalse(video.findViewById(R.id.title_left_textview).isShown());
+        Backend.tap(video.findViewById(R.id.img_header_back));
+        assertTrue(video.isFinishing());
 
         CarNetSelectActivity models = open(CarNetSelectActivity.class, intent(CarNetSelectActivity.class));
         assertEquals("选择车型", text(models, R.id.tv_header_text));
-        assertTrue(models.findViewById(R.id.ib_header_left).performClick());
+        assertTrue(Backend.tap(models.findViewById(R.id.ib_header_left)));
         assertTrue(models.isFinishing());
     }
 }

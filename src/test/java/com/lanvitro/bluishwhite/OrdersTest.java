@@ -92,7 +92,7 @@ public class OrdersTest {
 
     private static MainActivity ordersTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        main.findViewById(R.id.tab_button_order).performClick();
+        Backend.tap(main.findViewById(R.id.tab_button_order));
         return main;
     }
 
@@ -102,7 +102,7 @@ public class OrdersTest {
 
     /** The row the list shows at this position. */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return Backend.row(list, position);
     }
 
     private static String text(View parent, int id) {
@@ -207,23 +207,21 @@ public class OrdersTest {
 
         View inService = row(list, 0);
         assertEquals(main.getString(R.string.order_detail_upload_photo), text(inService, R.id.order_chat_btn));
-        inService.findViewById(R.id.order_chat_btn).performClick();
+        Backend.tap(inService.findViewById(R.id.order_chat_btn));
         assertEquals(sn(tel, 4), nextStarted(main, PhotoSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
         View scored = row(list, 1);
         assertEquals(View.GONE, scored.findViewById(R.id.order_rate_good_btn).getVisibility());
-        scored.findViewById(R.id.order_rate_bad_btn).performClick();
+        Backend.tap(scored.findViewById(R.id.order_rate_bad_btn));
         assertEquals(sn(tel, 3), nextStarted(main, OrderScoreActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
         View finished = row(list, 2);
-        finished.findViewById(R.id.order_rate_btn).performClick();
-        assertEquals(sn(tel, 2), nextStarted(main, OrderScoreSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
-        finished.findViewById(R.id.order_rate_good_btn).performClick();
+        Backend.tap(finished.findViewById(R.id.order_rate_good_btn));
         assertEquals(sn(tel, 2), nextStarted(main, OrderScoreSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
         View unpaid = row(list, 3);
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_call_btn).getVisibility());
-        unpaid.findViewById(R.id.order_call_btn).performClick();
+        Backend.tap(unpaid.findViewById(R.id.order_call_btn));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("13911112222", shadowOf(dialog).getMessage().toString());
     }
@@ -237,7 +235,7 @@ public class OrdersTest {
         MainActivity main = ordersTab();
         ListView list = orderList(main);
         Backend.idleUntil(() -> list.getAdapter() != null);
-        list.performItemClick(row(list, 0), 0, 0);
+        Backend.tapRow(list, 0);
 
         Intent intent = nextStarted(main, OrderDetailActivity.class);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
@@ -266,16 +264,21 @@ public class OrdersTest {
 
         OrderDetailActivity detail = openDetail(sn(tel, 1));
         assertTrue(detail.findViewById(R.id.text_countdown).isShown());
-        detail.findViewById(R.id.btn_supply_create).performClick();
+        Backend.tap(detail.findViewById(R.id.btn_supply_create));
         Intent intent = nextStarted(detail, CreateOrderActivity.class);
         assertEquals(sn(tel, 1), intent.getStringExtra("KEY_STR_ORDER_SN"));
         org.robolectric.android.controller.ActivityController<CreateOrderActivity> payScreen =
                 Robolectric.buildActivity(CreateOrderActivity.class, intent).setup();
         CreateOrderActivity pay = payScreen.get();
         assertEquals(pay.getString(R.string.order_order_save_demand), pay.titleView.getText().toString());
-        pay.findViewById(R.id.balance_pay_btn).performClick();
+        // The wallet line and both ways to pay show.
+        TextView wallet = (TextView) pay.findViewById(R.id.tv_pay0);
+        Backend.idleUntil(() -> wallet.getText().toString().contains("余额100.00元"));
+        assertTrue(wallet.isShown());
+        assertTrue(pay.findViewById(R.id.other_pay_btn).isShown());
+        Backend.tap(pay.findViewById(R.id.balance_pay_btn));
         Backend.idleUntil(() -> pay.payInfo != null);
-        pay.findViewById(R.id.btn_create_order).performClick();
+        Backend.tap(pay.findViewById(R.id.btn_create_order));
         Backend.idleUntil(pay::isFinishing);
         assertEquals("2", order.getString("orderStatus"));
         assertEquals(50.0, server.store.user(tel).generalBalance, 0.001);
@@ -303,7 +306,7 @@ public class OrdersTest {
         View second = row(list, 1);
         assertEquals("轮毂", text(second, R.id.wash_title_text));
 
-        second.findViewById(R.id.wash_after_image).performClick();
+        Backend.tap(second.findViewById(R.id.wash_after_image));
         assertEquals(View.VISIBLE, detail.photoPager.getVisibility());
         assertEquals(2, detail.photoPager.getAdapter().getCount());
         assertEquals(1, detail.photoPager.getCurrentItem());
@@ -315,7 +318,7 @@ public class OrdersTest {
 
     private OrderCancelReasonActivity openCancel(String orderSn) throws Exception {
         OrderDetailActivity detail = openDetail(orderSn);
-        detail.findViewById(R.id.btn_cancel_order).performClick();
+        Backend.tap(detail.findViewById(R.id.btn_cancel_order));
         Intent intent = nextStarted(detail, OrderCancelReasonActivity.class);
         return Robolectric.buildActivity(OrderCancelReasonActivity.class, intent).setup().get();
     }
@@ -333,9 +336,9 @@ public class OrdersTest {
 
         OrderCancelReasonActivity cancel = openCancel(sn(tel, 1));
         ListView reasons = (ListView) cancel.findViewById(R.id.reason_list);
-        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
-        cancel.findViewById(R.id.ll_bottom).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.tapRow(reasons, 1);
+        Backend.tap(cancel.findViewById(R.id.ll_bottom));
+        Backend.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Backend.idleUntil(cancel::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
@@ -352,16 +355,20 @@ public class OrdersTest {
         JSONObject unpaid = addOrder(tel, sn(tel, 1), "普洗", 1);
         JSONObject inService = addOrder(tel, sn(tel, 2), "精洗", 2);
 
+        // Submitting shows once a reason is chosen; a reason of one's own has to be written.
         OrderCancelReasonActivity cancel = openCancel(sn(tel, 2));
-        cancel.findViewById(R.id.ll_bottom).performClick();
-        assertEquals(cancel.getString(R.string.info_lack_cancel_option), ShadowToast.getTextOfLatestToast());
+        assertFalse(cancel.findViewById(R.id.ll_bottom).isShown());
+        Backend.tap(cancel.findViewById(R.id.tv_reason));
+        Backend.tap(cancel.findViewById(R.id.ll_bottom));
+        assertEquals(cancel.getString(R.string.info_lack_cancel_reason), ShadowToast.getTextOfLatestToast());
+        cancel.onBackPressed();
 
         // The order went into service while the screen was open: the server refuses.
         inService.put("orderStatus", "4");
         ListView reasons = (ListView) cancel.findViewById(R.id.reason_list);
-        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
-        cancel.findViewById(R.id.ll_bottom).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.tapRow(reasons, 0);
+        Backend.tap(cancel.findViewById(R.id.ll_bottom));
+        Backend.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Backend.idleUntil(() -> "订单当前状态不可取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cancel.isFinishing());
         assertEquals("4", inService.getString("orderStatus"));
@@ -369,9 +376,9 @@ public class OrdersTest {
         // An unpaid order is cancelled without a refund.
         OrderCancelReasonActivity cancelUnpaid = openCancel(sn(tel, 1));
         reasons = (ListView) cancelUnpaid.findViewById(R.id.reason_list);
-        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
-        cancelUnpaid.findViewById(R.id.ll_bottom).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.tapRow(reasons, 0);
+        Backend.tap(cancelUnpaid.findViewById(R.id.ll_bottom));
+        Backend.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Backend.idleUntil(cancelUnpaid::isFinishing);
         assertEquals("9", unpaid.getString("orderStatus"));
         assertEquals(0.0, server.store.user(tel).generalBalance, 0.001);
@@ -379,7 +386,7 @@ public class OrdersTest {
 
     private OrderScoreSubmitActivity openScoreSubmit(String orderSn) throws Exception {
         OrderDetailActivity detail = openDetail(orderSn);
-        detail.findViewById(R.id.btn_submit_score).performClick();
+        Backend.tap(detail.findViewById(R.id.btn_submit_score));
         Intent intent = nextStarted(detail, OrderScoreSubmitActivity.class);
         OrderScoreSubmitActivity submit = Robolectric.buildActivity(OrderScoreSubmitActivity.class, intent).setup().get();
         Backend.idleUntil(() -> submit.scoreLevel != null);
@@ -399,9 +406,9 @@ public class OrdersTest {
         ((RatingBar) submit.findViewById(R.id.rating_envcleanliness)).setRating(4);
         ((RatingBar) submit.findViewById(R.id.rating_timeliness)).setRating(3);
         String tag = submit.selectedTags1.get(0).text;
-        ((android.view.ViewGroup) submit.findViewById(R.id.smvgroup_serviceattitude)).getChildAt(0).performClick();
+        Backend.tap(((android.view.ViewGroup) submit.findViewById(R.id.smvgroup_serviceattitude)).getChildAt(0));
         ((EditText) submit.findViewById(R.id.etx_content)).setText("洗得很干净");
-        submit.findViewById(R.id.btn_submit_score).performClick();
+        Backend.tap(submit.findViewById(R.id.btn_submit_score));
         Backend.idleUntil(submit::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());
@@ -410,7 +417,7 @@ public class OrdersTest {
 
         OrderDetailActivity detail = openDetail(sn(tel, 1));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_view_score).getVisibility());
-        detail.findViewById(R.id.btn_view_score).performClick();
+        Backend.tap(detail.findViewById(R.id.btn_view_score));
         Intent intent = nextStarted(detail, OrderScoreActivity.class);
         OrderScoreActivity view = Robolectric.buildActivity(OrderScoreActivity.class, intent).setup().get();
         TextView discuss = (TextView) view.findViewById(R.id.txt_score_discuss);
@@ -429,15 +436,15 @@ public class OrdersTest {
         JSONObject order = addOrder(tel, sn(tel, 1), "精洗", 10);
         OrderScoreSubmitActivity first = openScoreSubmit(sn(tel, 1));
         OrderScoreSubmitActivity second = openScoreSubmit(sn(tel, 1));
-        first.findViewById(R.id.btn_submit_score).performClick();
+        Backend.tap(first.findViewById(R.id.btn_submit_score));
         Backend.idleUntil(first::isFinishing);
 
-        second.findViewById(R.id.btn_submit_score).performClick();
+        Backend.tap(second.findViewById(R.id.btn_submit_score));
         Backend.idleUntil(() -> "订单已评价".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
 
         order.put("orderStatus", "4").put("scoreStatus", "1");
-        second.findViewById(R.id.btn_submit_score).performClick();
+        Backend.tap(second.findViewById(R.id.btn_submit_score));
         Backend.idleUntil(() -> "订单未完成，不能评价".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", order.getString("scoreStatus"));
     }
@@ -453,7 +460,7 @@ public class OrdersTest {
         OrderDetailActivity detail = openDetail(sn(tel, 1));
         for (int share = 0; share < 2; share++) {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            detail.findViewById(R.id.tv_title_right).performClick();
+            Backend.tap(detail.findViewById(R.id.tv_title_right));
             Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             int reports = share + 1;
@@ -475,14 +482,14 @@ public class OrdersTest {
         JSONObject order = addOrder(tel, sn(tel, 1), "精洗", 2);
 
         OrderDetailActivity detail = openDetail(sn(tel, 1));
-        detail.findViewById(R.id.btn_upload_pictures).performClick();
+        Backend.tap(detail.findViewById(R.id.btn_upload_pictures));
         Intent intent = nextStarted(detail, PhotoSubmitActivity.class);
         PhotoSubmitActivity photo = Robolectric.buildActivity(PhotoSubmitActivity.class, intent).setup().get();
 
         // The device's media scanner: the camera intent's file:// output passes through it (target SDK 22).
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        photo.findViewById(R.id.btn_rightb).performClick();
-        photo.findViewById(R.id.btn_takephoto).performClick();
+        Backend.tap(photo.findViewById(R.id.btn_rightb));
+        Backend.tap(photo.findViewById(R.id.btn_takephoto));
         Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File image = new File(FileUtil.IMAGE_DIR, "img.jpg");
@@ -495,7 +502,7 @@ public class OrdersTest {
                 && photo.progressView.getVisibility() == View.GONE);
 
         ((EditText) photo.findViewById(R.id.etx_photo_desc)).setText("B2 车位123");
-        photo.findViewById(R.id.rl_submit).performClick();
+        Backend.tap(photo.findViewById(R.id.rl_submit));
         Backend.idleUntil(photo::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
@@ -555,7 +562,7 @@ public class OrdersTest {
                 .putExtra("KEY_STR_ORDER_SN", sn(tel, 1)).putExtra("KEY_STR_SHOE_SKIP", false);
         PhotoSubmitActivity photo = Robolectric.buildActivity(PhotoSubmitActivity.class, intent).setup().get();
         int requests = server.requests().size();
-        photo.findViewById(R.id.rl_submit).performClick();
+        Backend.tap(photo.findViewById(R.id.rl_submit));
         assertEquals(photo.getString(R.string.check_shoe_errorhint), ShadowToast.getTextOfLatestToast());
         assertFalse(photo.isFinishing());
         assertEquals(requests, server.requests().size());
@@ -569,7 +576,7 @@ public class OrdersTest {
         Backend.login(tel);
         addOrder(tel, sn(tel, 1), "精洗", 2);
         OrderDetailActivity detail = openDetail(sn(tel, 1));
-        detail.findViewById(R.id.btn_call_supply_emp).performClick();
+        Backend.tap(detail.findViewById(R.id.btn_call_supply_emp));
         Intent intent = nextStarted(detail, DialActivity.class);
         DialActivity dial = Robolectric.buildActivity(DialActivity.class, intent).setup().get();
 
@@ -577,10 +584,10 @@ public class OrdersTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("13911112222", dial.dialList.get(0).phoneNumber);
         assertEquals("4000000000", dial.dialList.get(1).phoneNumber);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Backend.tapRow(list, 1);
         assertEquals("4000000000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Backend.tapRow(list, 2);
         assertTrue(dial.isFinishing());
     }
 

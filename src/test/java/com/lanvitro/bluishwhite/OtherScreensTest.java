@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.lanvitro.bluishwhite.base.BWApplication;
+import com.lanvitro.bluishwhite.swipemenulistview.SwipeMenuLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -111,18 +113,18 @@ public class OtherScreensTest {
         assertEquals("版本号 4.0.4", text(about, R.id.version_text));
 
         // The hotline is dialled only once the dialog is confirmed.
-        about.findViewById(R.id.about_hotline).performClick();
+        Backend.tap(about.findViewById(R.id.about_hotline));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(about.getString(R.string.about_phone_num), shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(about).peekNextStartedActivity());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
 
         // The terms open in the web page screen, with neither share nor order button.
-        about.findViewById(R.id.about_service).performClick();
+        Backend.tap(about.findViewById(R.id.about_service));
         AboutServer terms = startNext(about, AboutServer.class);
         assertEquals("服务条款", text(terms, R.id.title_label_textview));
         assertEquals("http://app.example/privacy_policies_app.html",
@@ -131,7 +133,7 @@ public class OtherScreensTest {
         assertEquals(View.GONE, terms.findViewById(R.id.about_order_layout).getVisibility());
 
         // The update check sends this version; the server has nothing newer.
-        about.findViewById(R.id.about_upgrade).performClick();
+        Backend.tap(about.findViewById(R.id.about_upgrade));
         waitForToast(about.getString(R.string.lastest_version_hint));
         BackendServer.Request check = server.requests().stream()
                 .filter(r -> r.name.equals("checkVersion")).reduce((a, b) -> b).get();
@@ -153,12 +155,12 @@ public class OtherScreensTest {
         // Share offers the platforms.
         TextView share = (TextView) page.findViewById(R.id.title_right_textview);
         assertEquals(View.VISIBLE, share.getVisibility());
-        share.performClick();
+        Backend.tap(share);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         // Ordering returns the launching intent, product included.
         assertEquals(View.VISIBLE, page.findViewById(R.id.about_order_layout).getVisibility());
-        page.findViewById(R.id.about_order_textview).performClick();
+        Backend.tap(page.findViewById(R.id.about_order_textview));
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(product, shadowOf(page).getResultIntent().getStringExtra("KEY_PRODUCT"));
@@ -181,7 +183,7 @@ public class OtherScreensTest {
         });
         assertEquals(60, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
-        image.performClick();
+        Backend.tap(image);
         assertTrue(photo.isFinishing());
     }
 
@@ -198,9 +200,9 @@ public class OtherScreensTest {
         assertEquals("充值记录", text(records, R.id.title_label_textview));
         ListView list = (ListView) records.findViewById(R.id.topup_record_listview);
         Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("充值卡", rowText(list, 0, R.id.tv_info));
+        assertEquals("充值卡 已到账", rowText(list, 0, R.id.tv_info));
         assertEquals("¥50.00", rowText(list, 0, R.id.tv_price));
-        assertEquals("在线充值", rowText(list, 1, R.id.tv_info));
+        assertEquals("在线充值 待支付", rowText(list, 1, R.id.tv_info));
         assertEquals("¥100", rowText(list, 1, R.id.tv_price));
     }
 
@@ -226,10 +228,10 @@ public class OtherScreensTest {
         assertEquals(View.GONE, wallet.findViewById(R.id.wallet_dont_use_coupon).getVisibility());
 
         // A code typed in the add dialog becomes a coupon of the user's, and the list reloads.
-        wallet.findViewById(R.id.title_right_textview).performClick();
+        Backend.tap(wallet.findViewById(R.id.title_right_textview));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.coupon_edittext)).setText("WASH10");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Backend.idleUntil(() -> wallet.coupons.size() == 2);
         assertEquals("WASH10", user.coupons.get(1).getString("code"));
@@ -239,8 +241,9 @@ public class OtherScreensTest {
         String offered = new JSONObject().put("coupons", new JSONArray().put(coupon("c1", "洗车券"))).toString();
         WalletActivity select = start(WalletActivity.class, intent(WalletActivity.class).putExtra("KEY_STR_SELECT_DATA", offered));
         assertEquals(View.VISIBLE, select.findViewById(R.id.wallet_dont_use_coupon).getVisibility());
+        assertFalse(select.findViewById(R.id.title_right_textview).isShown());
         ListView selectList = (ListView) select.findViewById(R.id.wallet_listview);
-        selectList.performItemClick(selectList.getAdapter().getView(1, null, selectList), 1, 1);
+        Backend.tapRow(selectList, 1);
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         String picked = shadowOf(select).getResultIntent().getStringExtra("KEY_STR_SELECT_ITEM");
@@ -272,26 +275,26 @@ public class OtherScreensTest {
         assertEquals("选择服务", text(pick, R.id.title_label_textview));
         ListView list = (ListView) pick.findViewById(R.id.product_sel_listview);
         Backend.idleUntil(() -> list.getAdapter() != null);
-        View first = list.getAdapter().getView(0, null, list);
-        View second = list.getAdapter().getView(1, null, list);
+        View first = Backend.row(list, 0);
+        View second = Backend.row(list, 1);
         assertEquals("精致洗车", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("¥45.5", ((TextView) second.findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(first.isSelected());
-        assertFalse(second.isSelected());
+        assertTrue(first.isActivated());
+        assertFalse(second.isActivated());
 
         // Picking the product already chosen changes nothing.
-        first.performClick();
+        Backend.tap(first);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pick.isFinishing());
 
         // The other product's page offers to order it; ordering there returns it from the pick.
-        second.findViewById(R.id.tv_info).performClick();
+        Backend.tap(second.findViewById(R.id.tv_info));
         Intent detail = shadowOf(pick).getNextStartedActivityForResult().intent;
         AboutServer page = start(AboutServer.class, detail);
         assertEquals("精致洗车", text(page, R.id.title_label_textview));
         assertEquals(server.baseUrl() + "/pages/product/2",
                 shadowOf((WebView) page.findViewById(R.id.webview_detail)).getLastLoadedUrl());
-        page.findViewById(R.id.about_order_textview).performClick();
+        Backend.tap(page.findViewById(R.id.about_order_textview));
         shadowOf(pick).receiveResult(detail, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
@@ -302,7 +305,7 @@ public class OtherScreensTest {
         ProductSelActivity again = start(ProductSelActivity.class, productPick(wash, products));
         ListView againList = (ListView) again.findViewById(R.id.product_sel_listview);
         Backend.idleUntil(() -> againList.getAdapter() != null);
-        againList.getAdapter().getView(1, null, againList).performClick();
+        Backend.tap(Backend.row(againList, 1));
         Backend.idleUntil(again::isFinishing);
         String picked = shadowOf(again).getResultIntent().getStringExtra("KEY_SELECTED_PRODUCT");
         assertEquals("2", new JSONObject(picked).getString("productId"));
@@ -325,7 +328,7 @@ public class OtherScreensTest {
     // ---- 50: streets on a map ----
 
     /** The street map as a user with one saved street sees it, at the position the app last had. */
-    private GeoCoderActivity startStreetMap(String tel) throws Exception {
+    private GeoCoderActivity openStreetMap(String tel) throws Exception {
         Backend.login(tel);
         server.store.user(tel).positions.add(new JSONObject().put("positionId", "p" + tel).put("addressName", "国贸大厦")
                 .put("addressAddr", "朝阳区建国门外大街1号").put("customerDesc", "A座801").put("city", "北京市"));
@@ -337,16 +340,21 @@ public class OtherScreensTest {
         Backend.idleUntil(() -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1);
         assertEquals("国贸大厦", rowText(saved, 0, R.id.key));
         assertEquals("A座801", rowText(saved, 0, R.id.detail));
+        return map;
+    }
 
+    /** The street map, on to adding a street: the nearby street picked. */
+    private GeoCoderActivity startStreetMap(String tel) throws Exception {
+        GeoCoderActivity map = openStreetMap(tel);
         // Adding a street shows the map: centred on that position, its address and nearby street.
-        map.findViewById(R.id.title_right_textview).performClick();
+        Backend.tap(map.findViewById(R.id.title_right_textview));
         assertEquals(View.GONE, map.findViewById(R.id.map_user_street_layout).getVisibility());
         ListView streets = (ListView) map.findViewById(R.id.street_list);
         Backend.idleUntil(() -> streets.getAdapter() != null && streets.getAdapter().getCount() == 2);
         assertEquals("Near 39.996000,116.480500", text(map, R.id.address_textview));
         assertEquals("望京SOHO", rowText(streets, 0, R.id.key));
         assertEquals("朝阳区望京街10号", rowText(streets, 0, R.id.detail));
-        streets.performItemClick(streets.getAdapter().getView(0, null, streets), 0, 0);
+        Backend.tapRow(streets, 0);
         assertEquals("望京SOHO", text(map, R.id.map_addr_ext_textview));
         assertEquals("完成", text(map, R.id.title_right_textview));
         return map;
@@ -356,7 +364,7 @@ public class OtherScreensTest {
     public void streetMapSavesThePickedAddressWithItsDetailAndReturnsIt() throws Exception {
         GeoCoderActivity map = startStreetMap("13900000050");
         ((EditText) map.findViewById(R.id.map_addr_ext_edittext)).setText("B座1201");
-        map.findViewById(R.id.title_right_textview).performClick();
+        Backend.tap(map.findViewById(R.id.title_right_textview));
         Backend.idleUntil(map::isFinishing);
 
         JSONObject position = server.store.user("13900000050").positions.get(1);
@@ -374,6 +382,27 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void streetMapEditsASavedStreetFromItsSwipeItemAndReturnsWhatWasSaved() throws Exception {
+        GeoCoderActivity map = openStreetMap("13900000052");
+        ListView saved = (ListView) map.findViewById(R.id.user_street_listview);
+        Backend.swipeOpen(saved, 0);
+        ViewGroup edit = (ViewGroup) ((SwipeMenuLayout) Backend.row(saved, 0)).getMenuView().getChildAt(0);
+        assertEquals("编辑", ((TextView) edit.getChildAt(0)).getText().toString());
+        Backend.tap(edit);
+        assertEquals("国贸大厦", text(map, R.id.map_addr_ext_textview));
+        EditText detail = (EditText) map.findViewById(R.id.map_addr_ext_edittext);
+        assertEquals("A座801", detail.getText().toString());
+        detail.setText("B座1202");
+        Backend.tap(map.findViewById(R.id.title_right_textview));
+        Backend.idleUntil(map::isFinishing);
+
+        assertEquals("B座1202", server.store.user("13900000052").positions.get(0).getString("customerDesc"));
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals("国贸大厦", result.getStringExtra("KEY_ADDRESS"));
+        assertEquals("B座1202", result.getStringExtra("KEY_ADDRESS_EXT"));
+    }
+
+    @Test
     public void streetMapSubmitsNothingOnceTheMapMovedAwayFromThePick() throws Exception {
         GeoCoderActivity map = startStreetMap("13900000051");
         // Dragged elsewhere, the map lists that place's street instead, and the pick is gone.
@@ -383,7 +412,7 @@ public class OtherScreensTest {
         Backend.idleUntil(() -> streets.getAdapter().getCount() == 1);
         assertEquals("国贸大厦", rowText(streets, 0, R.id.key));
 
-        map.findViewById(R.id.title_right_textview).performClick();
+        Backend.tap(map.findViewById(R.id.title_right_textview));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(map.isFinishing());
         assertTrue(server.requests().stream().noneMatch(r -> r.name.equals("submitStreetAddress")));

@@ -113,7 +113,7 @@ public class PlacesTest {
     }
 
     private static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
+        assertTrue(Backend.tap(activity.findViewById(id)));
     }
 
     private static String text(Activity activity, int id) {
@@ -122,12 +122,6 @@ public class PlacesTest {
 
     private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** A tap on the row at the position, as the list reports it. */
-    private static void tapItem(AdapterView<?> list, int position) {
-        View row = list.getAdapter().getView(position, null, (ViewGroup) list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
     private static int count(AdapterView<?> list) {
@@ -187,6 +181,7 @@ public class PlacesTest {
     private CarInfoActivity openCars(boolean fromMine) throws Exception {
         MainActivity main = startMain(false);
         if (fromMine) {
+            click(main, R.id.tab_button_mine);
             click(main, R.id.mine_car_info_layout);
         } else {
             CarInfoActivity.launch(main, 2, false);   // CreateOrderActivity's "car_numbers"
@@ -202,7 +197,7 @@ public class PlacesTest {
         for (char c : plate.toCharArray()) {
             int position = cars.keypadAdapter.getItems().indexOf(String.valueOf(c));
             assertTrue("no key " + c, position >= 0);
-            tapItem(keypad, position);
+            Backend.tapRow(keypad, position);
         }
     }
 
@@ -215,9 +210,9 @@ public class PlacesTest {
         ((EditText) cars.findViewById(R.id.edittext_brand_search)).setText(pinyin);
         until(() -> onlyBrand(groups, brand));
         // The brand's letter group is the last one (a hot brand is also listed first, under "#").
-        View row = groups.getAdapter().getView(count(groups) - 1, null, groups);
+        View row = Backend.row(groups, count(groups) - 1);
         GridView logos = (GridView) row.findViewById(R.id.brand_grid);
-        assertTrue(logos.getAdapter().getView(0, null, logos).performClick());
+        assertTrue(Backend.tap(Backend.row(logos, 0)));
         assertTrue(shown(cars, R.id.layout_brand_empty));
         assertEquals(brand, text(cars, R.id.textview_brand_hint));
 
@@ -225,7 +220,7 @@ public class PlacesTest {
         int headers = models.getHeaderViewsCount();
         for (int i = headers; i < count(models); i++) {
             if (rowText(models, i).contains(model)) {
-                tapItem(models, i);
+                Backend.tapRow(models, i);
                 return;
             }
         }
@@ -250,7 +245,7 @@ public class PlacesTest {
         click(cars, R.id.edittext_car_color);
         GridView colors = (GridView) cars.findViewById(R.id.gridview_overlay);
         String color = rowText(colors, position);
-        tapItem(colors, position);
+        Backend.tapRow(colors, position);
         return color;
     }
 
@@ -296,7 +291,7 @@ public class PlacesTest {
         assertEquals(0, cars.keypadAdapter.getItems().indexOf("京"));
         typePlate(cars, "沪B");
         int suffix = cars.keypadAdapter.getItems().indexOf("学");
-        tapItem(keypad, suffix);
+        Backend.tapRow(keypad, suffix);
         assertEquals("沪B", input.getText().toString());   // a suffix key is refused mid-plate
 
         typePlate(cars, "1234");
@@ -304,7 +299,7 @@ public class PlacesTest {
         assertEquals(cars.getString(R.string.tip_invalid_plate), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(cars, R.id.layout_plate_keypad));
 
-        tapItem(keypad, suffix);
+        Backend.tapRow(keypad, suffix);
         assertEquals("沪B1234学", input.getText().toString());
         click(cars, R.id.button_keypad_char);
         assertEquals("沪B1234学", text(cars, R.id.edittext_plate));
@@ -324,8 +319,8 @@ public class PlacesTest {
         until(() -> count(list) == 2);
 
         // The row's edit icon fills the form with the car.
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(row.findViewById(R.id.real_delete).performClick());
+        View row = Backend.row(list, 0);
+        assertTrue(Backend.tap(row.findViewById(R.id.real_delete)));
         assertEquals("京A11111", text(cars, R.id.edittext_plate));
         assertEquals("奥迪 A4L", text(cars, R.id.edittext_car_brand));
         String color = pickColor(cars, 1);
@@ -356,15 +351,17 @@ public class PlacesTest {
         ListView list = (ListView) cars.findViewById(R.id.listview_car);
         until(() -> list.getChildCount() == 2);
 
+        Backend.swipeOpen(list, 0);
         SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
-        assertTrue(row.getMenuView().getChildAt(0).performClick());
+        assertTrue(Backend.tap(row.getMenuView().getChildAt(0)));
         until(() -> count(list) == 1);
         assertEquals("京D44444-奔驰-黑色", carRow(list, 0));
         assertEquals(1, user().cars.size());
         assertEquals(kept.getString("carId"), user().cars.get(0).getString("carId"));
 
         until(() -> list.getChildCount() == 1);
-        assertTrue(((SwipeMenuLayout) list.getChildAt(0)).getMenuView().getChildAt(0).performClick());
+        Backend.swipeOpen(list, 0);
+        assertTrue(Backend.tap(((SwipeMenuLayout) list.getChildAt(0)).getMenuView().getChildAt(0)));
         until(() -> shown(cars, R.id.textview_car_empty) && count(list) == 0);
         assertTrue(user().cars.isEmpty());
     }
@@ -376,7 +373,7 @@ public class PlacesTest {
         ListView list = (ListView) cars.findViewById(R.id.listview_car);
         until(() -> count(list) == 1);
 
-        tapItem(list, 0);
+        Backend.tapRow(list, 0);
         assertTrue(cars.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cars).getResultCode());
         Intent result = shadowOf(cars).getResultIntent();
@@ -412,6 +409,7 @@ public class PlacesTest {
     // ------------------------------------------------------- service location
 
     private AddressSelectActivity openAddressSelect(MainActivity main) throws Exception {
+        until(() -> main.findViewById(R.id.location_address).isShown());
         click(main, R.id.location_address);
         AddressSelectActivity select = open(AddressSelectActivity.class, started(main, AddressSelectActivity.class));
         until(() -> !select.cityItems.isEmpty());
@@ -431,7 +429,7 @@ public class PlacesTest {
         ListView cities = (ListView) select.findViewById(R.id.list_position_city);
         assertEquals(3, count(cities));
         assertEquals("B|北京市", rowText(cities, 0));
-        tapItem(cities, 1);
+        Backend.tapRow(cities, 1);
         assertFalse(shown(select, R.id.linear_position_city));
         assertEquals("上海市", text(select, R.id.text_position_city));
         ListView positions = (ListView) select.findViewById(R.id.list_position);
@@ -445,7 +443,7 @@ public class PlacesTest {
         ListView suggestions = (ListView) select.findViewById(R.id.list_position_suggestion);
         until(() -> count(suggestions) == 3);
         assertTrue(rowText(suggestions, 1).contains("国贸 Road"));
-        tapItem(suggestions, 1);
+        Backend.tapRow(suggestions, 1);
         until(select::isFinishing);
 
         Intent result = shadowOf(select).getResultIntent();
@@ -467,7 +465,7 @@ public class PlacesTest {
         click(select, R.id.text_edit_address);
         ListView suggestions = (ListView) select.findViewById(R.id.list_position_suggestion);
         until(() -> count(suggestions) == 3);
-        tapItem(suggestions, 0);
+        Backend.tapRow(suggestions, 0);
         until(() -> "该地址暂未开通服务".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(select.isFinishing());
     }
@@ -477,7 +475,8 @@ public class PlacesTest {
         locateAt("北京市", 39.9930, 116.4740, "北京市朝阳区望京街");
         AddressSelectActivity select = openAddressSelect(startMain(true));
 
-        // "linear_address_map" opens the map seeded with the current selection.
+        // The detail form's "linear_address_map" opens the map seeded with the current selection.
+        click(select, R.id.text_right);
         click(select, R.id.linear_address_map);
         Intent mapIntent = started(select, AddressMapActivity.class);
         AddressMapActivity map = open(AddressMapActivity.class, mapIntent);
@@ -485,7 +484,7 @@ public class PlacesTest {
         until(() -> count(nearby) == 3);   // the reverse geocode of the first POI found for the name
 
         String name = map.poiList.get(2).name;
-        tapItem(nearby, 2);
+        Backend.tapRow(nearby, 2);
         until(map::isFinishing);
         Intent picked = shadowOf(map).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
@@ -513,7 +512,7 @@ public class PlacesTest {
         AddressMapActivity map = open(AddressMapActivity.class, mapIntent);
         ListView nearby = (ListView) map.findViewById(R.id.address_nearby_list_view);
         until(() -> count(nearby) == 3);
-        tapItem(nearby, 1);
+        Backend.tapRow(nearby, 1);
         until(map::isFinishing);
         Intent picked = shadowOf(map).getResultIntent();
         shadowOf(select).receiveResult(mapIntent, Activity.RESULT_OK, picked);
@@ -541,6 +540,7 @@ public class PlacesTest {
     // ------------------------------------------------------------- address book
 
     private PositionActivity openAddressBook(MainActivity main) throws Exception {
+        click(main, R.id.tab_button_mine);
         click(main, R.id.mine_address_book_layout);
         PositionActivity book = open(PositionActivity.class, started(main, PositionActivity.class));
         until(() -> !shown(book, R.id.pl_progress));
@@ -560,7 +560,7 @@ public class PlacesTest {
         AddressMapActivity map = open(AddressMapActivity.class, mapIntent);
         ListView nearby = (ListView) map.findViewById(R.id.address_nearby_list_view);
         until(() -> count(nearby) == 3);
-        tapItem(nearby, 0);
+        Backend.tapRow(nearby, 0);
         until(map::isFinishing);
         Intent picked = shadowOf(map).getResultIntent();
         shadowOf(book).receiveResult(mapIntent, Activity.RESULT_OK, picked);
@@ -587,8 +587,8 @@ public class PlacesTest {
         assertEquals("B2 车位 88", saved.getString("customerDesc"));
 
         // The row's edit icon opens it in the form; saving updates the same position.
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(row.findViewById(R.id.position_edit_icon).performClick());
+        View row = Backend.row(list, 0);
+        assertTrue(Backend.tap(row.findViewById(R.id.position_edit_icon)));
         assertEquals("李女士", text(book, R.id.nameEdit));
         ((EditText) book.findViewById(R.id.descEdit)).setText("B3 车位 6");
         click(book, R.id.buttonRight);
@@ -606,7 +606,7 @@ public class PlacesTest {
         ListView list = (ListView) book.findViewById(R.id.swipeListView);
         until(() -> count(list) == 1);
 
-        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.position_edit_icon).performClick());
+        assertTrue(Backend.tap(Backend.row(list, 0).findViewById(R.id.position_edit_icon)));
         ((EditText) book.findViewById(R.id.descEdit)).setText("B1 车位 3");
         click(book, R.id.buttonRight);
         until(() -> "B1 车位 3".equals(user().positions.get(0).optString("customerDesc")));
@@ -628,14 +628,15 @@ public class PlacesTest {
         ListView list = (ListView) book.findViewById(R.id.swipeListView);
         until(() -> list.getChildCount() == 3);
 
-        assertTrue(((SwipeMenuLayout) list.getChildAt(0)).getMenuView().getChildAt(0).performClick());
+        Backend.swipeOpen(list, 0);
+        assertTrue(Backend.tap(((SwipeMenuLayout) list.getChildAt(0)).getMenuView().getChildAt(0)));
         until(() -> count(list) == 2);
         assertEquals(2, user().positions.size());
         assertEquals(second.getString("positionId"), user().positions.get(0).getString("positionId"));
 
         // The edit form's delete button removes the position being edited.
-        View row = list.getAdapter().getView(1, null, list);
-        assertTrue(row.findViewById(R.id.position_edit_icon).performClick());
+        View row = Backend.row(list, 1);
+        assertTrue(Backend.tap(row.findViewById(R.id.position_edit_icon)));
         assertTrue(shown(book, R.id.buttonPay));
         click(book, R.id.buttonPay);
         until(() -> user().positions.size() == 1 && count(list) == 1);
@@ -657,7 +658,7 @@ public class PlacesTest {
         assertEquals(1, count(other));
         assertTrue(rowText(other, 0).contains("静安寺"));
 
-        tapItem(nearby, 0);
+        Backend.tapRow(nearby, 0);
         assertTrue(pick.isFinishing());
         Intent result = shadowOf(pick).getResultIntent();
         assertEquals(here.getString("positionId"), result.getStringExtra("KEY_STR_POSITION_ID"));

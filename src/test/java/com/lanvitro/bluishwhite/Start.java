@@ -65,7 +65,7 @@ public class Start {
                     View skip = activity.findViewById(R.id.text_countdown);
                     if (next == null && skip != null && skip.isShown()) {
                         // The first-run guide waits for the user: tap its skip control.
-                        skip.performClick();
+                        Backend.tap(skip);
                     }
                     if (screen.getSimpleName().equals("MainActivity")) {
                         for (int i = 0; i < 30; i++) {

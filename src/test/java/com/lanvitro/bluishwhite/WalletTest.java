@@ -76,7 +76,7 @@ public class WalletTest {
 
     /** The row view the list shows at a position (the adapter's view, as the list draws it). */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return Backend.row(list, position);
     }
 
     private static String rowText(ListView list, int position, int id) {
@@ -137,7 +137,7 @@ public class WalletTest {
         Backend.idleUntil(() -> select.coupons.size() == 1);
         assertEquals(View.VISIBLE, select.findViewById(R.id.layout_coupon_cancel).getVisibility());
         ListView selectList = (ListView) select.findViewById(R.id.listview_coupon);
-        selectList.performItemClick(row(selectList, 1), 1, 1);
+        Backend.tapRow(selectList, 1);
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         String picked = shadowOf(select).getResultIntent().getStringExtra("KEY_STR_SELECT_ITEM");
@@ -145,7 +145,7 @@ public class WalletTest {
 
         // "Don't use a coupon" returns an empty selection.
         CouponActivity cancel = start(CouponActivity.class, couponIntent("1", ""));
-        cancel.findViewById(R.id.textview_coupon_cancel).performClick();
+        Backend.tap(cancel.findViewById(R.id.textview_coupon_cancel));
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
         assertEquals("", shadowOf(cancel).getResultIntent().getStringExtra("KEY_STR_SELECT_ITEM"));
     }
@@ -194,28 +194,28 @@ public class WalletTest {
         Backend.idleUntil(() -> activity.findViewById(R.id.textview_coupon_empty).getVisibility() == View.VISIBLE);
         EditText code = (EditText) activity.findViewById(R.id.edittext_vcode_input);
 
-        activity.findViewById(R.id.textview_right).performClick();
+        Backend.tap(activity.findViewById(R.id.textview_right));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_vcode_input).getVisibility());
-        activity.findViewById(R.id.button_bind_coupon).performClick();
+        Backend.tap(activity.findViewById(R.id.button_bind_coupon));
         assertEquals(string(R.string.coupon_invalid), ShadowToast.getTextOfLatestToast());
 
         code.setText("NOSUCHCODE");
-        activity.findViewById(R.id.button_bind_coupon).performClick();
+        Backend.tap(activity.findViewById(R.id.button_bind_coupon));
         waitForToast("兑换码无效");
         assertTrue(user.coupons.isEmpty());
 
-        activity.findViewById(R.id.textview_right).performClick();
+        Backend.tap(activity.findViewById(R.id.textview_right));
         code.setText("WASH10");
-        activity.findViewById(R.id.button_bind_coupon).performClick();
+        Backend.tap(activity.findViewById(R.id.button_bind_coupon));
         waitForToast(string(R.string.coupon_exchange_successfully_text));
         Backend.idleUntil(() -> activity.coupons.size() == 1);
         ListView listView = (ListView) activity.findViewById(R.id.listview_coupon);
         assertEquals("洗车券", rowText(listView, 1, R.id.coupon_name));
         assertEquals(1, user.coupons.size());
 
-        activity.findViewById(R.id.textview_right).performClick();
+        Backend.tap(activity.findViewById(R.id.textview_right));
         code.setText("WASH10");
-        activity.findViewById(R.id.button_bind_coupon).performClick();
+        Backend.tap(activity.findViewById(R.id.button_bind_coupon));
         waitForToast("该兑换码已使用");
         assertEquals(1, user.coupons.size());
     }
@@ -229,17 +229,17 @@ public class WalletTest {
         CouponActivity list = start(CouponActivity.class, couponIntent("", ""));
         Backend.idleUntil(() -> list.coupons.size() == 1);
         ListView listView = (ListView) list.findViewById(R.id.listview_coupon);
-        listView.performItemClick(row(listView, 1), 1, 1);
+        Backend.tapRow(listView, 1);
         Intent transferIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
         CouponTransferActivity transfer = startNext(list, CouponTransferActivity.class);
 
-        transfer.findViewById(R.id.text_transfer).performClick();
+        Backend.tap(transfer.findViewById(R.id.text_transfer));
         assertEquals(string(R.string.toast_input_transfer_code), ShadowToast.getTextOfLatestToast());
 
         ((EditText) transfer.findViewById(R.id.input_code)).setText("13900000155");
-        transfer.findViewById(R.id.text_transfer).performClick();
+        Backend.tap(transfer.findViewById(R.id.text_transfer));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Backend.idleUntil(transfer::isFinishing);
         assertEquals(string(R.string.coupon_transfer_successfully_text), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(transfer).getResultCode());
@@ -249,8 +249,8 @@ public class WalletTest {
         // The sender no longer owns it: a second transfer is refused with the server's message.
         CouponTransferActivity again = start(CouponTransferActivity.class, transferIntent);
         ((EditText) again.findViewById(R.id.input_code)).setText("13900000255");
-        again.findViewById(R.id.text_transfer).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.tap(again.findViewById(R.id.text_transfer));
+        Backend.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitForToast("优惠券不可转赠");
         assertFalse(again.isFinishing());
         assertTrue(server.store.user("13900000255").coupons.isEmpty());
@@ -275,18 +275,18 @@ public class WalletTest {
         assertEquals("充100元", rowText(plans, 0, R.id.recharge_title_text));
         assertEquals("充1000元升级金卡", rowText(plans, 2, R.id.recharge_title_text));
 
-        plans.performItemClick(row(plans, 1), 1, 1);
+        Backend.tapRow(plans, 1);
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.payLayout).getVisibility());
         assertEquals("充300元", text(wallet, R.id.txtSelectedRecharge));
         assertEquals("¥300", text(wallet, R.id.txtSelectedMoney));
 
         // The recommending staff member is picked from the wallet's staff list.
-        wallet.findViewById(R.id.staffRow).performClick();
+        Backend.tap(wallet.findViewById(R.id.staffRow));
         Intent pickIntent = shadowOf(wallet).peekNextStartedActivityForResult().intent;
         StaffVipSelectActivity pick = startNext(wallet, StaffVipSelectActivity.class);
         ListView staff = (ListView) pick.findViewById(R.id.vipListView);
         assertEquals(2, staff.getAdapter().getCount());
-        staff.performItemClick(row(staff, 0), 0, 0);
+        Backend.tapRow(staff, 0);
         shadowOf(wallet).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("张师傅", text(wallet, R.id.txtStaffName));
     }
@@ -299,18 +299,18 @@ public class WalletTest {
 
         TopUpActivity wallet = start(TopUpActivity.class, locationIntent(TopUpActivity.class));
         Backend.idleUntil(() -> "10.00".equals(text(wallet, R.id.txtAvailable)));
-        wallet.findViewById(R.id.buttonRight).performClick();
+        Backend.tap(wallet.findViewById(R.id.buttonRight));
         Intent redeemIntent = shadowOf(wallet).peekNextStartedActivityForResult().intent;
         RedeemBalanceActivity redeem = startNext(wallet, RedeemBalanceActivity.class);
         EditText input = (EditText) redeem.findViewById(R.id.cardInput);
 
         input.setText("1234-5678-1234-5678");
-        redeem.findViewById(R.id.buttonSave).performClick();
+        Backend.tap(redeem.findViewById(R.id.buttonSave));
         Backend.idleUntil(() -> !input.isEnabled());
         assertTrue(input.getText().toString().contains("100.00"));
         assertEquals(10.0, user.generalBalance, 0.001);
 
-        redeem.findViewById(R.id.buttonSave).performClick();
+        Backend.tap(redeem.findViewById(R.id.buttonSave));
         Backend.idleUntil(redeem::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(redeem).getResultCode());
         assertEquals(110.0, user.generalBalance, 0.001);
@@ -322,7 +322,7 @@ public class WalletTest {
         RedeemBalanceActivity again = start(RedeemBalanceActivity.class, redeemIntent);
         EditText againInput = (EditText) again.findViewById(R.id.cardInput);
         againInput.setText("1234567812345678");
-        again.findViewById(R.id.buttonSave).performClick();
+        Backend.tap(again.findViewById(R.id.buttonSave));
         waitForToast("充值卡无效或已使用");
         assertTrue(againInput.isEnabled());
         assertFalse(again.isFinishing());
@@ -336,9 +336,9 @@ public class WalletTest {
         TopUpActivity wallet = start(TopUpActivity.class, locationIntent(TopUpActivity.class));
         Backend.idleUntil(() -> "80.00".equals(text(wallet, R.id.txtAvailable)));
         ListView plans = (ListView) wallet.findViewById(R.id.rechargeList);
-        plans.performItemClick(row(plans, 0), 0, 0);
-        wallet.findViewById(payMethod).performClick();
-        wallet.findViewById(R.id.btnPay).performClick();
+        Backend.tapRow(plans, 0);
+        Backend.tap(wallet.findViewById(payMethod));
+        Backend.tap(wallet.findViewById(R.id.btnPay));
         return wallet;
     }
 
@@ -391,7 +391,7 @@ public class WalletTest {
         ListView rights = (ListView) vip.findViewById(R.id.rightList);
         assertEquals("不限次洗车", rowText(rights, 0, R.id.title));
 
-        row(products, 0).findViewById(R.id.button).performClick();
+        Backend.tap(row(products, 0).findViewById(R.id.button));
         assertEquals(View.VISIBLE, vip.findViewById(R.id.payLayout).getVisibility());
         assertEquals("月卡", text(vip, R.id.txtSelectedName));
         assertEquals("¥199/30天", text(vip, R.id.txtSelectedPrice));
@@ -403,9 +403,9 @@ public class WalletTest {
         VipCardActivity vip = start(VipCardActivity.class, locationIntent(VipCardActivity.class));
         Backend.idleUntil(() -> vip.products.size() == 2);
         ListView products = (ListView) vip.findViewById(R.id.productList);
-        row(products, 0).findViewById(R.id.button).performClick();
-        vip.findViewById(payMethod).performClick();
-        vip.findViewById(R.id.btnPay).performClick();
+        Backend.tap(row(products, 0).findViewById(R.id.button));
+        Backend.tap(vip.findViewById(payMethod));
+        Backend.tap(vip.findViewById(R.id.btnPay));
         return vip;
     }
 
@@ -442,12 +442,12 @@ public class WalletTest {
         Store.User user = server.store.user("13900000061");
         VipCardActivity vip = start(VipCardActivity.class, locationIntent(VipCardActivity.class));
         Backend.idleUntil(() -> vip.products.size() == 2);
-        vip.findViewById(R.id.buttonRight).performClick();
+        Backend.tap(vip.findViewById(R.id.buttonRight));
         Intent exchangeIntent = shadowOf(vip).peekNextStartedActivityForResult().intent;
         VipExchangeActivity exchange = startNext(vip, VipExchangeActivity.class);
 
         ((EditText) exchange.findViewById(R.id.editCardCode)).setText("VIPMONTH01");
-        exchange.findViewById(R.id.btnExchange).performClick();
+        Backend.tap(exchange.findViewById(R.id.btnExchange));
         Backend.idleUntil(exchange::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(exchange).getResultCode());
         Intent result = shadowOf(exchange).getResultIntent();
@@ -460,7 +460,7 @@ public class WalletTest {
 
         VipExchangeActivity again = start(VipExchangeActivity.class, exchangeIntent);
         ((EditText) again.findViewById(R.id.editCardCode)).setText("VIPMONTH01");
-        again.findViewById(R.id.btnExchange).performClick();
+        Backend.tap(again.findViewById(R.id.btnExchange));
         waitForToast("兑换码无效或已使用");
         assertFalse(again.isFinishing());
         assertEquals(1, user.vipCards.size());
@@ -474,7 +474,7 @@ public class WalletTest {
         user.vipCards.add(vipCard("uc62b", "年卡", "1", ""));
 
         VipCardActivity vip = start(VipCardActivity.class, locationIntent(VipCardActivity.class));
-        vip.findViewById(R.id.recordRow).performClick();
+        Backend.tap(vip.findViewById(R.id.recordRow));
         VipRecordActivity records = startNext(vip, VipRecordActivity.class);
         Backend.idleUntil(() -> records.records.size() == 2);
         ListView list = (ListView) records.findViewById(R.id.recordList);
@@ -499,14 +499,14 @@ public class WalletTest {
         VipRecordActivity records = start(VipRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), VipRecordActivity.class));
         Backend.idleUntil(() -> records.records.size() == 1);
         ListView list = (ListView) records.findViewById(R.id.recordList);
-        list.performItemClick(row(list, 0), 0, 0);
+        Backend.tapRow(list, 0);
         Intent pickIntent = shadowOf(records).peekNextStartedActivityForResult().intent;
         StaffVipSelectActivity pick = startNext(records, StaffVipSelectActivity.class);
         ListView staff = (ListView) pick.findViewById(R.id.vipListView);
         assertEquals(2, staff.getAdapter().getCount());
         assertEquals("李师傅", rowText(staff, 1, R.id.emp_name));
 
-        staff.performItemClick(row(staff, 1), 1, 1);
+        Backend.tapRow(staff, 1);
         assertTrue(pick.isFinishing());
         Intent picked = shadowOf(pick).getResultIntent();
         assertEquals("1002", picked.getStringExtra("KEY_STR_STAFF_CODE"));
@@ -518,7 +518,7 @@ public class WalletTest {
         assertEquals("李师傅", rowText(list, 0, R.id.status));
 
         // A bound card no longer opens the picker.
-        list.performItemClick(row(list, 0), 0, 0);
+        Backend.tapRow(list, 0);
         assertNull(shadowOf(records).getNextStartedActivity());
     }
 
@@ -529,16 +529,16 @@ public class WalletTest {
         StaffVipSelectActivity pick = start(StaffVipSelectActivity.class, intent);
         EditText search = (EditText) pick.findViewById(R.id.vipSearchEdit);
 
-        pick.findViewById(R.id.searchButton).performClick();
+        Backend.tap(pick.findViewById(R.id.searchButton));
         assertEquals(string(R.string.search_hint), ShadowToast.getTextOfLatestToast());
 
         search.setText("9999");
-        pick.findViewById(R.id.searchButton).performClick();
+        Backend.tap(pick.findViewById(R.id.searchButton));
         waitForToast("未找到该服务师");
         assertFalse(pick.isFinishing());
 
         search.setText("1001");
-        pick.findViewById(R.id.searchButton).performClick();
+        Backend.tap(pick.findViewById(R.id.searchButton));
         Backend.idleUntil(pick::isFinishing);
         Intent result = shadowOf(pick).getResultIntent();
         assertEquals("e1", result.getStringExtra("KEY_STR_STAFF_ID"));

@@ -39,7 +39,8 @@ public class StreetProductAdapter extends BaseListAdapter<StreetInfo.StreetProdu
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
 		view.setBackgroundResource(R.drawable.bg_choice);
-		view.setSelected(position == selectedPosition);
+		// Activated, not selected: the ListView resets each row's selected state as it lays it out.
+		view.setActivated(position == selectedPosition);
 		// Tagged on every bind, so a recycled row reports the position it shows now.
 		View info = view.findViewById(R.id.tv_info);
 		view.setTag(R.id.VIEW_TAG_DATA, position);

@@ -11,7 +11,7 @@ import com.lanvitro.bluishwhite.data.bean.BeanTopup;
 import java.util.List;
 
 /**
- * Top-up record rows: the time, where the money came from, and the amount.
+ * Top-up record rows: the time, where the money came from and whether it arrived, and the amount.
  */
 public class TopUpRecordAdapter extends BaseListAdapter<BeanTopup> {
 
@@ -22,7 +22,7 @@ public class TopUpRecordAdapter extends BaseListAdapter<BeanTopup> {
 	@Override
 	public void convert(ViewHolder holder, BeanTopup record) {
 		((TextView) holder.findView(R.id.tv_name)).setText(record.createtime);
-		((TextView) holder.findView(R.id.tv_info)).setText(record.pay_from);
+		((TextView) holder.findView(R.id.tv_info)).setText(record.pay_from + " " + record.pay_type);
 		((TextView) holder.findView(R.id.tv_price)).setText("¥" + record.money);
 	}
 }

@@ -21,6 +21,9 @@ public class CarNetSelectActivity extends UiBaseActivity
     @Override
     public void dealLogicBeforeInitView() {
         tv_tit.setText("选择车型");
+        // Its back control is ib_header_left; the layout's other header controls are for other screens.
+        findViewById(R.id.img_header_back).setVisibility(View.GONE);
+        findViewById(R.id.ib_header_left).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -58,6 +58,9 @@ public class CarTimeActivity extends UiBaseActivity {
     @Override
     public void dealLogicBeforeInitView() {
         tv_tit.setText("选择时间");
+        // Its back control is ib_header_left; the layout's other header controls are for other screens.
+        findViewById(R.id.img_header_back).setVisibility(View.GONE);
+        findViewById(R.id.ib_header_left).setVisibility(View.VISIBLE);
         // "timeid" is required. NetTime parses it with Integer.parseInt, so a null or non-numeric
         // value throws NumberFormatException.
         timeid = getIntent().getExtras().getString("timeid");

@@ -41,6 +41,9 @@ public class ComAddresActivity extends UiBaseActivity {
 	@Override
 	public void dealLogicBeforeInitView() {
 		this.tvTit.setText("常用地址");
+		// Its back control is ib_header_left; the layout's other header controls are for other screens.
+		findViewById(R.id.img_header_back).setVisibility(View.GONE);
+		findViewById(R.id.ib_header_left).setVisibility(View.VISIBLE);
 		// The client must exist before dealLogicAfterInitView calls getComAddres.
 		this.client=new AsyncHttpClient();
 		this.pro.setVisibility(View.VISIBLE);

@@ -50,8 +50,10 @@ public class ComboListActivity extends UiBaseActivity {
 	@Override
 	public void dealLogicBeforeInitView() {
 		tv_tit.setText("请选择服务类型");
-		// The back arrow is hidden because this screen is shown as a tab inside MainActivity.
+		// The back arrow is hidden because this screen is shown as a tab inside MainActivity; the
+		// close control (btn_com_del) shows instead.
 		img_header_back.setVisibility(View.GONE);
+		findViewById(R.id.btn_com_del).setVisibility(View.VISIBLE);
 		client = new AsyncHttpClient();
 		adapter = new AptAdapter(this);
 		adapter.setImgclick(new AptAdapter.Imgclick() {

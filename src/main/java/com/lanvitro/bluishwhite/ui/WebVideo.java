@@ -30,6 +30,8 @@ public class WebVideo extends UiBaseActivity {
 		// The starting intent must carry extras with a "url" entry.
 		url = getIntent().getExtras().getString("url");
 		tvTit.setText("服务介绍");
+		// Its back control; the layout's other one (title_left_textview) is the root AboutServer's.
+		findViewById(R.id.img_header_back).setVisibility(View.VISIBLE);
 
 		settings = webView.getSettings();
 		
