@@ -3,7 +3,6 @@ package com.lanvitro.bluishwhite;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -138,17 +136,9 @@ public class CreateOrderTest {
         return timezone;
     }
 
-    /** The row the list shows at this position, after the list has laid out its current items. */
-    private static View row(ListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View child = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertNotNull(child);
-        return child;
-    }
-
     private static int firstEnabledRow(ListView list) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (row(list, i).isEnabled()) {
+            if (Backend.row(list, i).isEnabled()) {
                 return i;
             }
         }
@@ -171,7 +161,7 @@ public class CreateOrderTest {
         Backend.tap(timezone.findViewById(R.id.tomorrowButton));
         ListView slots = (ListView) timezone.findViewById(R.id.timeListView);
         int pick = firstEnabledRow(slots);
-        String slotDesc = ((TextView) row(slots, pick).findViewById(R.id.datetime_desc_text)).getText().toString();
+        String slotDesc = ((TextView) Backend.row(slots, pick).findViewById(R.id.datetime_desc_text)).getText().toString();
         String slotId = timezone.adapter.getItems().get(pick).getTimezoneId();
         Backend.tapRow(slots, pick);
         assertEquals(Activity.RESULT_OK, shadowOf(timezone).getResultCode());
@@ -302,7 +292,7 @@ public class CreateOrderTest {
         Backend.tap(timezone.findViewById(R.id.tomorrowButton));
         ListView slots = (ListView) timezone.findViewById(R.id.timeListView);
         assertEquals(4, slots.getAdapter().getCount());
-        View full = row(slots, 3);
+        View full = Backend.row(slots, 3);
         assertEquals("16:00-18:00", ((TextView) full.findViewById(R.id.datetime_desc_text)).getText().toString());
         assertFalse(full.isEnabled());
         assertEquals("已约满", ((TextView) full.findViewById(R.id.datetime_status_text)).getText().toString());
@@ -329,7 +319,7 @@ public class CreateOrderTest {
         Backend.idleUntil(() -> staff.staffList != null && !staff.staffList.isEmpty());
         ListView list = (ListView) staff.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("李师傅", ((TextView) row(list, 1).findViewById(R.id.emp_name)).getText().toString());
+        assertEquals("李师傅", ((TextView) Backend.row(list, 1).findViewById(R.id.emp_name)).getText().toString());
 
         Backend.tapRow(list, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());

@@ -100,11 +100,6 @@ public class OrdersTest {
         return (ListView) main.findViewById(R.id.content_list);
     }
 
-    /** The row the list shows at this position. */
-    private static View row(ListView list, int position) {
-        return Backend.row(list, position);
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -141,14 +136,14 @@ public class OrdersTest {
         Backend.idleUntil(() -> list.getAdapter() != null);
 
         assertEquals(10, list.getAdapter().getCount());
-        View first = row(list, 0);
+        View first = Backend.row(list, 0);
         assertEquals("打蜡", text(first, R.id.product_name_text));
         assertEquals(main.getString(R.string.order_status_canceled), text(first, R.id.service_message_text));
-        View second = row(list, 1);
+        View second = Backend.row(list, 1);
         assertEquals("精洗", text(second, R.id.product_name_text));
         assertEquals(main.getString(R.string.order_status_over), text(second, R.id.service_message_text));
-        assertEquals("普洗11", text(row(list, 2), R.id.product_name_text));
-        assertEquals("已接单", text(row(list, 2), R.id.status_text));
+        assertEquals("普洗11", text(Backend.row(list, 2), R.id.product_name_text));
+        assertEquals("已接单", text(Backend.row(list, 2), R.id.status_text));
     }
 
     @Test
@@ -179,7 +174,7 @@ public class OrdersTest {
             int count = orders;
             Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         }
-        assertEquals("普洗2", text(row(list, 0), R.id.product_name_text));
+        assertEquals("普洗2", text(Backend.row(list, 0), R.id.product_name_text));
     }
 
     private static void dragDown(View layout) {
@@ -205,21 +200,21 @@ public class OrdersTest {
         ListView list = orderList(main);
         Backend.idleUntil(() -> list.getAdapter() != null);
 
-        View inService = row(list, 0);
+        View inService = Backend.row(list, 0);
         assertEquals(main.getString(R.string.order_detail_upload_photo), text(inService, R.id.order_chat_btn));
         Backend.tap(inService.findViewById(R.id.order_chat_btn));
         assertEquals(sn(tel, 4), nextStarted(main, PhotoSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
-        View scored = row(list, 1);
+        View scored = Backend.row(list, 1);
         assertEquals(View.GONE, scored.findViewById(R.id.order_rate_good_btn).getVisibility());
         Backend.tap(scored.findViewById(R.id.order_rate_bad_btn));
         assertEquals(sn(tel, 3), nextStarted(main, OrderScoreActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
-        View finished = row(list, 2);
+        View finished = Backend.row(list, 2);
         Backend.tap(finished.findViewById(R.id.order_rate_good_btn));
         assertEquals(sn(tel, 2), nextStarted(main, OrderScoreSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
-        View unpaid = row(list, 3);
+        View unpaid = Backend.row(list, 3);
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_call_btn).getVisibility());
         Backend.tap(unpaid.findViewById(R.id.order_call_btn));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -303,7 +298,7 @@ public class OrdersTest {
         assertTrue(detail.findViewById(R.id.wash_list_wrapper).isShown());
         ListView list = (ListView) detail.findViewById(R.id.wash_list);
         assertEquals(2, list.getAdapter().getCount());
-        View second = row(list, 1);
+        View second = Backend.row(list, 1);
         assertEquals("轮毂", text(second, R.id.wash_title_text));
 
         Backend.tap(second.findViewById(R.id.wash_after_image));
@@ -604,6 +599,6 @@ public class OrdersTest {
         addOrder(tel, sn(tel, 2), "精洗", 1);
         main.sendBroadcast(new Intent("ORDER_CHANGE_BOARDCAST").putExtra("KEY_ORDER_CHANGED", true));
         Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("精洗", text(row(list, 0), R.id.product_name_text));
+        assertEquals("精洗", text(Backend.row(list, 0), R.id.product_name_text));
     }
 }

@@ -74,13 +74,8 @@ public class WalletTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The row view the list shows at a position (the adapter's view, as the list draws it). */
-    private static View row(ListView list, int position) {
-        return Backend.row(list, position);
-    }
-
     private static String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return ((TextView) Backend.row(list, position).findViewById(id)).getText().toString();
     }
 
     private static void waitForToast(String text) throws InterruptedException {
@@ -385,13 +380,13 @@ public class WalletTest {
         ListView products = (ListView) vip.findViewById(R.id.productList);
         assertEquals("月卡", rowText(products, 0, R.id.name));
         assertEquals("¥199/30天", rowText(products, 0, R.id.price));
-        assertTrue(row(products, 0).findViewById(R.id.button).isEnabled());
-        assertFalse(row(products, 1).findViewById(R.id.button).isEnabled());
+        assertTrue(Backend.row(products, 0).findViewById(R.id.button).isEnabled());
+        assertFalse(Backend.row(products, 1).findViewById(R.id.button).isEnabled());
         assertEquals(View.VISIBLE, vip.findViewById(R.id.rightLayout).getVisibility());
         ListView rights = (ListView) vip.findViewById(R.id.rightList);
         assertEquals("不限次洗车", rowText(rights, 0, R.id.title));
 
-        Backend.tap(row(products, 0).findViewById(R.id.button));
+        Backend.tap(Backend.row(products, 0).findViewById(R.id.button));
         assertEquals(View.VISIBLE, vip.findViewById(R.id.payLayout).getVisibility());
         assertEquals("月卡", text(vip, R.id.txtSelectedName));
         assertEquals("¥199/30天", text(vip, R.id.txtSelectedPrice));
@@ -403,7 +398,7 @@ public class WalletTest {
         VipCardActivity vip = start(VipCardActivity.class, locationIntent(VipCardActivity.class));
         Backend.idleUntil(() -> vip.products.size() == 2);
         ListView products = (ListView) vip.findViewById(R.id.productList);
-        Backend.tap(row(products, 0).findViewById(R.id.button));
+        Backend.tap(Backend.row(products, 0).findViewById(R.id.button));
         Backend.tap(vip.findViewById(payMethod));
         Backend.tap(vip.findViewById(R.id.btnPay));
         return vip;
