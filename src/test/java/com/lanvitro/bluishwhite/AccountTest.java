@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.helper.FileUtil;
+import com.lanvitro.bluishwhite.util.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -93,6 +94,12 @@ public class AccountTest {
         String tel = "13800000091";
         MainActivity main = startMain();
         LoginActivity login = tapAndFollow(main, R.id.my_settings_title, LoginActivity.class);
+        // The title bar shows whole, right below the tinted status-bar strip.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        ((View) login.findViewById(R.id.text_title).getParent()).getLocationInWindow(at);
+        assertTrue(AppUtils.getStatusBarHeight(login) > 0);
+        assertEquals(AppUtils.getStatusBarHeight(login), at[1]);
 
         logIn(login, tel, false);
         Backend.idleUntil(login::isFinishing);

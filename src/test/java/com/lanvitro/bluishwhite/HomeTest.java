@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.lanvitro.bluishwhite.helper.FileUtil;
+import com.lanvitro.bluishwhite.util.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -99,7 +100,7 @@ public class HomeTest {
 
     /** The home product row at this position. */
     private static View productRow(MainActivity main, int position) {
-        return ((ListView) main.findViewById(R.id.products)).getChildAt(position);
+        return Backend.row((ListView) main.findViewById(R.id.products), position);
     }
 
     /** The texts of the shown text views under this view, in order. */
@@ -121,8 +122,8 @@ public class HomeTest {
 
     private static List<String> rowTexts(ListView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(String.join("|", shownTexts(list.getChildAt(i))));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.join("|", shownTexts(Backend.row(list, i))));
         }
         return out;
     }
@@ -151,6 +152,12 @@ public class HomeTest {
         locateAtWangjing();
 
         MainActivity main = startHome();
+        // The home draws under its transparent status bar: the top bar starts at the top, padded once.
+        int[] at = new int[2];
+        View topBar = main.findViewById(R.id.top_bar);
+        topBar.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        assertEquals(AppUtils.getStatusBarHeight(main), topBar.getPaddingTop());
 
         // The first place the reverse geocode names at the fix is the located address.
         assertEquals(main.getString(R.string.gps_location_prefix) + "Place 39.993000,116.474000",
@@ -229,7 +236,7 @@ public class HomeTest {
         assertEquals(NearContactActivity.class.getName(), near.getComponent().getClassName());
         NearContactActivity stations = Robolectric.buildActivity(NearContactActivity.class, near).setup().get();
         ListView stationList = (ListView) stations.findViewById(R.id.list_station);
-        Backend.idleUntil(() -> stationList.getChildCount() == 3);
+        Backend.idleUntil(() -> stationList.getAdapter() != null && stationList.getAdapter().getCount() == 3);
         assertEquals("打蜡需到服务站施工，请联系附近服务站预约",
                 ((TextView) stations.findViewById(R.id.text_message)).getText().toString());
         List<String> rows = rowTexts(stationList);

@@ -403,6 +403,28 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void streetMapWithoutAFixSearchesFromItsAddressLine() throws Exception {
+        Backend.login("13900000053");
+        GeoCoderActivity map = start(GeoCoderActivity.class, intent(GeoCoderActivity.class));
+        Backend.idleUntil(() -> map.findViewById(R.id.first_add_textview).isShown());
+        Backend.tap(map.findViewById(R.id.first_add_textview));
+        // No fix, no geocoded address: the line says what a tap does.
+        TextView address = (TextView) map.findViewById(R.id.address_textview);
+        assertEquals("", address.getText().toString());
+        assertEquals("点击搜索地址", address.getHint().toString());
+        Backend.tap(address);
+        ((EditText) map.findViewById(R.id.map_addr_textview)).setText("望京");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ListView suggestions = (ListView) map.findViewById(R.id.suggestion_list);
+        Backend.idleUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 3);
+        Backend.tapRow(suggestions, 0);
+        assertEquals("望京", address.getText().toString());
+        ListView streets = (ListView) map.findViewById(R.id.street_list);
+        Backend.idleUntil(() -> streets.getAdapter() != null && streets.getAdapter().getCount() > 0);
+        assertEquals("望京SOHO", rowText(streets, 0, R.id.key));
+    }
+
+    @Test
     public void streetMapSubmitsNothingOnceTheMapMovedAwayFromThePick() throws Exception {
         GeoCoderActivity map = startStreetMap("13900000051");
         // Dragged elsewhere, the map lists that place's street instead, and the pick is gone.

@@ -121,6 +121,11 @@ public class AppUtils {
             StatusBarTint statusBarTint = new StatusBarTint(activity);
             statusBarTint.setTintVisible(true);
             statusBarTint.setTintResource(colorResource);
+            // The translucent bar lays the content out from the top of the screen: a coloured strip
+            // gets room below it; a transparent one (home, splash) is drawn under and padded by the screen.
+            if (colorResource != android.R.color.transparent) {
+                activity.findViewById(android.R.id.content).setPadding(0, statusBarTint.getStatusBarHeight(), 0, 0);
+            }
         }
     }
 
