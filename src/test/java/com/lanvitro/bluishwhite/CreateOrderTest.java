@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendServer;
 import backend.Store;
 
+import static com.lanvitro.bluishwhite.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -116,10 +117,6 @@ public class CreateOrderTest {
         CreateOrderActivity page = follow(main, CreateOrderActivity.class);
         Backend.idleUntil(() -> page.defaultInfo != null);
         return page;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String tomorrow() {

@@ -34,9 +34,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +46,9 @@ import java.util.List;
 
 import backend.BackendServer;
 
+import static com.lanvitro.bluishwhite.Backend.intent;
+import static com.lanvitro.bluishwhite.Backend.start;
+import static com.lanvitro.bluishwhite.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,20 +77,8 @@ public class OldScreensTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     private static ListView list(Activity activity, int id) {
         return (ListView) activity.findViewById(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The visible texts of each row of the list. */
@@ -132,7 +121,7 @@ public class OldScreensTest {
     /** Job 43: the old car entry's brand picker (with its letter bar) and colour picker. */
     @Test
     public void brandAndColourPickersReturnTheTappedRow() throws Exception {
-        CarSelectActivity brands = open(CarSelectActivity.class, intent(CarSelectActivity.class));
+        CarSelectActivity brands = start(CarSelectActivity.class, intent(CarSelectActivity.class));
         assertEquals("选择品牌", text(brands, R.id.tv_header_text));
         ListView list = list(brands, R.id.lv_select_city);
         Backend.idleUntil(() -> list.getAdapter() != null);
@@ -153,7 +142,7 @@ public class OldScreensTest {
         assertEquals(server.baseUrl() + "/static/brand/bmw.png", shadowOf(brands).getResultIntent().getStringExtra("icon"));
         assertTrue(brands.isFinishing());
 
-        CarColor colours = open(CarColor.class, intent(CarColor.class));
+        CarColor colours = start(CarColor.class, intent(CarColor.class));
         ListView colourList = list(colours, R.id.lv);
         assertEquals(12, rows(colourList).size());
         Backend.tapRow(colourList, 1);
@@ -166,7 +155,7 @@ public class OldScreensTest {
     public void commonCarsListTheUsersCars() throws Exception {
         server.store.user(tel).cars.add(new JSONObject().put("carId", "1").put("carNo", "京A12345")
                 .put("brandName", "宝马").put("modalName", "X5").put("color", "白色"));
-        ComCarActivity cars = open(ComCarActivity.class, intent(ComCarActivity.class));
+        ComCarActivity cars = start(ComCarActivity.class, intent(ComCarActivity.class));
         assertEquals("常用车辆", text(cars, R.id.tv_header_text));
         waitForRows(list(cars, R.id.lv), "京A12345|宝马|白色");
         assertEquals(View.GONE, cars.findViewById(R.id.progressBar1).getVisibility());
@@ -176,7 +165,7 @@ public class OldScreensTest {
     @Test
     public void streetPickerReturnsTheTappedPart() throws Exception {
         Intent intent = intent(CarAddresActivity.class).putExtra("f", "1");
-        CarAddresActivity streets = open(CarAddresActivity.class, intent);
+        CarAddresActivity streets = start(CarAddresActivity.class, intent);
         ListView stationList = list(streets, R.id.lv1);
         ListView streetList = list(streets, R.id.lv);
         ListView partList = list(streets, R.id.lv3);
@@ -205,7 +194,7 @@ public class OldScreensTest {
     /** Job 51: a street's time slots, in the screen and in the dialog. */
     @Test
     public void timeSlotPickersReturnTheTappedSlot() throws Exception {
-        CarTimeActivity times = open(CarTimeActivity.class, intent(CarTimeActivity.class).putExtra("timeid", "11"));
+        CarTimeActivity times = start(CarTimeActivity.class, intent(CarTimeActivity.class).putExtra("timeid", "11"));
         ListView list = list(times, R.id.lv);
         Backend.idleUntil(() -> rows(list).size() == 8);
         assertEquals("明天 10:00-12:00", rows(list).get(5));
@@ -217,7 +206,7 @@ public class OldScreensTest {
         assertEquals(day(1), result.getStringExtra("workdate"));
         assertEquals("明天 10:00-12:00", result.getStringExtra("desc"));
 
-        CarTimeActivity host = open(CarTimeActivity.class, intent(CarTimeActivity.class).putExtra("timeid", "11"));
+        CarTimeActivity host = start(CarTimeActivity.class, intent(CarTimeActivity.class).putExtra("timeid", "11"));
         List<TimeInfo> picked = new ArrayList<>();
         ShowTimeSelectDialog dialog = ShowTimeSelectDialog.newInstance("11", new ShowTimeSelectDialog.DialogClickListener() {
             @Override
@@ -245,7 +234,7 @@ public class OldScreensTest {
     public void commonAddressesListTheUsersPositions() throws Exception {
         server.store.user(tel).positions.add(new JSONObject().put("positionId", "1").put("city", "北京市")
                 .put("addressName", "望京SOHO").put("addressAddr", "朝阳区望京街"));
-        ComAddresActivity addresses = open(ComAddresActivity.class, intent(ComAddresActivity.class));
+        ComAddresActivity addresses = start(ComAddresActivity.class, intent(ComAddresActivity.class));
         assertEquals("常用地址", text(addresses, R.id.tv_header_text));
         waitForRows(list(addresses, R.id.lv), "望京SOHO");
     }
@@ -253,19 +242,19 @@ public class OldScreensTest {
     /** Job 72: the service types; a row's button shows the type and price, a tap on the row its service page. */
     @Test
     public void serviceTypesOpenTheirPages() throws Exception {
-        ComboListActivity types = open(ComboListActivity.class, intent(ComboListActivity.class));
+        ComboListActivity types = start(ComboListActivity.class, intent(ComboListActivity.class));
         assertEquals("请选择服务类型", text(types, R.id.tv_header_text));
         ListView list = list(types, R.id.lv);
         Backend.idleUntil(() -> rows(list).size() == 5);
         assertEquals("精洗|外观清洗加内饰除尘|￥40|￥50|购买", rows(list).get(1));
 
         assertTrue(Backend.tap(Backend.row(list, 1).findViewById(R.id.but)));
-        ComboInfoActivity info = open(ComboInfoActivity.class, shadowOf(types).getNextStartedActivity());
+        ComboInfoActivity info = start(ComboInfoActivity.class, shadowOf(types).getNextStartedActivity());
         assertEquals("精洗", text(info, R.id.tv_name));
         assertEquals("￥40", text(info, R.id.tv_price));
 
         Backend.tapRow(list, 1);
-        AboutServer page = open(AboutServer.class, shadowOf(types).getNextStartedActivity());
+        AboutServer page = start(AboutServer.class, shadowOf(types).getNextStartedActivity());
         assertEquals("服务详情", text(page, R.id.title_label_textview));
         assertEquals(server.baseUrl() + "/pages/product/2",
                 shadowOf((WebView) page.findViewById(R.id.webview_detail)).getLastLoadedUrl());
@@ -280,7 +269,7 @@ public class OldScreensTest {
     /** Job 73: the price list offers what can be ordered and returns the tapped one. */
     @Test
     public void priceListReturnsTheTappedProduct() throws Exception {
-        PriceListActivity prices = open(PriceListActivity.class, intent(PriceListActivity.class));
+        PriceListActivity prices = start(PriceListActivity.class, intent(PriceListActivity.class));
         ListView list = list(prices, R.id.lv);
         waitForRows(list, "外观洗车|车身外观清洗、轮毂清洁、玻璃清洁|¥25", "精洗|外观清洗加内饰除尘|¥50");
         Backend.tapRow(list, 1);
@@ -295,7 +284,7 @@ public class OldScreensTest {
 
     @Test
     public void noCommonCarsLeavesTheListBlank() throws Exception {
-        ComCarActivity cars = open(ComCarActivity.class, intent(ComCarActivity.class));
+        ComCarActivity cars = start(ComCarActivity.class, intent(ComCarActivity.class));
         Backend.idleUntil(() -> cars.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         assertNull(((ListView) cars.findViewById(R.id.lv)).getAdapter());
     }
@@ -303,7 +292,7 @@ public class OldScreensTest {
     @Test
     public void refusedReplyShowsItsToast() throws Exception {
         Backend.login("");
-        ComAddresActivity addresses = open(ComAddresActivity.class, intent(ComAddresActivity.class));
+        ComAddresActivity addresses = start(ComAddresActivity.class, intent(ComAddresActivity.class));
         Backend.idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) addresses.findViewById(R.id.lv)).getAdapter());
@@ -312,13 +301,13 @@ public class OldScreensTest {
     @Test
     public void unreachableServerShowsBusy() throws Exception {
         ApiUrls2.setHosts("127.0.0.1:1", "127.0.0.1:1/v4.0.4");
-        open(CarSelectActivity.class, intent(CarSelectActivity.class));
+        start(CarSelectActivity.class, intent(CarSelectActivity.class));
         Backend.idleUntil(() -> "服务器忙请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void streetSearchWithoutMatchClearsTheLists() throws Exception {
-        CarAddresActivity streets = open(CarAddresActivity.class, intent(CarAddresActivity.class).putExtra("f", "1"));
+        CarAddresActivity streets = start(CarAddresActivity.class, intent(CarAddresActivity.class).putExtra("f", "1"));
         ListView partList = list(streets, R.id.lv3);
         waitForRows(partList, "望京街东段", "望京街西段");
         ((EditText) streets.findViewById(R.id.ed_search)).setText("长安街");
@@ -331,7 +320,7 @@ public class OldScreensTest {
 
     @Test
     public void tappedStreetWithoutPartsReturnsAtOnce() throws Exception {
-        CarAddresActivity streets = open(CarAddresActivity.class, intent(CarAddresActivity.class).putExtra("f", "1"));
+        CarAddresActivity streets = start(CarAddresActivity.class, intent(CarAddresActivity.class).putExtra("f", "1"));
         ListView streetList = list(streets, R.id.lv);
         waitForRows(list(streets, R.id.lv3), "望京街东段", "望京街西段");
         Backend.tapRow(streetList, 1);
@@ -346,7 +335,7 @@ public class OldScreensTest {
     @Test
     public void pageAndHeaderScreensStart() throws Exception {
         String url = server.baseUrl() + "/pages/product/1";
-        WebVideo video = open(WebVideo.class, intent(WebVideo.class).putExtra("url", url));
+        WebVideo video = start(WebVideo.class, intent(WebVideo.class).putExtra("url", url));
         assertEquals("服务介绍", text(video, R.id.tv_header_text));
         assertEquals(url, shadowOf((WebView) video.findViewById(R.id.webview_detail)).getLastLoadedUrl());
         // Its own back control shows, the root AboutServer's does not.
@@ -354,7 +343,7 @@ public class OldScreensTest {
         Backend.tap(video.findViewById(R.id.img_header_back));
         assertTrue(video.isFinishing());
 
-        CarNetSelectActivity models = open(CarNetSelectActivity.class, intent(CarNetSelectActivity.class));
+        CarNetSelectActivity models = start(CarNetSelectActivity.class, intent(CarNetSelectActivity.class));
         assertEquals("选择车型", text(models, R.id.tv_header_text));
         assertTrue(Backend.tap(models.findViewById(R.id.ib_header_left)));
         assertTrue(models.isFinishing());

@@ -42,6 +42,11 @@ import java.time.Duration;
 import backend.BackendServer;
 import backend.Store;
 
+import static com.lanvitro.bluishwhite.Backend.intent;
+import static com.lanvitro.bluishwhite.Backend.start;
+import static com.lanvitro.bluishwhite.Backend.startNext;
+import static com.lanvitro.bluishwhite.Backend.text;
+import static com.lanvitro.bluishwhite.Backend.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,30 +72,6 @@ public class OtherScreensTest {
     }
 
     // ---- helpers ----
-
-    private static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The activity a screen started last, built from the intent it started it with. */
-    private static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
 
     /** An endpoint called as the app calls it, for the state a test starts from. */
     private void call(String query) throws Exception {

@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.Store;
 
+import static com.lanvitro.bluishwhite.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -114,10 +115,6 @@ public class PlacesTest {
 
     private static void click(Activity activity, int id) {
         assertTrue(Backend.tap(activity.findViewById(id)));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity activity, int id) {

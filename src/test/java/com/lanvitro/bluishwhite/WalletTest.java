@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
@@ -32,6 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
+import static com.lanvitro.bluishwhite.Backend.start;
+import static com.lanvitro.bluishwhite.Backend.startNext;
+import static com.lanvitro.bluishwhite.Backend.text;
+import static com.lanvitro.bluishwhite.Backend.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,26 +60,6 @@ public class WalletTest {
     }
 
     // ---- helpers ----
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The activity a screen started last, built from the intent it started it with. */
-    private static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) Backend.row(list, position).findViewById(id)).getText().toString();
-    }
 
     private static void waitForToast(String text) throws InterruptedException {
         Backend.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
