@@ -293,6 +293,10 @@ public class AccountActivity extends BaseActivity {
         // The image directory is cleaned up before the activity is torn down.
         FileUtil.renameAndDelete(new File(FileUtil.IMAGE_DIR));
 
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+
         super.onDestroy();
     }
 
