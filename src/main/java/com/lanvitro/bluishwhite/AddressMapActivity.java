@@ -124,6 +124,7 @@ public class AddressMapActivity extends BaseActivity implements
 				// keystroke, not values read later.
 				messageHandler.sendMessageDelayed(msg, 1000);
 			} else {
+				messageHandler.removeMessages(MSG_FETCH_SUGGESTION);
 				// Clearing the field empties the suggestions at once, with no delay.
 				if (suggestionList != null && !suggestionList.isEmpty()) {
 					suggestionList.clear();
