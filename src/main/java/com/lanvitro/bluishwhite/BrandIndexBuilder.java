@@ -22,12 +22,12 @@ class BrandIndexBuilder extends Thread {
     public void run() {
         // allBrands is replaced with a new list whose first entry is always the "#" group, so
         // server groups start at index 1.
-        activity.allBrands = new ArrayList<CarBrandItem>();
+        ArrayList<CarBrandItem> allBrands = new ArrayList<CarBrandItem>();
         // "#" 分组收集所有常用品牌
         CarBrandItem alwaysItem = new CarBrandItem();
         alwaysItem.wordindex = "#";
         alwaysItem.brand = new ArrayList<Brand>();
-        activity.allBrands.add(alwaysItem);
+        allBrands.add(alwaysItem);
 
         // Each group's index matches its slot in allBrands. For example, the third server group
         // gets 3, and "#" gets 0.
@@ -44,11 +44,13 @@ class BrandIndexBuilder extends Thread {
                 }
             }
 
-            activity.allBrands.add(item);
+            allBrands.add(item);
         }
 
         // The "#" adapter is built last, after every group has added its brands to it.
         alwaysItem.models = new BrandAdapter(activity, activity.imageLoader, alwaysItem.brand, 0);
+
+        activity.allBrands = allBrands;
 
         // The result goes through messageHandler rather than touching adapters or views from this
         // worker thread.
