@@ -378,6 +378,9 @@ public class CarInfoActivity extends BaseActivity {
 		// down.
 		messageHandler.removeMessages(1011);
 		messageHandler.removeMessages(1012);
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 		super.onDestroy();
 	}
 	
@@ -540,9 +543,12 @@ public class CarInfoActivity extends BaseActivity {
 	/** Reset the car info form */
 	private void resetForm() {
 		// Acts only from the car list: it clears the fields, then hides the list and empty view so
-		// the form shows. carId and the selected brand are left as they are.
+		// the form shows. carId is left as it is; the selected brand and model are cleared.
 		if (infoPanel.getVisibility() == View.VISIBLE) {
 			titleView.setText(R.string.edit_car_info);
+			
+			selectedBrand = null;
+			selectedModel = null;
 			
 			plateText.setText("");
 			brandText.setText("");
