@@ -85,8 +85,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				logFile = new File(dir, fileName);
 
 				FileOutputStream fos = new FileOutputStream(logFile);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 				return logFile;
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
