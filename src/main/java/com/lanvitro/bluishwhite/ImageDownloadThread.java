@@ -35,15 +35,17 @@ class ImageDownloadThread extends Thread {
     public void run() {
         // Without mounted external storage, nothing is downloaded and no message is sent.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL myFileUrl = new URL(url);
                 conn = (HttpURLConnection) myFileUrl.openConnection();
                 conn.connect();
                 int fileSize = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 // Any existing file at targetFile is overwritten.
-                FileOutputStream fos = new FileOutputStream(targetFile);
+                fos = new FileOutputStream(targetFile);
                 byte[] buffer = new byte[32768];
                 int length;
                 int total = 0;
@@ -60,6 +62,10 @@ class ImageDownloadThread extends Thread {
                 e1.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) try { fos.close(); } catch (IOException ignored) { }
+                if (is != null) try { is.close(); } catch (IOException ignored) { }
+                if (conn != null) conn.disconnect();
             }
         }
     }
