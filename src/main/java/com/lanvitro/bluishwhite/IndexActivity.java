@@ -24,6 +24,7 @@ import com.lanvitro.bluishwhite.util.AppUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the stored ad image. After a version change it shows the guide pages. Otherwise it shows a
@@ -59,9 +60,17 @@ public class IndexActivity extends BaseActivity {
                     if (file != null && file.isFile()) {
                         try {
                             FileInputStream fis = new FileInputStream(file);
-                            bitmap = BitmapFactory.decodeStream(fis);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(fis);
+                            }
+                            finally {
+                                fis.close();
+                            }
                         }
                         catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
