@@ -45,6 +45,10 @@ class IndexContentCallback extends TextResponseHandler {
             activity.showToast(R.string.loading_data_error);
             ViewUtils.setTextResource(activity, R.id.fetch_failed_info, R.string.fetch_failed_try_again);
             ViewUtils.setVisible(activity, R.id.fetch_failed_view, true);
+            if (refreshing) {
+                activity.tabs.refreshLayouts[0].refreshFinish(0);
+                activity.setAddressBarVisible(true);
+            }
             return;
         }
         if (ResponseChecker.checkResponse(activity, activity.indexContent)) {
@@ -94,5 +98,9 @@ class IndexContentCallback extends TextResponseHandler {
         super.onTextFailure(error, responseText);
         activity.setLoadingVisible(false);
         DeviceLogger.writeLog(activity.getTelephone(), responseText, requestTag);
+        if (refreshing) {
+            activity.tabs.refreshLayouts[0].refreshFinish(0);
+            activity.setAddressBarVisible(true);
+        }
     }
 }
