@@ -32,10 +32,10 @@ class LoginCallback extends TextResponseHandler {
 			info = new Gson().fromJson(text, JsonUserInfo.class);
 		} catch (JsonParseException e) {
 			activity.showToast(R.string.toast_data_error);
+			activity.progressView.setVisibility(View.GONE);
 			return;
 		}
-		// On a parse failure the method returns before this line, so the loading view stays
-		// visible.
+		// On a parse failure the loading view is hidden in the catch block before returning.
 		activity.progressView.setVisibility(View.GONE);
 		if (ResponseChecker.checkResponse(activity, info)) {
 			((InputMethodManager) activity
