@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity
 		case 1:  // web page
 			if (!TextUtils.isEmpty(url))
 			{
-				if (!url.startsWith("http://"))
+				if (!url.startsWith("http://") && !url.startsWith("https://"))
 					url = "http://" + url;
 				WebActivity.start(this, 0, url, title, "", true, "");
 			}
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity
 		default:
 			if (!TextUtils.isEmpty(url))
 			{
-				if (!url.startsWith("http://"))
+				if (!url.startsWith("http://") && !url.startsWith("https://"))
 					url = "http://" + url;
 				WebActivity.start(this, 0, url, title, "", true, "");
 			}
@@ -1771,6 +1771,9 @@ public class MainActivity extends BaseActivity
 		stopLocation();
 		unregisterWifiReceiver();
 		unregisterOrderReceiver();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -1798,7 +1801,7 @@ public class MainActivity extends BaseActivity
 
 	/**
 	 * The top padding makes room under the transparent status bar set in initStatusBar. The footer
-	 * marks the selected tab; on the orders tab an empty list reloads page 0.
+	 * marks the selected tab; on the orders tab a logged-in user's empty list reloads page 0.
 	 */
 	@Override
 	protected void onResume()
@@ -1811,7 +1814,7 @@ public class MainActivity extends BaseActivity
 			findViewById(R.id.notices_pane).setPadding(0, statusBarHeight, 0, 0);
 		}
 
-		if (tabs.footerViews[1].getVisibility() == View.VISIBLE &&
+		if (tabs.footerViews[1].getVisibility() == View.VISIBLE && isLoggedIn() &&
 			(orders == null || orders.isEmpty()))
 		{
 			loadOrdersPage(0);
