@@ -121,7 +121,7 @@ public class NearContactActivity extends BaseActivity {
             double startLongitude = location.longitude;
             LatLng startPoint = new LatLng(startLatitude, startLongitude);
             LatLng endPoint = new LatLng(endLatitude, endLongitude);
-            NaviParaOption para = new NaviParaOption().startPoint(startPoint).
+            NaviParaOption para = new NaviParaOption().startPoint(startPoint).endPoint(endPoint).
                     startName(addressName).endName(endName);
             try {
                 BaiduMapNavigation.openBaiduMapNavi(para, this);
@@ -216,6 +216,14 @@ public class NearContactActivity extends BaseActivity {
     @Override
     public void initData() {
         stationListView.setOnItemClickListener(itemClickListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public void onViewClick(View view) {

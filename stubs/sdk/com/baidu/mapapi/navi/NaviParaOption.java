@@ -5,6 +5,7 @@ import com.baidu.mapapi.model.LatLng;
 
 public class NaviParaOption {
     LatLng startPoint;
+    LatLng endPoint;
     String startName;
     String endName;
 
@@ -13,6 +14,11 @@ public class NaviParaOption {
 
     public NaviParaOption startPoint(LatLng point) {
         this.startPoint = point;
+        return this;
+    }
+
+    public NaviParaOption endPoint(LatLng point) {
+        this.endPoint = point;
         return this;
     }
 
