@@ -81,8 +81,10 @@ public class NoticeActivity extends BaseActivity {
         int startPos = 0, aBgIndex = Integer.MAX_VALUE;
         if (fromPosition > -1) {
             startPos = fromPosition;
-            notice = notices.get(startPos);
-            aBgIndex = notice.bgIndex;
+            if (startPos > 0) {
+                notice = notices.get(startPos - 1);
+                aBgIndex = notice.bgIndex;
+            }
         }
         for (int i = startPos; i < length; i++) {
             notice = notices.get(i);
