@@ -119,6 +119,7 @@ public class NoticeActivity extends BaseActivity {
                 break;
             case 1004:
                 refreshLayout.refreshFinish(1);
+                refreshLayout.loadmoreFinish(1);
                 break;
             case 1001:
                 if (msg.obj != null) {

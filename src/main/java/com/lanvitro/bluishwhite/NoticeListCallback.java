@@ -29,6 +29,7 @@ class NoticeListCallback extends TextResponseHandler {
             jsonNotice = new Gson().fromJson(response, JsonNotice.class);
         } catch (JsonParseException ex) {
             activity.showToast(R.string.server_error);
+            activity.messageHandler.sendEmptyMessage(1004);
             return;
         }
         if (ResponseChecker.checkResponse(null, jsonNotice)) {
@@ -52,5 +53,6 @@ class NoticeListCallback extends TextResponseHandler {
         activity.setLoadingVisible(false);
         super.onTextFailure(throwable, response);
         DeviceLogger.writeLog(activity.getTelephone(), response, requestUrl);
+        activity.messageHandler.sendEmptyMessage(1004);
     }
 }
