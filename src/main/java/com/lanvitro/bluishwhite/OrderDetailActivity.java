@@ -320,6 +320,9 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         countingDown = false;
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
