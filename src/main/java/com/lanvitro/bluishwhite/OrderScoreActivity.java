@@ -181,6 +181,16 @@ public class OrderScoreActivity extends BaseActivity
     {
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (this.requestQueue != null)
+        {
+            this.requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void onViewClick(View v)
     {
         switch (v.getId())
