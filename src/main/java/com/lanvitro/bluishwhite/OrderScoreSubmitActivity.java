@@ -333,4 +333,14 @@ public class OrderScoreSubmitActivity extends BaseActivity
             break;
         }
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (this.requestQueue != null)
+        {
+            this.requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }
