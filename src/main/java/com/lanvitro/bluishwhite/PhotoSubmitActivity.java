@@ -67,14 +67,22 @@ public class PhotoSubmitActivity extends BaseActivity
         try
         {
             imageIn = resolver.openInputStream(imageUri);
-            BitmapFactory.decodeStream(imageIn, null, options);
+            try
+            {
+                BitmapFactory.decodeStream(imageIn, null, options);
+            }
+            finally
+            {
+                imageIn.close();
+            }
 
             width = options.outWidth;
             height = options.outHeight;
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
+            return null;
         }
 
         if (width > height)
@@ -104,9 +112,16 @@ public class PhotoSubmitActivity extends BaseActivity
         {
             // The stream is opened again because the size pass has already read the first one.
             imageIn = resolver.openInputStream(imageUri);
-            bitmap = BitmapFactory.decodeStream(imageIn, null, options);
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(imageIn, null, options);
+            }
+            finally
+            {
+                imageIn.close();
+            }
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -121,10 +136,16 @@ public class PhotoSubmitActivity extends BaseActivity
         bitmap.compress(CompressFormat.JPEG, 100, arrayOut);
 
         FileOutputStream fileOut = new FileOutputStream(filePath);
-        fileOut.write(arrayOut.toByteArray());
+        try
+        {
+            fileOut.write(arrayOut.toByteArray());
 
-        fileOut.flush();
-        fileOut.close();
+            fileOut.flush();
+        }
+        finally
+        {
+            fileOut.close();
+        }
     }
 
     /**
@@ -156,10 +177,16 @@ public class PhotoSubmitActivity extends BaseActivity
         }
 
         FileOutputStream fileOut = new FileOutputStream(filePath);
-        fileOut.write(arrayOut.toByteArray());
+        try
+        {
+            fileOut.write(arrayOut.toByteArray());
 
-        fileOut.flush();
-        fileOut.close();
+            fileOut.flush();
+        }
+        finally
+        {
+            fileOut.close();
+        }
     }
 
     /**
