@@ -16,7 +16,12 @@ class ProgressBarRunnable implements Runnable {
 		while (activity.canSkip) {
 			activity.pageIndex = activity.pageIndex + 10;
 			if (activity.pageIndex >= activity.progressBar.getMax()) {
-				activity.countdownView.setClickable(false);
+				activity.countdownView.post(new Runnable() {
+					@Override
+					public void run() {
+						activity.countdownView.setClickable(false);
+					}
+				});
 				activity.canSkip = false;
 				activity.messageHandler.sendEmptyMessage(1001);
 			}
