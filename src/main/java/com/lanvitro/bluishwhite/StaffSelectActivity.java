@@ -133,6 +133,14 @@ public class StaffSelectActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initListeners() {
 		searchEdit = (EditText) findViewById(R.id.searchEdit);
 		listView = (ListView) findViewById(R.id.listView);
