@@ -144,6 +144,14 @@ public class StaffVipSelectActivity extends BaseActivity {
 		listView.setOnItemClickListener(itemClickListener);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+	
 	public void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.leftView: // 返回
