@@ -3,6 +3,7 @@ package com.lanvitro.bluishwhite;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lanvitro.bluishwhite.base.BaseResponse;
 import com.lanvitro.bluishwhite.callback.TextResponseHandler;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
@@ -26,16 +27,23 @@ class UploadCallback extends TextResponseHandler {
         super.onText(response);
         activity.progressView.setVisibility(View.GONE);
 
-        // checkResponse only decides whether IMAGE_DIR is cleaned up. The success toast and
-        // finishWithResult run for every parsed response.
+        // checkResponse decides whether IMAGE_DIR is cleaned up and whether the success toast
+        // and finishWithResult run.
         final Gson gson = new Gson();
-        final BaseResponse baseResponse = gson.fromJson(response, BaseResponse.class);
+        final BaseResponse baseResponse;
+        try {
+            baseResponse = gson.fromJson(response, BaseResponse.class);
+        } catch (JsonParseException e) {
+            activity.showToast(R.string.upload_failure);
+            return;
+        }
         if (ResponseChecker.checkResponse(null, baseResponse)) {
             FileUtil.renameAndDelete(new File(FileUtil.IMAGE_DIR));
+            activity.showToast(R.string.upload_success);
+            activity.finishWithResult();
+        } else {
+            activity.showToast(R.string.upload_failure);
         }
-
-        activity.showToast(R.string.upload_success);
-        activity.finishWithResult();
     }
 
     @Override
