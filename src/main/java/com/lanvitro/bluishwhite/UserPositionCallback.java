@@ -51,8 +51,9 @@ class UserPositionCallback extends TextResponseHandler {
                 activity.swipeAdapter.setItemListener(activity.adapterListener);
                 activity.swipeListView.setAdapter(activity.swipeAdapter);
                 ViewUtils.setVisible(activity, R.id.layout_position_list, true);
+                ViewUtils.setVisible(activity, R.id.text_empty_list, false);
             } else {
-                // The empty text is only ever turned on here. The non-empty branch does not hide
+                // The empty text is turned on here. The non-empty branch hides
                 // it again.
                 ViewUtils.setVisible(activity, R.id.text_empty_list, true);
                 ViewUtils.setVisible(activity, R.id.layout_position_list, false);
