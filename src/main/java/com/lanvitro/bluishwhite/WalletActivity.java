@@ -131,6 +131,8 @@ public class WalletActivity extends BaseActivity {
                 emptyView.setVisibility(View.GONE);
                 break;
             case 1002:
+                coupons.clear();
+                couponAdapter.notifyDataSetChanged();
                 refreshLayout.refreshFinish(0);
                 emptyView.setVisibility(View.VISIBLE);
                 break;
