@@ -237,6 +237,9 @@ public class WebActivity extends BaseActivity {
 		// Replaces the loaded page with a near-empty document, so it is no longer displayed when
 		// the activity is torn down.
 		webView.loadData("<a></a>", "text/html", "utf-8");
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 
 		super.onDestroy();
 	}
