@@ -47,6 +47,7 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 		try {
 			AssetFileDescriptor fd = assetManager.openFd("sound/" + notificationSound);
 			soundLength = fd.getLength();		
+			fd.close();
 			File sound = new File(soundSaveFolder + notificationSound);
 			if(!sound.exists()){
 				new File(soundSaveFolder).mkdirs();
@@ -58,16 +59,23 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 			// never rewritten.
 			if (soundLength == fileLength) return soundSaveFolder + notificationSound;
 			InputStream in = null;
-			in = assetManager.open("sound/" + notificationSound);
-			OutputStream out = new FileOutputStream(soundSaveFolder + notificationSound);
-			byte[] buff = new byte[1024];
-			int len = 0;
-			while ((len = in.read(buff)) != -1) {
-				out.write(buff, 0, len);
+			OutputStream out = null;
+			try {
+				in = assetManager.open("sound/" + notificationSound);
+				out = new FileOutputStream(soundSaveFolder + notificationSound);
+				byte[] buff = new byte[1024];
+				int len = 0;
+				while ((len = in.read(buff)) != -1) {
+					out.write(buff, 0, len);
+				}
+				out.flush();
+			} finally {
+				try {
+					if (in != null) in.close();
+				} finally {
+					if (out != null) out.close();
+				}
 			}
-			in.close();
-			out.flush();
-			out.close();
 		} catch (Exception e) {
 			DeviceLogger.logWarning(LOG_TAG, e.getMessage());
 		}

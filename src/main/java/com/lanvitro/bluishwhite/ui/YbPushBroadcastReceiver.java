@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Build;
@@ -222,7 +223,9 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 		String prefix = "/sdcard/arrownock/sound/" + context.getPackageName() + "/";
 
 		try {
-			long IsStreamLength = am.openFd("sound/" + fileName).getLength();
+			AssetFileDescriptor fd = am.openFd("sound/" + fileName);
+			long IsStreamLength = fd.getLength();
+			fd.close();
 			long FosStreamLength = 0;
 
 			File wavFile = new File(prefix + fileName);
@@ -238,23 +241,31 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 			if (IsStreamLength == FosStreamLength)
 				return prefix + fileName;
 
-			InputStream is = am.open("sound/" + fileName);
+			InputStream is = null;
 
-			OutputStream fos = new FileOutputStream(prefix + fileName);
+			OutputStream fos = null;
 
-			byte[] buffer = new byte[1024];
+			try {
+				is = am.open("sound/" + fileName);
 
-			int readbytes = 0;
+				fos = new FileOutputStream(prefix + fileName);
 
-			while ((readbytes = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, readbytes);
+				byte[] buffer = new byte[1024];
+
+				int readbytes = 0;
+
+				while ((readbytes = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, readbytes);
+				}
+
+				fos.flush();
+			} finally {
+				try {
+					if (is != null) is.close();
+				} finally {
+					if (fos != null) fos.close();
+				}
 			}
-
-			is.close();
-
-			fos.flush();
-
-			fos.close();
 		} catch (Exception ex) {
 			Log.e(LOG_TAG, ex.getMessage());
 		}
