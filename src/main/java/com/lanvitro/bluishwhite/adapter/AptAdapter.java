@@ -20,13 +20,14 @@ import com.lanvitro.bluishwhite.helper.cache.BitmapLruCache;
 import java.util.ArrayList;
 
 /**
- * List adapter for AptBean items in R.layout.comboitem rows. Each instance builds its own Volley
+ * List adapter for AptBean items in R.layout.comboitem rows. All instances share one Volley
  * RequestQueue, and row images load through an ImageLoader backed by BitmapLruCache.
  */
 public class AptAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater inflater;
 	private ArrayList<AptBean> list;
+	private static RequestQueue sQueue;
 	private RequestQueue queue;
 	private ImageLoader loader;
 	private Imgclick imgclick;
@@ -38,7 +39,7 @@ public class AptAdapter extends BaseAdapter {
 	public AptAdapter(Context context) {
 		this.mContext = context;
 		this.inflater = LayoutInflater.from(mContext);
-		queue = Volley.newRequestQueue(context);
+		queue = getQueue(context);
 		loader = new ImageLoader(queue, new BitmapLruCache());
 	}
 
@@ -47,8 +48,15 @@ public class AptAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.list = hotelList;
 		this.inflater = LayoutInflater.from(mContext);
-		queue = Volley.newRequestQueue(context);
+		queue = getQueue(context);
 		loader = new ImageLoader(queue, new BitmapLruCache());
+	}
+
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
 	}
 
 	/**
