@@ -92,6 +92,8 @@ public class BrandIndexAdapter extends BaseAdapter {
 				BrandAdapter adapter = item.models;
 				adapter.setListener(listener);
 				holder.gridView.setAdapter(adapter);
+			} else {
+				holder.gridView.setAdapter(null);
 			}
 		}
 		
