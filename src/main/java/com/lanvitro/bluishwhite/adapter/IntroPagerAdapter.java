@@ -78,7 +78,7 @@ public class IntroPagerAdapter<V extends View> extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object obj) {
-		((ViewPager) container).removeView((View) container);
+		((ViewPager) container).removeView((View) obj);
 	}
 
 	@Override
