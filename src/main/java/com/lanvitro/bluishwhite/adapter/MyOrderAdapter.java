@@ -1,6 +1,7 @@
 package com.lanvitro.bluishwhite.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,7 @@ public class MyOrderAdapter extends BaseAdapter
 			vh.carno = (TextView) convertView.findViewById(R.id.carno);
 			vh.addres = (TextView) convertView.findViewById(R.id.addres);
 			vh.status = (TextView) convertView.findViewById(R.id.status);
+			vh.statusColors = vh.status.getTextColors();
 			vh.tv_wu = (RelativeLayout) convertView.findViewById(R.id.tv_wu);
 			vh.imgdel = (ImageView) convertView.findViewById(R.id.img_del);
 			convertView.setTag(vh);
@@ -115,7 +117,10 @@ public class MyOrderAdapter extends BaseAdapter
 		if (item.getOrderStatus().equals("下单成功-请支付"))
 		{
 			vh.status.setTextColor(Color.parseColor("#e84c3d"));
-		} 
+		} else
+		{
+			vh.status.setTextColor(vh.statusColors);
+		}
 		vh.status.setText(item.getOrderStatus());
 		// The delete callback receives the order number. setImgclick must be called before any
 		// tap, because imgclick is used without a null check.
@@ -139,6 +144,7 @@ public class MyOrderAdapter extends BaseAdapter
 		TextView carno;
 		TextView addres;
 		TextView status;
+		ColorStateList statusColors;
 		ImageView imgdel;
 		RelativeLayout tv_wu;
 	}
