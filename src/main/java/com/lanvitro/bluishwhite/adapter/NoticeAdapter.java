@@ -28,6 +28,7 @@ public class NoticeAdapter extends BaseAdapter {
 
 	private ArrayList<Notice> notices;
 
+	private static RequestQueue sharedRequestQueue;
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
 
@@ -51,11 +52,14 @@ public class NoticeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each adapter builds its own request queue, and an image loader backed by a fresh bitmap
-	 * cache, at construction.
+	 * Each adapter uses one request queue shared by all adapters, and builds an image loader
+	 * backed by a fresh bitmap cache, at construction.
 	 */
 	private void initVolley() {
-		this.requestQueue = Volley.newRequestQueue(this.context);
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+		}
+		this.requestQueue = sharedRequestQueue;
 
 		this.imageLoader = new ImageLoader(this.requestQueue,
 				new BitmapLruCache());
@@ -98,9 +102,11 @@ public class NoticeAdapter extends BaseAdapter {
 		holder = temp;
 
 		holder.tagText.setText(item.tag);
-		// The background is set only for a non-empty tag, and bgIndex is read only in that case.
+		// The background is cleared for an empty tag, and bgIndex is read only for a non-empty tag.
 		if (!TextUtils.isEmpty(item.tag)) {
 			holder.tagText.setBackgroundResource(tagLabels[item.bgIndex]);
+		} else {
+			holder.tagText.setBackgroundResource(0);
 		}
 		holder.timeText.setText(item.createTime);
 		holder.titleText.setText(item.title);
