@@ -144,8 +144,11 @@ public class ProductAdapter extends BaseAdapter {
 
 		// A non-http image url falls back to the launcher icon.
 		if (AppUtils.isHttpUrl(product.imgUrl)) {
+			holder.imageView.setDefaultImageResId(0);
 			holder.imageView.setImageUrl(product.imgUrl, imageLoader);
 		} else {
+			holder.imageView.setDefaultImageResId(R.drawable.ic_launcher);
+			holder.imageView.setImageUrl(null, imageLoader);
 			holder.imageView.setImageResource(R.drawable.ic_launcher);
 		}
 
