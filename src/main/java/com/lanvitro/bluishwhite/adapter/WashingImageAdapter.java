@@ -84,12 +84,16 @@ public class WashingImageAdapter extends BaseAdapter {
 
         holder.nameText.setText(washImg.name);
         // setImageUrl is called only when AppUtils.isHttpUrl accepts the URL. Otherwise that image
-        // view is left as it is.
+        // view is cleared.
         if (AppUtils.isHttpUrl(washImg.beforeThumb)) {
             holder.beforeImage.setImageUrl(washImg.beforeThumb, imageLoader);
+        } else {
+            holder.beforeImage.setImageUrl(null, imageLoader);
         }
         if (AppUtils.isHttpUrl(washImg.afterThumb)) {
             holder.afterImage.setImageUrl(washImg.afterThumb, imageLoader);
+        } else {
+            holder.afterImage.setImageUrl(null, imageLoader);
         }
 
         return convertView;
