@@ -109,6 +109,7 @@ public class MyApplication extends Application {
         sb.append("[");
         if (!TextUtils.isEmpty(carList)) {
             List<CarInfo> list = getCarList();
+            if (list == null) list = new ArrayList<CarInfo>();
             for (CarInfo car : list) {
                 sb.append("{");
 
@@ -201,6 +202,7 @@ public class MyApplication extends Application {
         sb.append("[");
         if (!TextUtils.isEmpty(addrList)) {
             List<AddressInfo> list = getAddressList();
+            if (list == null) list = new ArrayList<AddressInfo>();
             for (AddressInfo addr : list) {
                 sb.append("{");
                 sb.append("streetId:");
