@@ -218,7 +218,7 @@ public final class Base64Codec {
             tmp[i*3+0] = (byte)(b0 << 2 | b1 >> 4);
             return tmp;
         }
-        else if (!Base64Codec.isPad(d2) && (Base64Codec.isPad(d3)))
+        else if (Base64Codec.isBase64Char(d2) && (Base64Codec.isPad(d3)))
         {
             b2 = Base64Codec.decodeTable[d2];
             // A two-byte tail must leave its low 2 spare bits zero.
