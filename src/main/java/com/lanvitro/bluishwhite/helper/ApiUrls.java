@@ -299,7 +299,7 @@ public class ApiUrls {
 		StringBuilder builder = new StringBuilder(ApiUrls2.cancelOrderUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderNo);
-		builder.append("&cancelReason=").append(reason);
+		builder.append("&cancelReason=").append(urlEncode(reason));
 
 		return toUrl(builder);
 	}
@@ -375,7 +375,7 @@ public class ApiUrls {
 		builder.append("&app_ver=").append(versionName);
 		builder.append("&log_from=").append(versionCode);
 		builder.append("&app_type=1&app_os=android");
-		builder.append("&content=").append(action);
+		builder.append("&content=").append(urlEncode(action));
 
 		return toUrl(builder);
 	}
