@@ -88,13 +88,17 @@ public class DeviceLogger {
 				}
 			}
 			FileWriter fw = new FileWriter(f, true);
-			if (writeHeader) {
-				fw.write(deviceInfo);
+			try {
+				if (writeHeader) {
+					fw.write(deviceInfo);
+				}
+				fw.write(dateFormat.format(new Date()) + "__" + title + "__" + tag + "__" + msg + "\n");
+				fw.flush();
+			} finally {
+				fw.close();
 			}
-			fw.write(dateFormat.format(new Date()) + "__" + title + "__" + tag + "__" + msg + "\n");
-			fw.flush();
-			fw.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
