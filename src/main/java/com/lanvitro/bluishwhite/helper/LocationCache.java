@@ -11,8 +11,9 @@ public class LocationCache {
 
 	public static CachedLocation loadCachedLocation() {
 		CachedLocation location = null;
+		InputStream is = null;
 		try {
-			InputStream is = FileUtil.openConfigStream("location.txt");
+			is = FileUtil.openConfigStream("location.txt");
 			if (is != null) {
 				int size = is.available();
 				if (size > 0) {
@@ -39,6 +40,13 @@ public class LocationCache {
 			}
 		} catch (Exception e) {
 			location = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return location;
 	}
