@@ -3,6 +3,7 @@ package com.lanvitro.bluishwhite.helper;
 import android.os.Environment;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,14 +25,17 @@ class UpdateDownloadThread extends Thread {
 	// Handler messages: 1 = progress (arg1 in percent), 2 = finished, 3 = failed
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				this.downloader.savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 				URL url = new URL(this.downloader.downloadUrl);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File file = new File(this.downloader.savePath);
 				if (!file.exists()) {
 					file.mkdir();
@@ -41,7 +45,7 @@ class UpdateDownloadThread extends Thread {
 					AppUtils.deleteFileSafely(file);
 				}
 				file = new File(this.downloader.savePath, this.downloader.apkName);
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				int count = 0;
 				byte[] buffer = new byte[1024];
 				while (true) {
@@ -70,6 +74,21 @@ class UpdateDownloadThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			this.downloader.handler.sendEmptyMessage(3);
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
