@@ -129,10 +129,10 @@ public class UpdateManager {
 	 * 显示是否更新客户端对话框
 	 */
 	public void showPrompt(Context context, String desc) {
-		int msgId = R.string.msg_must_update;
+		int msgId = R.string.msg_has_update;
 		int btn = R.string.msg_later;
 		if (updateType == 1) {
-			msgId = R.string.msg_has_update;
+			msgId = R.string.msg_must_update;
 			btn = R.string.msg_cancel;
 		}
 
