@@ -48,5 +48,6 @@ class VersionCheckCallback extends TextResponseHandler {
 	@Override
 	public void onTextFailure(Throwable error, String content) {
 		super.onTextFailure(error, content);
+		owner.callback.sendEmptyMessage(owner.errorMsg);
 	}
 }
