@@ -47,7 +47,7 @@ public class ApiUrls {
 		return builder;
 	}
 
-	private static String urlEncode(String text) {
+	public static String urlEncode(String text) {
 		String encodeText = "%20";
 		try {
 			encodeText = URLEncoder.encode(text, "UTF-8");

@@ -32,6 +32,7 @@ import com.lanvitro.bluishwhite.data.bean.CarAddresBean;
 import com.lanvitro.bluishwhite.data.bean.PartBean;
 import com.lanvitro.bluishwhite.data.bean.StationsBean;
 import com.lanvitro.bluishwhite.utils.HttpConstant;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
 import com.lanvitro.bluishwhite.helper.AppLog;
 
 import java.util.ArrayList;
@@ -100,12 +101,14 @@ public class CarAddresActivity extends UiBaseActivity{
 	@OnClick(R.id.but_search)
 	public void but_search(View v) {
 		 keyword=ed_search.getText().toString();
+		 flag=false;
 		 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		 imm.hideSoftInputFromWindow(ed_search.getWindowToken(), 0);
 		 progressBar1.setVisibility(View.VISIBLE);
 		 NetStation();
 		 // While netFlag is true, the station and street responses leave the progress bar visible.
-		 // Only the parts response in NetSanAddres hides it and clears the flag.
+		 // The parts response in NetSanAddres, or a street response that requests no parts, hides it
+		 // and clears the flag; failures hide it.
 		 netFlag=true;
 		
 	}
@@ -118,9 +121,9 @@ public class CarAddresActivity extends UiBaseActivity{
 		// true searches streets by name alone. false limits the search to one station and also
 		// applies the current search keyword.
 		if (flag) {
-			str=HttpConstant.getAvailableStreetsV3+"keyword="+streetName;
+			str=HttpConstant.getAvailableStreetsV3+"keyword="+ApiUrls.urlEncode(streetName);
 		}else{
-			str=HttpConstant.getAvailableStreetsV3+"stationId="+sid+"&keyword="+keyword;
+			str=HttpConstant.getAvailableStreetsV3+"stationId="+sid+"&keyword="+ApiUrls.urlEncode(keyword);
 		}
 		HttpUtils_2 utils_2 = new HttpUtils_2();
 		AppLog.log(str);
@@ -129,6 +132,7 @@ public class CarAddresActivity extends UiBaseActivity{
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				showToast("网络超时请检查您的网络设置");
+				progressBar1.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -138,6 +142,10 @@ public class CarAddresActivity extends UiBaseActivity{
 				}
 				Gson gson = new Gson();
 				JsonAddres addres = gson.fromJson(arg0.result, JsonAddres.class);
+				if (!addres.getResult().equals("true")||addres.getStreets()==null||addres.getStreets().isEmpty()) {
+					netFlag=false;
+					progressBar1.setVisibility(View.GONE);
+				}
 				if (addres.getResult().equals("true")) {
 					 list = addres.getStreets();
 					if (list!=null) {
@@ -214,7 +222,7 @@ public class CarAddresActivity extends UiBaseActivity{
 	 */
 	private void NetStation(){
 		HttpUtils_2 utils_2 = new HttpUtils_2();
-		String str=HttpConstant.getStations+"keyword="+keyword;
+		String str=HttpConstant.getStations+"keyword="+ApiUrls.urlEncode(keyword);
 			AppLog.log(str);
 			utils_2.send(HttpRequest.HttpMethod.GET, str,
 					new RequestCallBack<String>() {
@@ -222,6 +230,7 @@ public class CarAddresActivity extends UiBaseActivity{
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							showToast("网络超时请检查您的网络设置");
+							progressBar1.setVisibility(View.GONE);
 						}
 
 						@Override
@@ -262,7 +271,7 @@ public class CarAddresActivity extends UiBaseActivity{
 	 */
 	private void NetSanAddres(String addres){
 		HttpUtils_2 utils_2 = new HttpUtils_2();
-		String str=HttpConstant.getStreetPartsV1+"streetId="+addres+"&keyword="+keyword;
+		String str=HttpConstant.getStreetPartsV1+"streetId="+addres+"&keyword="+ApiUrls.urlEncode(keyword);
 			AppLog.log(str);
 			utils_2.send(HttpRequest.HttpMethod.GET, str,
 					new RequestCallBack<String>() {
