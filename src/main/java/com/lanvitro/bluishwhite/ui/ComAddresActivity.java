@@ -62,7 +62,7 @@ public class ComAddresActivity extends UiBaseActivity {
 		this.client.get(api, new TextHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
-				// Only a successful response hides the progress bar; on failure it stays visible.
+				// Both a successful response and a failure hide the progress bar.
 				ComAddresActivity.this.pro.setVisibility(View.GONE);
 				Gson gson=new Gson();
 				JsonComAddres addres=gson.fromJson(content, JsonComAddres.class);
@@ -82,6 +82,7 @@ public class ComAddresActivity extends UiBaseActivity {
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+				ComAddresActivity.this.pro.setVisibility(View.GONE);
 			}
 		});
 	}
