@@ -74,6 +74,7 @@ public class ComCarActivity extends UiBaseActivity{
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+				pro.setVisibility(View.GONE);
 			}
 		});
 	}
