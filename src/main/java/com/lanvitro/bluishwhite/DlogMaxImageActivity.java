@@ -50,4 +50,12 @@ public class DlogMaxImageActivity extends BaseActivity {
     public boolean handleBizMessage(Message msg) {
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }

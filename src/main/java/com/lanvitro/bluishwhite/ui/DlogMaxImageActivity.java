@@ -40,6 +40,14 @@ public class DlogMaxImageActivity extends BaseActivity {
 	@Override
 	public void dealLogicAfterInitView() {
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	@OnClick(R.id.imgView1)
 	public void imgClick(View v){
