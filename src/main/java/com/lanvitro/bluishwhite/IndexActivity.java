@@ -161,6 +161,7 @@ public class IndexActivity extends BaseActivity {
                 int countdownSeconds = (400 - msg.arg1) / 100;
                 String countdownText = countdownSeconds + " " + getString(R.string.seconds_skip);
                 countdownView.setText(countdownText);
+                progressBar.setProgress(msg.arg1);
                 break;
             default:
                 handled = false;

@@ -65,6 +65,7 @@ public class IndexActivity extends BaseActivity {
 				// Steps go 10, 20, …, 100. Each step sleeps 100 ms, so the jump comes after about
 				// one second.
 				curProgress += 10;
+				progressBar.setProgress(curProgress);
 				if (curProgress >= progressBar.getMax()) {
 					// Clearing the flag ensures message 12 is sent only once. One more sleep still
 					// runs before the loop exits.
