@@ -63,10 +63,11 @@ public class AppUtils {
      */
     public static JsonApiHost loadApiHostConfig() {
         JsonApiHost apiHost;
+        InputStream inputStream = null;
         try {
             apiHost = null;
             // 从文件中获取ip配置
-            InputStream inputStream = FileUtil.openConfigStream("config.txt");
+            inputStream = FileUtil.openConfigStream("config.txt");
             if (inputStream != null){
                 // available() is taken as the whole file size. A read returning fewer bytes
                 // discards the buffer.
@@ -99,6 +100,13 @@ public class AppUtils {
             }
         } catch (Exception e) {
             apiHost = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return apiHost;
     }
