@@ -266,7 +266,7 @@ public class PlacesTest {
 
         ListView list = (ListView) cars.findViewById(R.id.listview_car);
         until(() -> count(list) == 1);
-        assertEquals("京A12345-宝马-" + color, carRow(list, 0));
+        assertEquals("京A12345-宝马-X5-" + color, carRow(list, 0));
         assertTrue(shown(cars, R.id.layout_car_info));
         JSONObject car = user().cars.get(0);
         assertEquals(1, user().cars.size());
@@ -352,7 +352,7 @@ public class PlacesTest {
         SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
         assertTrue(Backend.tap(row.getMenuView().getChildAt(0)));
         until(() -> count(list) == 1);
-        assertEquals("京D44444-奔驰-黑色", carRow(list, 0));
+        assertEquals("京D44444-奔驰-C级-黑色", carRow(list, 0));
         assertEquals(1, user().cars.size());
         assertEquals(kept.getString("carId"), user().cars.get(0).getString("carId"));
 

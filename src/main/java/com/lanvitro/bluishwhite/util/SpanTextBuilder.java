@@ -119,6 +119,8 @@ public class SpanTextBuilder {
         builder.append("-")
                 .append(part2)
                 .append("-")
+                .append(part3)
+                .append("-")
                 .append(part4);
         return builder.toString();
     }
