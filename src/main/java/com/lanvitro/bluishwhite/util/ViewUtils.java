@@ -117,7 +117,7 @@ public class ViewUtils {
          settings.setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
       }
       if(Build.VERSION.SDK_INT > 19){
-         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  
+         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  
       }
       settings.setBlockNetworkImage(false);
    }
