@@ -18,7 +18,7 @@ class RollPagerAdapter extends PagerAdapter {
 	}
 
 	public void destroyItem(View v, int position, Object obj) {
-
+		((ViewPager) v).removeView((View) obj);
 	}
 
 	public int getCount() {
