@@ -243,7 +243,7 @@ public class Woodruff extends LinearLayout {
 			layout_tvchexing2.setText(txt.getChexing());
 			layout_tvchecolor2.setText(txt.getColor());
 			layout_tvchepai2.setText(txt.getPai() );
-			layout_main3.setVisibility(View.VISIBLE);
+			layout_main2.setVisibility(View.VISIBLE);
 			break;
 		case 3:
 			layout_tvchexing3.setText(txt.getChexing());
