@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -384,6 +385,8 @@ public class HomeTest {
         Backend.idleUntil(() -> (next[0] = shadowOf(second).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(second.isFinishing());
+        // The bar at the bottom counted the wait down.
+        assertTrue(((ProgressBar) second.findViewById(R.id.progress_bar)).getProgress() > 0);
     }
 
     @Test

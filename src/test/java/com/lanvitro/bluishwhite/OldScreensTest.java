@@ -310,6 +310,14 @@ public class OldScreensTest {
         CarAddresActivity streets = start(CarAddresActivity.class, intent(CarAddresActivity.class).putExtra("f", "1"));
         ListView partList = list(streets, R.id.lv3);
         waitForRows(partList, "望京街东段", "望京街西段");
+        // A street tapped before a search is not the one that the search picks: the screen stays.
+        Backend.tapRow(list(streets, R.id.lv), 0);
+        ((EditText) streets.findViewById(R.id.ed_search)).setText("阜通");
+        assertTrue(Backend.tap(streets.findViewById(R.id.but_search)));
+        waitForRows(list(streets, R.id.lv), "阜通东大街");
+        waitForRows(partList);
+        assertFalse(streets.isFinishing());
+
         ((EditText) streets.findViewById(R.id.ed_search)).setText("长安街");
         assertTrue(Backend.tap(streets.findViewById(R.id.but_search)));
         Backend.idleUntil(() -> "无此街道信息".equals(ShadowToast.getTextOfLatestToast()));

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -149,7 +151,14 @@ public class OrdersTest {
     @Test
     public void ordersTabWithoutLoginOrOrdersSaysSo() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("yuebai", 0).edit().clear().commit();
-        MainActivity loggedOut = ordersTab();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity loggedOut = controller.get();
+        Backend.tap(loggedOut.findViewById(R.id.tab_button_order));
+        assertEquals(loggedOut.getString(R.string.order_not_login), text(loggedOut.findViewById(R.id.empty_layout), R.id.order_empty_title));
+        // Back from a login screen left without logging in, the tab still asks for a login.
+        controller.pause().resume();
+        Backend.idleUntilAnswered(loggedOut);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(loggedOut.getString(R.string.order_not_login), text(loggedOut.findViewById(R.id.empty_layout), R.id.order_empty_title));
 
         Backend.login(newTel());
@@ -369,13 +378,15 @@ public class OrdersTest {
         assertEquals("4", inService.getString("orderStatus"));
 
         // An unpaid order is cancelled without a refund.
+        // Its reason is the user's own, written with a percent sign.
         OrderCancelReasonActivity cancelUnpaid = openCancel(sn(tel, 1));
-        reasons = (ListView) cancelUnpaid.findViewById(R.id.reason_list);
-        Backend.tapRow(reasons, 0);
+        Backend.tap(cancelUnpaid.findViewById(R.id.tv_reason));
+        ((EditText) cancelUnpaid.findViewById(R.id.et_reason)).setText("涨价50%");
         Backend.tap(cancelUnpaid.findViewById(R.id.ll_bottom));
         Backend.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Backend.idleUntil(cancelUnpaid::isFinishing);
         assertEquals("9", unpaid.getString("orderStatus"));
+        assertEquals("涨价50%", unpaid.getString("cancelReason"));
         assertEquals(0.0, server.store.user(tel).generalBalance, 0.001);
     }
 
@@ -562,6 +573,14 @@ public class OrdersTest {
         assertFalse(photo.isFinishing());
         assertEquals(requests, server.requests().size());
         assertEquals("1", order.getString("photoStatus"));
+
+        // An upload the server refuses says so and keeps the screen.
+        PhotoSubmitActivity refused = Robolectric.buildActivity(PhotoSubmitActivity.class,
+                new Intent(intent).putExtra("KEY_STR_ORDER_SN", sn(tel, 2))).setup().get();
+        ((EditText) refused.findViewById(R.id.etx_photo_desc)).setText("B2 车位123");
+        Backend.tap(refused.findViewById(R.id.rl_submit));
+        Backend.idleUntil(() -> refused.getString(R.string.upload_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
     }
 
     // Job 35: the dial list offers the staff and customer service; a number asks to call it.

@@ -332,8 +332,11 @@ public class PlacesTest {
         click(cars, R.id.edittext_plate);
         typePlate(cars, "京B22222");
         click(cars, R.id.button_keypad_char);
-        pickBrand(cars, "feng", "丰田", "卡罗拉");
         pickColor(cars, 2);
+        // The new car takes no brand from the car edited before.
+        click(cars, R.id.button_confirm_info);
+        assertEquals(cars.getString(R.string.select_brand), ShadowToast.getTextOfLatestToast());
+        pickBrand(cars, "feng", "丰田", "卡罗拉");
         click(cars, R.id.button_confirm_info);
         until(() -> "该车牌已添加".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, user().cars.size());
@@ -572,6 +575,7 @@ public class PlacesTest {
         ListView list = (ListView) book.findViewById(R.id.swipeListView);
         until(() -> count(list) == 1 && !shown(book, R.id.inputPanel));
         assertTrue(rowText(list, 0).contains(addrName));
+        assertFalse(shown(book, R.id.text_empty_list));
 
         assertEquals(1, user().positions.size());
         JSONObject saved = user().positions.get(0);

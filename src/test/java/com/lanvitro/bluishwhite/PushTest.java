@@ -72,14 +72,20 @@ public class PushTest {
         Thread.sleep(2);
         app.sendBroadcast(new Intent(PushBroadcastReceiver.ACTION_MSG_ARRIVAL).setPackage(app.getPackageName())
                 .putExtra(PushBroadcastReceiver.EXTRA_PAYLOAD, "{\"android\":{\"alert\":\"新活动\","
-                        + "\"appmsgtype\":1,\"url\":\"http://127.0.0.1/pages/event\"}}"));
+                        + "\"appmsgtype\":1,\"url\":\"https://127.0.0.1/pages/event\"}}"));
         Backend.idleUntil(() -> notifications().size() == 2);
 
         List<Intent> taps = notifications().stream().map(this::tapIntent).collect(Collectors.toList());
         assertTrue(taps.stream().anyMatch(tap -> tap.getIntExtra("KEY_PUSH_MSG_TYPE", 0) == 2
                 && "20180101000008".equals(tap.getStringExtra("KEY_STR_ORDER_SN"))));
-        assertTrue(taps.stream().anyMatch(tap -> tap.getIntExtra("KEY_PUSH_MSG_TYPE", 0) == 1
-                && "http://127.0.0.1/pages/event".equals(tap.getStringExtra("KEY_STR_URL"))));
+        Intent page = taps.stream().filter(tap -> tap.getIntExtra("KEY_PUSH_MSG_TYPE", 0) == 1
+                && "https://127.0.0.1/pages/event".equals(tap.getStringExtra("KEY_STR_URL"))).findFirst().get();
+
+        // The page's secure link opens as it is.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, page).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://127.0.0.1/pages/event", opened.getStringExtra("KEY_STR_URL"));
     }
 
     @Test
