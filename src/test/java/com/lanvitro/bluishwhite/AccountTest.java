@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 11, 18, 22, 64: SMS login, account (avatar, switch), settings, the Mine summary, notices, push log. */
+/** SMS login, account (avatar, switch), settings, the Mine summary, notices, push log. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -116,7 +116,7 @@ public class AccountTest {
         // Callback code 2 opens the settings page the login was asked for.
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // Job 64: the push restart is reported to the log endpoint under the new account.
+        // The push restart is reported to the log endpoint under the new account.
         Backend.idleUntil(() -> server.store.appLog.size() >= logged + 2);
         assertTrue(server.store.appLog.contains(tel + " 4.0.4 1 android UMengPush_disable"));
         assertTrue(server.store.appLog.contains(tel + " 4.0.4 1 android UMengPush_enable"));

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the manifest's Application starts, installs its crash handler and registers push; job 6: the
- * home's update check; job 70: the start-up work waits for the network.
+ * The manifest's Application starts, installs its crash handler and registers push; the home's update
+ * check; the start-up work waits for the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -86,7 +86,7 @@ public class AppStartTest {
         }
     }
 
-    // Job 70: started offline, the home waits; when the network comes back the start-up work runs, once.
+    // Started offline, the home waits; when the network comes back the start-up work runs, once.
     @Test
     public void networkBackRunsTheStartUpWorkOnce() throws Exception {
         BackendServer server = Backend.pointAppAtServer();

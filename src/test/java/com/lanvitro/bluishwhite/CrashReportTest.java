@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a crash writes its file; the next start uploads it to the backend and deletes it. */
+/** A crash writes its file; the next start uploads it to the backend and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 

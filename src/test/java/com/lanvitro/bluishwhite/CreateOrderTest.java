@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 36-39: create an order (defaults, time slot, staff), pay it from the balance, by Alipay or
+ * Create an order (defaults, time slot, staff), pay it from the balance, by Alipay or
  * WeChat (both answer not paid), pick a service time and a staff member, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class CreateOrderTest {
         throw new AssertionError("no selectable slot");
     }
 
-    /** Job 36: defaults shown, a time slot picked, the order submitted and stored with what was chosen. */
+    /** Defaults shown, a time slot picked, the order submitted and stored with what was chosen. */
     @Test
     public void createOrderStoresProductCarAddressAndTime() throws Exception {
         user.coupons.add(new JSONObject().put("couponId", "c" + tel).put("name", "洗车券").put("discountDesc", "抵扣10元")
@@ -184,7 +184,7 @@ public class CreateOrderTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.pay_nexter).getVisibility());
     }
 
-    /** Job 37: paying from the balance takes the price off it and marks the order paid. */
+    /** Paying from the balance takes the price off it and marks the order paid. */
     @Test
     public void payByBalanceDeductsAndMarksPaid() throws Exception {
         user.generalBalance = 100;
@@ -206,7 +206,7 @@ public class CreateOrderTest {
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("KEY_SWITCH_ORDER_LIST", false));
     }
 
-    /** Job 37: when the balance no longer covers the order, the server's message shows and nothing is paid. */
+    /** When the balance no longer covers the order, the server's message shows and nothing is paid. */
     @Test
     public void payByBalanceRefusedWhenBalanceShort() throws Exception {
         user.generalBalance = 100;
@@ -236,7 +236,7 @@ public class CreateOrderTest {
     }
 
     /**
-     * Job 37: with nothing on the balance both methods show and the one tapped is chosen; Alipay answers
+     * With nothing on the balance both methods show and the one tapped is chosen; Alipay answers
      * not paid: the page says the payment failed and returns to the order list; the order stays unpaid.
      */
     @Test
@@ -256,7 +256,7 @@ public class CreateOrderTest {
     }
 
     /**
-     * Job 37: WeChat: the unified order gets a prepay id from the pay server stand-in, WeChat answers not
+     * WeChat: the unified order gets a prepay id from the pay server stand-in, WeChat answers not
      * paid to the pay entry screen, whose pay-finish broadcast returns the page to the order list; the order stays unpaid.
      */
     @Test
@@ -275,7 +275,7 @@ public class CreateOrderTest {
         assertEquals("1", user.orders.get(0).getString("orderStatus"));
     }
 
-    /** Job 38: a booked-out slot shows greyed and cannot be picked; a free one is returned with its day. */
+    /** A booked-out slot shows greyed and cannot be picked; a free one is returned with its day. */
     @Test
     public void fullSlotIsNotSelectable() throws Exception {
         // Test data: slot 4 tomorrow already holds as many bookings as it takes.
@@ -305,7 +305,7 @@ public class CreateOrderTest {
                 .contains(timezone.adapter.getItems().get(pick).getTimezoneId()));
     }
 
-    /** Job 39: the staff list comes from the server, a pick is returned and goes with the order. */
+    /** The staff list comes from the server, a pick is returned and goes with the order. */
     @Test
     public void pickStaffReturnsPickAndOrderCarriesIt() throws Exception {
         user.generalBalance = 0;
@@ -330,7 +330,7 @@ public class CreateOrderTest {
         assertEquals("1002", user.orders.get(0).getString("empCode"));
     }
 
-    /** Job 39: a staff code is looked up on the server; an unknown one shows its message and the page stays. */
+    /** A staff code is looked up on the server; an unknown one shows its message and the page stays. */
     @Test
     public void searchStaffByCode() throws Exception {
         CreateOrderActivity page = openCreateOrder();

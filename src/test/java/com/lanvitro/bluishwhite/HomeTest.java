@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 8, 14-17, 19-21, 23, 25: the splash, the home tab at the located address and what its
+ * The splash, the home tab at the located address and what its
  * taps open (order, near stations and staff, product page, extended description), the launch and
  * popup ads, the gift tab.
  */
@@ -261,7 +261,7 @@ public class HomeTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    // Job 17: once the home has loaded, the server's popup ad shows; a tap opens its page.
+    // Once the home has loaded, the server's popup ad shows; a tap opens its page.
     @Test
     public void popupAdShowsAndItsTapOpensItsPage() throws Exception {
         locateAtWangjing();
@@ -281,7 +281,7 @@ public class HomeTest {
         assertEquals(View.GONE, adLayout.getVisibility());
     }
 
-    // Job 19: the gift tab shows the app's own web page.
+    // The gift tab shows the app's own web page.
     @Test
     public void giftTabShowsTheAppsPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -311,7 +311,7 @@ public class HomeTest {
         TextView extDesc = (TextView) web.findViewById(R.id.extDescView);
         assertEquals("车身外观清洗", extDesc.getText().toString());
 
-        // Job 16: the whole extended description.
+        // The whole extended description.
         Backend.tap(extDesc);
         Intent ext = shadowOf(web).getNextStartedActivity();
         ProductExtActivity extActivity = Robolectric.buildActivity(ProductExtActivity.class, ext).setup().get();

@@ -20,7 +20,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: config.txt points every API URL at the host it names; an absent or malformed one changes nothing. */
+/** config.txt points every API URL at the host it names; an absent or malformed one changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class HostSettingTest {
 

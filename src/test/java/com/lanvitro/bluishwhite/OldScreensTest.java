@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 43, 44, 51, 52, 72, 73: the older screens in ui/ (pickers, common cars and addresses, service types). */
+/** The older screens in ui/ (pickers, common cars and addresses, service types). */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 
@@ -118,7 +118,7 @@ public class OldScreensTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 43: the old car entry's brand picker (with its letter bar) and colour picker. */
+    /** The old car entry's brand picker (with its letter bar) and colour picker. */
     @Test
     public void brandAndColourPickersReturnTheTappedRow() throws Exception {
         CarSelectActivity brands = start(CarSelectActivity.class, intent(CarSelectActivity.class));
@@ -150,7 +150,7 @@ public class OldScreensTest {
         assertEquals("白色", shadowOf(colours).getResultIntent().getStringExtra("second2"));
     }
 
-    /** Job 44: the common cars are the cars the user keeps. */
+    /** The common cars are the cars the user keeps. */
     @Test
     public void commonCarsListTheUsersCars() throws Exception {
         server.store.user(tel).cars.add(new JSONObject().put("carId", "1").put("carNo", "京A12345")
@@ -161,7 +161,7 @@ public class OldScreensTest {
         assertEquals(View.GONE, cars.findViewById(R.id.progressBar1).getVisibility());
     }
 
-    /** Job 51: station, street and part; a part returns the street, its first slot and the part. */
+    /** Station, street and part; a part returns the street, its first slot and the part. */
     @Test
     public void streetPickerReturnsTheTappedPart() throws Exception {
         Intent intent = intent(CarAddresActivity.class).putExtra("f", "1");
@@ -191,7 +191,7 @@ public class OldScreensTest {
         assertEquals("1", result.getStringExtra("f"));
     }
 
-    /** Job 51: a street's time slots, in the screen and in the dialog. */
+    /** A street's time slots, in the screen and in the dialog. */
     @Test
     public void timeSlotPickersReturnTheTappedSlot() throws Exception {
         CarTimeActivity times = start(CarTimeActivity.class, intent(CarTimeActivity.class).putExtra("timeid", "11"));
@@ -229,7 +229,7 @@ public class OldScreensTest {
         assertEquals(day(1), picked.get(0).getWorkdate());
     }
 
-    /** Job 52: the common addresses are the positions the user keeps. */
+    /** The common addresses are the positions the user keeps. */
     @Test
     public void commonAddressesListTheUsersPositions() throws Exception {
         server.store.user(tel).positions.add(new JSONObject().put("positionId", "1").put("city", "北京市")
@@ -239,7 +239,7 @@ public class OldScreensTest {
         waitForRows(list(addresses, R.id.lv), "望京SOHO");
     }
 
-    /** Job 72: the service types; a row's button shows the type and price, a tap on the row its service page. */
+    /** The service types; a row's button shows the type and price, a tap on the row its service page. */
     @Test
     public void serviceTypesOpenTheirPages() throws Exception {
         ComboListActivity types = start(ComboListActivity.class, intent(ComboListActivity.class));
@@ -266,7 +266,7 @@ public class OldScreensTest {
         assertTrue(types.isFinishing());
     }
 
-    /** Job 73: the price list offers what can be ordered and returns the tapped one. */
+    /** The price list offers what can be ordered and returns the tapped one. */
     @Test
     public void priceListReturnsTheTappedProduct() throws Exception {
         PriceListActivity prices = start(PriceListActivity.class, intent(PriceListActivity.class));

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26-35, 37 (from the detail) and 69: the order list, detail, cancel, scoring, sharing, parking photo, wash photos and dial list. */
+/** The order list, detail, cancel, scoring, sharing, parking photo, wash photos and dial list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -121,7 +121,7 @@ public class OrdersTest {
         return intent;
     }
 
-    // Job 26 (and 69 below): the user's orders, newest first, ten a page, with status texts.
+    // The user's orders, newest first, ten a page, with status texts.
     @Test
     public void ordersTabShowsTheUsersOrdersNewestFirst() throws Exception {
         String tel = newTel();
@@ -196,7 +196,7 @@ public class OrdersTest {
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, 420f, 0));
     }
 
-    // Job 27: a row's buttons: call the staff, upload the parking photo, score the order or view its score.
+    // A row's buttons: call the staff, upload the parking photo, score the order or view its score.
     @Test
     public void rowActions() throws Exception {
         String tel = newTel();
@@ -230,7 +230,7 @@ public class OrdersTest {
         assertEquals("13911112222", shadowOf(dialog).getMessage().toString());
     }
 
-    // Job 28: a row tap opens the order's detail, which shows it and the actions its status allows.
+    // A row tap opens the order's detail, which shows it and the actions its status allows.
     @Test
     public void rowTapOpensTheOrderDetail() throws Exception {
         String tel = newTel();
@@ -255,7 +255,7 @@ public class OrdersTest {
         assertEquals(sn(tel, 1), shadowOf(detail).getResultIntent().getStringExtra("KEY_STR_ORDER_SN"));
     }
 
-    // Job 37 from the detail: an unpaid order offers paying it, which opens the pay panel for that order.
+    // From the detail, an unpaid order offers paying it, which opens the pay panel for that order.
     @Test
     @Config(shadows = CreateOrderTest.RealSleepSystemClock.class)
     public void unpaidOrderDetailOffersToPayIt() throws Exception {
@@ -290,7 +290,7 @@ public class OrdersTest {
         payScreen.pause().stop().destroy();
     }
 
-    // Job 34: the detail lists the wash photos in before/after pairs; a tap opens them in the pager.
+    // The detail lists the wash photos in before/after pairs; a tap opens them in the pager.
     @Test
     public void washPhotosOpenInThePager() throws Exception {
         String tel = newTel();
@@ -327,7 +327,7 @@ public class OrdersTest {
         return Robolectric.buildActivity(OrderCancelReasonActivity.class, intent).setup().get();
     }
 
-    // Job 29: cancelling a paid order with a reason refunds it and gives its coupon back.
+    // Cancelling a paid order with a reason refunds it and gives its coupon back.
     @Test
     public void cancelWithReasonRefundsAndRestoresCoupon() throws Exception {
         String tel = newTel();
@@ -399,7 +399,7 @@ public class OrdersTest {
         return submit;
     }
 
-    // Jobs 30 and 31: a finished order is scored once; its score page shows what was stored.
+    // A finished order is scored once; its score page shows what was stored.
     @Test
     public void scoreAFinishedOrderAndViewIt() throws Exception {
         String tel = newTel();
@@ -455,7 +455,7 @@ public class OrdersTest {
         assertEquals("1", order.getString("scoreStatus"));
     }
 
-    // Job 32: sharing an order offers its page; a completed share earns one reward coupon, once.
+    // Sharing an order offers its page; a completed share earns one reward coupon, once.
     @Test
     public void shareOrderEarnsTheRewardCouponOnce() throws Exception {
         String tel = newTel();
@@ -480,7 +480,7 @@ public class OrdersTest {
         assertEquals("分享奖励券", user.coupons.get(0).getString("name"));
     }
 
-    // Job 33: a camera photo and a description are uploaded for the order.
+    // A camera photo and a description are uploaded for the order.
     @Test
     public void parkingPhotoFromTheCameraIsUploaded() throws Exception {
         String tel = newTel();
@@ -583,7 +583,7 @@ public class OrdersTest {
         assertFalse(refused.isFinishing());
     }
 
-    // Job 35: the dial list offers the staff and customer service; a number asks to call it.
+    // The dial list offers the staff and customer service; a number asks to call it.
     @Test
     public void dialListOffersTheOrdersNumbers() throws Exception {
         String tel = newTel();
@@ -605,7 +605,7 @@ public class OrdersTest {
         assertTrue(dial.isFinishing());
     }
 
-    // Job 69: an order change broadcast reloads the list from the server.
+    // An order change broadcast reloads the list from the server.
     @Test
     public void orderChangeBroadcastReloadsTheList() throws Exception {
         String tel = newTel();

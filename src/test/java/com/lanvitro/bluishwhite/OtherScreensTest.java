@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12, 24, 34, 50, 56, 58 and 75: the root screens of other versions (about, web page, wash
+ * The root screens of other versions (about, web page, wash
  * photo, street map, coupon wallet, top-up records, product pick). Nothing in the app starts them,
  * so each test starts its screen with the intent the screen's own code reads.
  */
@@ -84,7 +84,7 @@ public class OtherScreensTest {
         Backend.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- 12: about, 24: web page, 34: wash photo ----
+    // ---- about, web page, wash photo ----
 
     @Test
     public void aboutShowsTheVersionDialsTheHotlineOpensTheTermsAndChecksForUpdates() throws Exception {
@@ -168,7 +168,7 @@ public class OtherScreensTest {
         assertTrue(photo.isFinishing());
     }
 
-    // ---- 58: top-up records ----
+    // ---- top-up records ----
 
     @Test
     public void topUpRecordsListTheUsersRechargesAndRedeemedCardsNewestFirst() throws Exception {
@@ -187,7 +187,7 @@ public class OtherScreensTest {
         assertEquals("¥100", rowText(list, 1, R.id.tv_price));
     }
 
-    // ---- 56: coupon wallet ----
+    // ---- coupon wallet ----
 
     private static JSONObject coupon(String id, String name) throws Exception {
         return new JSONObject().put("couponId", id).put("name", name).put("discount", "10").put("unit", "元")
@@ -231,7 +231,7 @@ public class OtherScreensTest {
         assertEquals("c1", new JSONObject(picked).getString("couponId"));
     }
 
-    // ---- 75: product pick for a street ----
+    // ---- product pick for a street ----
 
     private JSONObject product(String id, String name, double price) throws Exception {
         return new JSONObject().put("productId", id).put("name", name).put("price", price)
@@ -306,7 +306,7 @@ public class OtherScreensTest {
         assertNull(((ListView) empty.findViewById(R.id.product_sel_listview)).getAdapter());
     }
 
-    // ---- 50: streets on a map ----
+    // ---- streets on a map ----
 
     /** The street map as a user with one saved street sees it, at the position the app last had. */
     private GeoCoderActivity openStreetMap(String tel) throws Exception {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40-42 and 45-49: the user's cars, the service location, the map pick and the address book. */
+/** The user's cars, the service location, the map pick and the address book. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 

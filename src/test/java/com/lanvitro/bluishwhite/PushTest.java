@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 65, 66, 68: a push shows a notification whose tap opens the page the push names. */
+/** A push shows a notification whose tap opens the page the push names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 53-55, 57, 59-63: coupons, wallet, balance cards and VIP cards against the backend stand-in;
+ * Coupons, wallet, balance cards and VIP cards against the backend stand-in;
  * top-up and VIP purchase by Alipay and WeChat, which answer not paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class WalletTest {
                 .putExtra("KEY_STR_LATLNG", new Gson().toJson(new LatLng(39.99, 116.48)));
     }
 
-    // ---- 53-55: coupons ----
+    // ---- coupons ----
 
     @Test
     public void couponListShowsServerCouponsAndSelectionReturnsOne() throws Exception {
@@ -234,7 +234,7 @@ public class WalletTest {
         assertTrue(server.store.user("13900000255").coupons.isEmpty());
     }
 
-    // ---- 57, 59: wallet and balance cards ----
+    // ---- wallet and balance cards ----
 
     @Test
     public void walletShowsBalancesAndPlans() throws Exception {
@@ -352,7 +352,7 @@ public class WalletTest {
         assertTrue(shadowOf(wallet).getResultIntent().getBooleanExtra("KEY_BALANCE_CHANGED", false));
     }
 
-    // ---- 60-63: VIP ----
+    // ---- VIP ----
 
     @Test
     public void vipPlansAndRightsAreShown() throws Exception {
