@@ -17,7 +17,7 @@ import com.lanvitro.bluishwhite.data.bean.Carinfo;
  * One selectable row that shows either a car or an address. flag records whether data has been
  * filled in, and a tap acts on that.
  */
-public class Viewodruff extends LinearLayout {
+public class CarSlotView extends LinearLayout {
 	private int index;
 	public int getIndex() {
 		return index;
@@ -33,12 +33,12 @@ public class Viewodruff extends LinearLayout {
 	private TextView layout_tvchexing, layout_tvchecolor, layout_tvchepai,
 			textid, layout_tvsajieid,tv_tid,tv_tname;
 
-	public Viewodruff(Context context, AttributeSet attrs) {
+	public CarSlotView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);
 	}
 
-	public Viewodruff(Context context) {
+	public CarSlotView(Context context) {
 		super(context);
 		initView(context);
 	}

@@ -16,7 +16,7 @@ import com.lanvitro.bluishwhite.data.bean.Carinfo;
  * Up to three car slots. Each has a frame, a check icon, an add icon and three texts, with the
  * same layout shape per slot.
  */
-public class Woodruff extends LinearLayout {
+public class CarSlotsView extends LinearLayout {
 	
 	private RelativeLayout layout_main, layout_main2, layout_main3,
 			layou_relat, layou_relat2, layou_relat3;
@@ -27,12 +27,12 @@ public class Woodruff extends LinearLayout {
 			layout_tvchecolor, layout_tvchecolor2, layout_tvchecolor3,
 			layout_tvchepai, layout_tvchepai2, layout_tvchepai3;
 
-	public Woodruff(Context context, AttributeSet attrs) {
+	public CarSlotsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);
 	}
 
-	public Woodruff(Context context) {
+	public CarSlotsView(Context context) {
 		super(context);
 		initView(context);
 	}
