@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.dorrevex.push.PushBroadcastReceiver;
+import com.arrownock.push.PushBroadcastReceiver;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dorrevex.push.PushBroadcastReceiver;
+import com.arrownock.push.PushBroadcastReceiver;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.dorrevex.push.PushBroadcastReceiver;
+import com.arrownock.push.PushBroadcastReceiver;
 
 import java.io.File;
 import java.io.FileOutputStream;

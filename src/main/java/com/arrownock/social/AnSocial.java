@@ -1,12 +1,12 @@
-package com.dorrevex.social;
+package com.arrownock.social;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.dorrevex.exception.ArrownockException;
-import com.dorrevex.internals.bl;
-import com.dorrevex.internals.co;
-import com.dorrevex.internals.cu;
+import com.arrownock.exception.ArrownockException;
+import com.arrownock.internals.bl;
+import com.arrownock.internals.co;
+import com.arrownock.internals.cu;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class AnSocial{
 
 	public AnSocial(Context context, String appKey) throws ArrownockException {
 		if (appKey == null || "".equals(appKey.trim())) {
-			throw new ArrownockException("Invalid value of com.dorrevex.APP_KEY",
+			throw new ArrownockException("Invalid value of com.arrownock.APP_KEY",
 					-200000);
 		}
 		client = new co(appKey, context);

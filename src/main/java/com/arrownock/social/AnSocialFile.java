@@ -1,4 +1,4 @@
-package com.dorrevex.social;
+package com.arrownock.social;
 
 import java.io.InputStream;
 

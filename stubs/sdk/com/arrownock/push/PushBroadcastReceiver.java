@@ -1,7 +1,7 @@
 /* Stand-in for the Arrownock push receiver (not the real SDK): onReceive reads the push payload
  * JSON text from the intent extra EXTRA_PAYLOAD and hands it to showNotification with id -1
  * ("pick a new id"). Subclasses override showNotification. */
-package com.dorrevex.push;
+package com.arrownock.push;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +16,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
     public static final String LOG_TAG = "PushBroadcastReceiver";
 
     /** Broadcast action for an arrived push message (for manifest intent filters). */
-    public static final String ACTION_MSG_ARRIVAL = "com.dorrevex.push.intent.MSG_ARRIVAL";
+    public static final String ACTION_MSG_ARRIVAL = "com.arrownock.push.intent.MSG_ARRIVAL";
 
     /** Intent extra holding the payload as JSON text. */
     public static final String EXTRA_PAYLOAD = "payload";
