@@ -15,7 +15,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.loopj.android.http.RequestParams;
 import com.lanvitro.bluishwhite.helper.ApiUrls;
-import com.lanvitro.bluishwhite.helper.ApiUrls2;
 import com.lanvitro.bluishwhite.helper.FileUtil;
 import com.lanvitro.bluishwhite.helper.cache.BitmapLruCache;
 import com.lanvitro.bluishwhite.base.BaseActivity;
@@ -81,7 +80,7 @@ public class AccountActivity extends BaseActivity {
 
             setLoadingVisible(true);
             ApiUrls.addAuthHeaders(httpClient);
-            httpClient.post(ApiUrls2.setAccountPhotoUrl, params, new AccountPhotoCallback(this));
+            httpClient.post(ApiUrls.setAccountPhotoUrl, params, new AccountPhotoCallback(this));
         } else {
             showToast(2131427822);
         }

@@ -3,7 +3,7 @@ package com.lanvitro.bluishwhite;
 import com.google.gson.Gson;
 import com.lanvitro.bluishwhite.callback.TextResponseHandler;
 import com.lanvitro.bluishwhite.data.JsonAccountPhoto;
-import com.lanvitro.bluishwhite.helper.ApiUrls2;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
 import com.lanvitro.bluishwhite.helper.ResponseChecker;
 import com.lanvitro.bluishwhite.util.AppUtils;
@@ -46,7 +46,7 @@ class AccountPhotoCallback extends TextResponseHandler {
 		super.onTextFailure(error, errorMsg);
 		activity.showToast(R.string.base_activity_device_unsupported);
 		activity.setLoadingVisible(false);
-		DeviceLogger.writeLog(activity.getTelephone(), "HttpException-" + errorMsg, ApiUrls2.setAccountPhotoUrl);
+		DeviceLogger.writeLog(activity.getTelephone(), "HttpException-" + errorMsg, ApiUrls.setAccountPhotoUrl);
 	}
 
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lanvitro.bluishwhite.adapter.BannerPagerAdapter;
 import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.data.JsonApiHost;
-import com.lanvitro.bluishwhite.helper.ApiUrls2;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
 import com.lanvitro.bluishwhite.helper.FileUtil;
 import com.lanvitro.bluishwhite.helper.NetworkRequests;
@@ -225,11 +225,11 @@ public class IndexActivity extends BaseActivity {
         // 加载接口地址
         JsonApiHost apiHost = AppUtils.loadApiHostConfig();
         // Hosts change only when both host and constantName are non-empty. constantName is
-        // rewritten as host followed by constantName, so ApiUrls2 gets the joined string as its
+        // rewritten as host followed by constantName, so ApiUrls gets the joined string as its
         // second argument.
         if (apiHost != null && !TextUtils.isEmpty(apiHost.host) && !TextUtils.isEmpty(apiHost.constantName)) {
             apiHost.constantName = apiHost.host + apiHost.constantName;
-            ApiUrls2.setHosts(apiHost.host, apiHost.constantName);
+            ApiUrls.setHosts(apiHost.host, apiHost.constantName);
         }
 
         if (isNewVersion) {

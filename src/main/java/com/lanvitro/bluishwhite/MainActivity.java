@@ -58,7 +58,6 @@ import com.lanvitro.bluishwhite.data.JsonOrderInfo;
 import com.lanvitro.bluishwhite.data.JsonRefreshMine;
 import com.lanvitro.bluishwhite.data.bean.Order;
 import com.lanvitro.bluishwhite.helper.ApiUrls;
-import com.lanvitro.bluishwhite.helper.ApiUrls2;
 import com.lanvitro.bluishwhite.helper.CachedLocation;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
 import com.lanvitro.bluishwhite.helper.LocationCache;
@@ -1366,7 +1365,7 @@ public class MainActivity extends BaseActivity
 		{
 			// constantName is prefixed with host in place before both are stored.
 			host.constantName = host.host + host.constantName;
-			ApiUrls2.setHosts(host.host, host.constantName);
+			ApiUrls.setHosts(host.host, host.constantName);
 		}
 		if (checkNetwork())
 		{

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import com.loopj.android.http.RequestParams;
 import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.helper.ApiUrls;
-import com.lanvitro.bluishwhite.helper.ApiUrls2;
 import com.lanvitro.bluishwhite.helper.FileUtil;
 import com.lanvitro.bluishwhite.helper.ImageUtils;
 import com.lanvitro.bluishwhite.util.AppUtils;
@@ -303,7 +302,7 @@ public class PhotoSubmitActivity extends BaseActivity
             progressView.setVisibility(View.VISIBLE);
             
             ApiUrls.addAuthHeaders(this.httpClient);
-            this.httpClient.post(ApiUrls2.uploadParkingPhotoUrl, params, new UploadCallback(this));
+            this.httpClient.post(ApiUrls.uploadParkingPhotoUrl, params, new UploadCallback(this));
         }
     }
 

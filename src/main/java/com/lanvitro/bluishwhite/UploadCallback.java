@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException;
 import com.lanvitro.bluishwhite.base.BaseResponse;
 import com.lanvitro.bluishwhite.callback.TextResponseHandler;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
-import com.lanvitro.bluishwhite.helper.ApiUrls2;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
 import com.lanvitro.bluishwhite.helper.FileUtil;
 import com.lanvitro.bluishwhite.helper.ResponseChecker;
 
@@ -56,6 +56,6 @@ class UploadCallback extends TextResponseHandler {
 
         // 记录错误日志
         DeviceLogger.writeLog(activity.getTelephone(),
-                "HttpException-" + content, ApiUrls2.uploadParkingPhotoUrl);
+                "HttpException-" + content, ApiUrls.uploadParkingPhotoUrl);
     }
 }

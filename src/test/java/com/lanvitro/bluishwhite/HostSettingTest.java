@@ -2,7 +2,7 @@ package com.lanvitro.bluishwhite;
 
 import android.content.Intent;
 
-import com.lanvitro.bluishwhite.helper.ApiUrls2;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class HostSettingTest {
 
     private static List<String> apiUrls() throws IllegalAccessException {
         List<String> urls = new ArrayList<>();
-        for (Field field : ApiUrls2.class.getFields()) {
+        for (Field field : ApiUrls.class.getFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
                 urls.add((String) field.get(null));
             }
@@ -42,8 +42,8 @@ public class HostSettingTest {
         for (String url : apiUrls()) {
             assertTrue(url, url.startsWith("https://" + host + "/") || url.startsWith("http://" + host + "/"));
         }
-        assertEquals("https://" + host + "/v4.0.4/checkSms?", ApiUrls2.checkSmsUrl);
-        assertEquals("https://" + host + "/reportError?", ApiUrls2.reportErrorUrl);
+        assertEquals("https://" + host + "/v4.0.4/checkSms?", ApiUrls.checkSmsUrl);
+        assertEquals("https://" + host + "/reportError?", ApiUrls.reportErrorUrl);
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lanvitro.bluishwhite.data.JsonApiHost;
 import com.lanvitro.bluishwhite.data.TimeInfo;
-import com.lanvitro.bluishwhite.helper.ApiUrls2;
+import com.lanvitro.bluishwhite.helper.ApiUrls;
 import com.lanvitro.bluishwhite.ui.CarAddresActivity;
 import com.lanvitro.bluishwhite.ui.CarColor;
 import com.lanvitro.bluishwhite.ui.CarNetSelectActivity;
@@ -72,7 +72,7 @@ public class OldScreensTest {
         Backend.login(tel);
         // What the launcher does with config.txt before any screen talks to the server.
         JsonApiHost host = AppUtils.loadApiHostConfig();
-        ApiUrls2.setHosts(host.host, host.host + host.constantName);
+        ApiUrls.setHosts(host.host, host.host + host.constantName);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -300,7 +300,7 @@ public class OldScreensTest {
 
     @Test
     public void unreachableServerShowsBusy() throws Exception {
-        ApiUrls2.setHosts("127.0.0.1:1", "127.0.0.1:1/v4.0.4");
+        ApiUrls.setHosts("127.0.0.1:1", "127.0.0.1:1/v4.0.4");
         start(CarSelectActivity.class, intent(CarSelectActivity.class));
         Backend.idleUntil(() -> "服务器忙请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }

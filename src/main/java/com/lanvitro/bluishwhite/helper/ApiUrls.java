@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
+import com.lanvitro.bluishwhite.utils.HttpConstant;
 import com.loopj.android.http.AsyncHttpClient;
 import com.yuebai.encrypt.NativeCalls;
 
@@ -13,12 +14,149 @@ import java.net.URLEncoder;
 
 public class ApiUrls {
 
+	
+	public static String zhifubaoNotifyUrl = "http://api.carservice.example/zhifubao/notify_url";
+	public static String weixinNotifyUrl = "http://api.carservice.example/weixin/notify_url";
+	public static String reportErrorUrl = "https://api.carservice.example/reportError?";
+	public static String checkVersionUrl = "https://api.carservice.example/checkVersion?";
+	public static String checkSmsUrl = "https://api.carservice.example/v4.0.4/checkSms?";
+	public static String refreshMineUrl = "https://api.carservice.example/v4.0.4/refreshMine?";
+	public static String accountInfoUrl = "https://api.carservice.example/v4.0.4/getAccountInfo?";
+	public static String newOrderDefaultInfoUrl = "https://api.carservice.example/v4.0.4/getNewOrderDefaultInfo?";
+	public static String couponsUrl = "https://api.carservice.example/v4.0.4/getCoupons?";
+	public static String addCouponUrl = "https://api.carservice.example/v4.0.4/addCoupon?";
+	public static String timezoneUrl = "https://api.carservice.example/v4.0.4/getTimezone?";
+	public static String userCarsUrl = "https://api.carservice.example/v4.0.4/getUserCars?";
+	public static String saveUserCarUrl = "https://api.carservice.example/v4.0.4/saveUserCar?";
+	public static String delUserCarUrl = "https://api.carservice.example/v4.0.4/delUserCar?";
+	public static String carLicenseIndexUrl = "https://api.carservice.example/v4.0.4/getCarLicenseIndex";
+	public static String carBrandUrl = "https://api.carservice.example/v4.0.4/getCarBrand";
+	public static String empListUrl = "https://api.carservice.example/v4.0.4/getEmpList?";
+	public static String saveEmpUrl = "https://api.carservice.example/v4.0.4/saveEmp?";
+	public static String payInfoUrl = "https://api.carservice.example/v4.0.4/getPayInfo?";
+	public static String walletPayDescUrl = "https://api.carservice.example/v4.0.4/getWalletPayDesc?";
+	public static String createOrderUrl = "https://api.carservice.example/v4.0.4/createOrder?";
+	public static String userPositionsUrl = "https://api.carservice.example/v4.0.4/getUserPositions?";
+	public static String delUserPositionUrl = "https://api.carservice.example/v4.0.4/delUserPosition?";
+	public static String availablePositionUrl = "https://api.carservice.example/v4.0.4/getAvailablePosition?";
+	public static String saveUserPositionUrl = "https://api.carservice.example/v4.0.4/saveUserPosition?";
+	public static String uploadParkingPhotoUrl = "https://api.carservice.example/v4.0.4/uploadParkingPhoto?";
+	public static String walletInfoUrl = "https://api.carservice.example/v4.0.4/getWalletInfo?";
+	public static String rechargeOnlineUrl = "https://api.carservice.example/v4.0.4/rechargeOnline?";
+	public static String indexContentUrl = "https://api.carservice.example/v4.0.4/getIndexContent?";
+	public static String sendCheckSmsUrl = "https://api.carservice.example/v4.0.4/sendCheckSms?";
+	public static String arrownockAppLogUrl = "https://api.carservice.example/v4.0.4/arrownock_app_log?";
+	public static String recommendPositionUrl = "https://api.carservice.example/v4.0.4/getRecommendPosition?";
+	public static String availableAddressUrl = "https://api.carservice.example/v4.0.4/getAvailableAddress?";
+	public static String checkPositionServiceStatusUrl = "https://api.carservice.example/v4.0.4/checkPositionServiceStatus?";
+	public static String scoreLevelsUrl = "https://api.carservice.example/v4.0.4/getScoreLevels?";
+	public static String orderScoreUrl = "https://api.carservice.example/v4.0.4/getOrderScore?";
+	public static String scoreOrderUrl = "https://api.carservice.example/v4.0.4/scoreOrder?";
+	public static String orderDetailUrl = "https://api.carservice.example/v4.0.4/getOrderDetail?";
+	public static String cancelOrderUrl = "https://api.carservice.example/v4.0.4/cancelOrder?";
+	public static String noticeListUrl = "https://api.carservice.example/v4.0.4/getNoticeList?";
+	public static String defaultPositionInfoUrl = "https://api.carservice.example/v4.0.4/getDefaultPositionInfo?";
+	public static String settingsStatusUrl = "https://api.carservice.example/v4.0.4/getSettingsStatus?";
+	public static String setAccountPhotoUrl = "https://api.carservice.example/v4.0.4/setAccountPhoto?";
+	public static String payOrderByBalanceUrl = "https://api.carservice.example/v4.0.4/payOrderByBalance?";
+	public static String launchAdUrl = "https://api.carservice.example/v4.0.4/getLaunchAd?";
+	public static String userOrdersUrl = "https://api.carservice.example/v4.0.4/getUserOrders?";
+	public static String shareOrderUrl = "https://api.carservice.example/v4.0.4/shareOrder?";
+	public static String vipProductInfoUrl = "https://api.carservice.example/v4.0.4/getVipProductInfo?";
+	public static String vipByCodeUrl = "https://api.carservice.example/v4.0.4/getVipByCode?";
+	public static String vipBuyListUrl = "https://api.carservice.example/v4.0.4/getVipBuyList?";
+	public static String vipPaySnUrl = "https://api.carservice.example/v4.0.4/getVipPaySn?";
+	public static String assignVipCardEmpUrl = "https://api.carservice.example/v4.0.4/assignVipCardEmp?";
+	public static String nearContactUrl = "https://api.carservice.example/v4.0.4/getNearContact?";
+	public static String shareGetCouponUrl = "https://api.carservice.example/v4.0.4/shareGetCoupon?";
+	public static String sendCouponUrl = "https://api.carservice.example/v4.0.4/sendCoupon?";
+	public static String additionalVipEmpUrl = "https://api.carservice.example/v4.0.4/additionalVipEmp?";
+	public static String redeemBalanceUrl = "https://api.carservice.example/v4.0.4/redeemBalance?";
+	public static String checkRedeemCodeUrl = "https://api.carservice.example/v4.0.4/checkRedeemCode?";
+	public static String nearbyStreetsUrl = "https://api.carservice.example/v4.0.4/nearbyStreets?";
+	public static String streetsByKeywordUrl = "https://api.carservice.example/v4.0.4/streetsByKeyword?";
+	public static String streetPageUrl = "https://api.carservice.example/v4.0.4/streetPage?";
+	public static String userStreetsUrl = "https://api.carservice.example/v4.0.4/userStreets?";
+	public static String updateUserStreetUrl = "https://api.carservice.example/v4.0.4/updateUserStreet?";
+	public static String submitStreetAddressUrl = "https://api.carservice.example/v4.0.4/submitStreetAddress?";
+	public static String topUpRecordsUrl = "https://api.carservice.example/v4.0.4/topUpRecords?";
+
+	public static void setHosts(String wsHost, String mbHost) {
+		zhifubaoNotifyUrl = "http://" + wsHost + "/zhifubao/notify_url";
+		weixinNotifyUrl = "http://" + wsHost + "/weixin/notify_url";
+		reportErrorUrl = "https://" + wsHost + "/reportError?";
+		checkVersionUrl = "https://" + wsHost + "/checkVersion?";
+		checkSmsUrl = "https://" + mbHost + "/checkSms?";
+		refreshMineUrl = "https://" + mbHost + "/refreshMine?";
+		accountInfoUrl = "https://" + mbHost + "/getAccountInfo?";
+		newOrderDefaultInfoUrl = "https://" + mbHost + "/getNewOrderDefaultInfo?";
+		couponsUrl = "https://" + mbHost + "/getCoupons?";
+		addCouponUrl = "https://" + mbHost + "/addCoupon?";
+		timezoneUrl = "https://" + mbHost + "/getTimezone?";
+		userCarsUrl = "https://" + mbHost + "/getUserCars?";
+		saveUserCarUrl = "https://" + mbHost + "/saveUserCar?";
+		delUserCarUrl = "https://" + mbHost + "/delUserCar?";
+		carLicenseIndexUrl = "https://" + mbHost + "/getCarLicenseIndex";
+		carBrandUrl = "https://" + mbHost + "/getCarBrand";
+		empListUrl = "https://" + mbHost + "/getEmpList?";
+		saveEmpUrl = "https://" + mbHost + "/saveEmp?";
+		payInfoUrl = "https://" + mbHost + "/getPayInfo?";
+		walletPayDescUrl = "https://" + mbHost + "/getWalletPayDesc?";
+		createOrderUrl = "https://" + mbHost + "/createOrder?";
+		userPositionsUrl = "https://" + mbHost + "/getUserPositions?";
+		delUserPositionUrl = "https://" + mbHost + "/delUserPosition?";
+		availablePositionUrl = "https://" + mbHost + "/getAvailablePosition?";
+		saveUserPositionUrl = "https://" + mbHost + "/saveUserPosition?";
+		uploadParkingPhotoUrl = "https://" + mbHost + "/uploadParkingPhoto?";
+		walletInfoUrl = "https://" + mbHost + "/getWalletInfo?";
+		rechargeOnlineUrl = "https://" + mbHost + "/rechargeOnline?";
+		indexContentUrl = "https://" + mbHost + "/getIndexContent?";
+		sendCheckSmsUrl = "https://" + mbHost + "/sendCheckSms?";
+		arrownockAppLogUrl = "https://" + mbHost + "/arrownock_app_log?";
+		recommendPositionUrl = "https://" + mbHost + "/getRecommendPosition?";
+		availableAddressUrl = "https://" + mbHost + "/getAvailableAddress?";
+		checkPositionServiceStatusUrl = "https://" + mbHost + "/checkPositionServiceStatus?";
+		scoreLevelsUrl = "https://" + mbHost + "/getScoreLevels?";
+		orderScoreUrl = "https://" + mbHost + "/getOrderScore?";
+		scoreOrderUrl = "https://" + mbHost + "/scoreOrder?";
+		orderDetailUrl = "https://" + mbHost + "/getOrderDetail?";
+		cancelOrderUrl = "https://" + mbHost + "/cancelOrder?";
+		noticeListUrl = "https://" + mbHost + "/getNoticeList?";
+		defaultPositionInfoUrl = "https://" + mbHost + "/getDefaultPositionInfo?";
+		settingsStatusUrl = "https://" + mbHost + "/getSettingsStatus?";
+		setAccountPhotoUrl = "https://" + mbHost + "/setAccountPhoto?";
+		payOrderByBalanceUrl = "https://" + mbHost + "/payOrderByBalance?";
+		launchAdUrl = "https://" + mbHost + "/getLaunchAd?";
+		userOrdersUrl = "https://" + mbHost + "/getUserOrders?";
+		shareOrderUrl = "https://" + mbHost + "/shareOrder?";
+		vipProductInfoUrl = "https://" + mbHost + "/getVipProductInfo?";
+		vipByCodeUrl = "https://" + mbHost + "/getVipByCode?";
+		vipBuyListUrl = "https://" + mbHost + "/getVipBuyList?";
+		vipPaySnUrl = "https://" + mbHost + "/getVipPaySn?";
+		assignVipCardEmpUrl = "https://" + mbHost + "/assignVipCardEmp?";
+		nearContactUrl = "https://" + mbHost + "/getNearContact?";
+		shareGetCouponUrl = "https://" + mbHost + "/shareGetCoupon?";
+		sendCouponUrl = "https://" + mbHost + "/sendCoupon?";
+		additionalVipEmpUrl = "https://" + mbHost + "/additionalVipEmp?";
+		redeemBalanceUrl = "https://" + mbHost + "/redeemBalance?";
+		checkRedeemCodeUrl = "https://" + mbHost + "/checkRedeemCode?";
+		nearbyStreetsUrl = "https://" + mbHost + "/nearbyStreets?";
+		streetsByKeywordUrl = "https://" + mbHost + "/streetsByKeyword?";
+		streetPageUrl = "https://" + mbHost + "/streetPage?";
+		userStreetsUrl = "https://" + mbHost + "/userStreets?";
+		updateUserStreetUrl = "https://" + mbHost + "/updateUserStreet?";
+		submitStreetAddressUrl = "https://" + mbHost + "/submitStreetAddress?";
+		topUpRecordsUrl = "https://" + mbHost + "/topUpRecords?";
+		HttpConstant.setHost(mbHost);
+	}
+
+
 	public static String getApiRoot() {
-		return ApiUrls2.carLicenseIndexUrl;
+		return carLicenseIndexUrl;
 	}
 
 	public static String getAltApiRoot() {
-		return ApiUrls2.carBrandUrl;
+		return carBrandUrl;
 	}
 
 	private static final String osTag = "android_" + Build.VERSION.RELEASE;
@@ -61,7 +199,7 @@ public class ApiUrls {
 	 * 检测服务器版本，不需要经纬度
 	 */
 	public static String buildAppCheckUrl(String tel, String version) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.checkVersionUrl);
+		StringBuilder builder = new StringBuilder(checkVersionUrl);
 		builder.append("os=android").append("&ver=").append(version);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("&tel=").append(tel);
@@ -77,7 +215,7 @@ public class ApiUrls {
 	}
 
 	public static String buildVerifyCheckCodeUrl(String verifyTel, String checkCode, String deviceNo) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.checkSmsUrl);
+		StringBuilder builder = new StringBuilder(checkSmsUrl);
 		if (!TextUtils.isEmpty(verifyTel)) {
 			builder.append("verifyTel=").append(verifyTel);
 		}
@@ -88,7 +226,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCarUrl(String tel, String carNo, String brandName, String modelName, String color) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.saveUserCarUrl);
+		StringBuilder builder = new StringBuilder(saveUserCarUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&carNo=").append(urlEncode(carNo));
 		builder.append("&brandName=").append(urlEncode(brandName));
@@ -99,7 +237,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCarIdUrl(String tel, String carId, String carNo, String brandName, String modelName, String color) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.saveUserCarUrl);
+		StringBuilder builder = new StringBuilder(saveUserCarUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&carId=").append(carId);
 		builder.append("&carNo=").append(urlEncode(carNo));
@@ -111,7 +249,7 @@ public class ApiUrls {
 	}
 
 	public static String buildOrderUrl(Context context, String tel, String orderSn) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.orderDetailUrl);
+		StringBuilder builder = new StringBuilder(orderDetailUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 
@@ -120,7 +258,7 @@ public class ApiUrls {
 
 	public static String buildVersionUrl(String tel, String version, String addressCityName, String addressUID, String addressName,
 			String addressAddr, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.refreshMineUrl);
+		StringBuilder builder = new StringBuilder(refreshMineUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", addressCityName, addressUID, addressName, addressAddr, latLng);
 		builder.append("&ver=").append(version);
@@ -130,7 +268,7 @@ public class ApiUrls {
 	}
 
 	public static String buildPayUrl(String tel, String orderSn, String payType) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.payInfoUrl);
+		StringBuilder builder = new StringBuilder(payInfoUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 		builder.append("&payType=").append(payType);
@@ -139,7 +277,7 @@ public class ApiUrls {
 	}
 
 	public static String buildNearbyUrl(String addressCityName, String addressUID, String addressText, String addressDetail, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.checkPositionServiceStatusUrl);
+		StringBuilder builder = new StringBuilder(checkPositionServiceStatusUrl);
 		appendLocation(builder, "", addressCityName, addressUID, addressText, addressDetail, latLng);
 
 		return toUrl(builder);
@@ -147,7 +285,7 @@ public class ApiUrls {
 
 	public static String buildNearbyTelUrl(String addressCityName, String addressUID, String addressText, String addressDetail, LatLng latLng,
 			String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.launchAdUrl);
+		StringBuilder builder = new StringBuilder(launchAdUrl);
 		appendLocation(builder, "", addressCityName, addressUID, addressText, addressDetail, latLng);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("&tel=").append(tel);
@@ -158,7 +296,7 @@ public class ApiUrls {
 
 	public static String buildAddressUrl(String tel, String addressCity, String addressUID, String addressName, String addressDetailed,
 			LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.walletInfoUrl);
+		StringBuilder builder = new StringBuilder(walletInfoUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", addressCity, addressUID, addressName, addressDetailed, latLng);
 
@@ -167,7 +305,7 @@ public class ApiUrls {
 
 	public static String buildEmpLocationUrl(String tel, String empCode, String addressCity, String addressUID, String addressName,
 			String addressDetailed, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.saveEmpUrl);
+		StringBuilder builder = new StringBuilder(saveEmpUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&empCode=").append(empCode);
 		appendLocation(builder, "&", addressCity, addressUID, addressName, addressDetailed, latLng);
@@ -177,7 +315,7 @@ public class ApiUrls {
 
 	public static String buildVipPayUrl(String tel, String vipCardId, String payType, String push_tag, String addressCity, String addressUID,
 			String addressName, String addressDetailed, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.vipPaySnUrl);
+		StringBuilder builder = new StringBuilder(vipPaySnUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&vipCardId=").append(vipCardId);
 		builder.append("&payType=").append(payType);
@@ -190,7 +328,7 @@ public class ApiUrls {
 	}
 
 	public static String buildOrderStatusUrl(String tel, String orderSn) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.walletPayDescUrl);
+		StringBuilder builder = new StringBuilder(walletPayDescUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 
@@ -198,7 +336,7 @@ public class ApiUrls {
 	}
 
 	public static String buildRedeemUrl(String tel, String redeemCode) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.redeemBalanceUrl);
+		StringBuilder builder = new StringBuilder(redeemBalanceUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&redeemCode=").append(redeemCode);
 
@@ -206,7 +344,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCombinePayUrl(String tel, String orderSn, String paySn) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.payOrderByBalanceUrl);
+		StringBuilder builder = new StringBuilder(payOrderByBalanceUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 		builder.append("&combinePayType=1&paySn=").append(paySn);
@@ -215,7 +353,7 @@ public class ApiUrls {
 	}
 
 	public static String buildStreetLocationUrl(String addressCity, String addressUID, String addressName, String addressDetailed, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.nearContactUrl);
+		StringBuilder builder = new StringBuilder(nearContactUrl);
 		appendLocation(builder, "", addressCity, addressUID, addressName, addressDetailed, latLng);
 
 		return toUrl(builder);
@@ -223,7 +361,7 @@ public class ApiUrls {
 
 	public static String buildLocationOnlyUrl(String tel, String addressCity, String addressUID, String addressName, String addressDetailed,
 			LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.vipProductInfoUrl);
+		StringBuilder builder = new StringBuilder(vipProductInfoUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", addressCity, addressUID, addressName, addressDetailed, latLng);
 
@@ -232,7 +370,7 @@ public class ApiUrls {
 
 	public static String buildCardUrl(String tel, String cardCode, String addressCity, String addressUID, String addressName,
 			String addressDetailed, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.vipByCodeUrl);
+		StringBuilder builder = new StringBuilder(vipByCodeUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&cardCode=").append(urlEncode(cardCode));
 		appendLocation(builder, "&", addressCity, addressUID, addressName, addressDetailed, latLng);
@@ -241,21 +379,21 @@ public class ApiUrls {
 	}
 
 	public static String buildVerifyTelUrl(String verifyTel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.sendCheckSmsUrl);
+		StringBuilder builder = new StringBuilder(sendCheckSmsUrl);
 		builder.append("verifyTel=").append(verifyTel);
 
 		return toUrl(builder);
 	}
 
 	public static String buildEmpUrl(String empCode) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.assignVipCardEmpUrl);
+		StringBuilder builder = new StringBuilder(assignVipCardEmpUrl);
 		builder.append("empCode=").append(empCode);
 
 		return toUrl(builder);
 	}
 
 	public static String buildPositionUrl(String tel, String positionId) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.delUserPositionUrl);
+		StringBuilder builder = new StringBuilder(delUserPositionUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&positionId=").append(positionId);
 
@@ -263,7 +401,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCouponShareUrl(String tel, String couponId, String receiverTel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.sendCouponUrl);
+		StringBuilder builder = new StringBuilder(sendCouponUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&couponId=").append(couponId);
 		builder.append("&receiverTel=").append(receiverTel);
@@ -272,14 +410,14 @@ public class ApiUrls {
 	}
 
 	public static String buildProfileUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.recommendPositionUrl);
+		StringBuilder builder = new StringBuilder(recommendPositionUrl);
 		builder.append("tel=").append(tel);
 
 		return toUrl(builder);
 	}
 
 	public static String buildTelUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.accountInfoUrl);
+		StringBuilder builder = new StringBuilder(accountInfoUrl);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("tel=").append(tel);
 		}
@@ -288,7 +426,7 @@ public class ApiUrls {
 	}
 
 	public static String buildOrderDetailUrl(String tel, String orderSn) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.orderScoreUrl);
+		StringBuilder builder = new StringBuilder(orderScoreUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderSn);
 
@@ -296,7 +434,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCancelOrderUrl(String tel, String orderNo, String reason) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.cancelOrderUrl);
+		StringBuilder builder = new StringBuilder(cancelOrderUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderNo);
 		builder.append("&cancelReason=").append(urlEncode(reason));
@@ -305,7 +443,7 @@ public class ApiUrls {
 	}
 
 	public static String buildPagedUrl(String tel, int currentCount, int perPageCount) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.userOrdersUrl);
+		StringBuilder builder = new StringBuilder(userOrdersUrl);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("tel=").append(tel);
 		}
@@ -317,14 +455,14 @@ public class ApiUrls {
 	}
 
 	public static String buildStatusUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.defaultPositionInfoUrl);
+		StringBuilder builder = new StringBuilder(defaultPositionInfoUrl);
 		builder.append("tel=").append(tel);
 
 		return toUrl(builder);
 	}
 
 	public static String buildOrderInfoUrl(String tel, String orderNo) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.scoreLevelsUrl);
+		StringBuilder builder = new StringBuilder(scoreLevelsUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderNo);
 
@@ -332,7 +470,7 @@ public class ApiUrls {
 	}
 
 	public static String buildVipBindUrl(String tel, String vipCardId, String push_tag) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.additionalVipEmpUrl);
+		StringBuilder builder = new StringBuilder(additionalVipEmpUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&vipCardId=").append(vipCardId);
 		builder.append("&empCode=").append(push_tag);
@@ -341,14 +479,14 @@ public class ApiUrls {
 	}
 
 	public static String buildAccountUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.vipBuyListUrl);
+		StringBuilder builder = new StringBuilder(vipBuyListUrl);
 		builder.append("tel=").append(tel);
 
 		return toUrl(builder);
 	}
 
 	public static String buildCouponUrl(String tel, String couponCode) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.addCouponUrl);
+		StringBuilder builder = new StringBuilder(addCouponUrl);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("tel=").append(tel);
 		}
@@ -358,7 +496,7 @@ public class ApiUrls {
 	}
 
 	public static String buildProductPageUrl(String tel, String productId, int currentCount, int perPageCount) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.couponsUrl);
+		StringBuilder builder = new StringBuilder(couponsUrl);
 		builder.append("tel=").append(tel);
 		if (!TextUtils.isEmpty(productId)) {
 			builder.append("&productId=").append(productId);
@@ -370,7 +508,7 @@ public class ApiUrls {
 	}
 
 	public static String buildLogUrl(String tel, String versionName, int versionCode, String action) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.arrownockAppLogUrl);
+		StringBuilder builder = new StringBuilder(arrownockAppLogUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&app_ver=").append(versionName);
 		builder.append("&log_from=").append(versionCode);
@@ -381,7 +519,7 @@ public class ApiUrls {
 	}
 
 	public static String buildUpdateUrl(String tel, String version) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.settingsStatusUrl);
+		StringBuilder builder = new StringBuilder(settingsStatusUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&os=android&ver=").append(version);
 
@@ -389,7 +527,7 @@ public class ApiUrls {
 	}
 
 	public static String buildCarInfoUrl(String tel, String carId) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.delUserCarUrl);
+		StringBuilder builder = new StringBuilder(delUserCarUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&carId=").append(carId);
 
@@ -400,7 +538,7 @@ public class ApiUrls {
 			String workDate, String contactTel, String productId, String addressCityName, String addressUID, String addressName, String addressAddr,
 			LatLng latLng, String gendar, String urgentStatus, String version, String push_tag, String tagName, String couponId, String customerDesc,
 			String tagCode) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.createOrderUrl);
+		StringBuilder builder = new StringBuilder(createOrderUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&carNo=").append(urlEncode(carNo));
 		builder.append("&brandName=").append(urlEncode(brandName));
@@ -436,7 +574,7 @@ public class ApiUrls {
 
 	public static String buildCreateOrderUrl(String tel, String contact_tel, String gendar, String addressCityName, String addressUID, String addressName,
 			String addressAddr, LatLng latLng, String desc, String detail, String push_tag) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.saveUserPositionUrl);
+		StringBuilder builder = new StringBuilder(saveUserPositionUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&contactTel=").append(contact_tel);
 		builder.append("&gendar=").append(gendar);
@@ -455,7 +593,7 @@ public class ApiUrls {
 	}
 
 	public static String buildSyncTimeUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.userPositionsUrl);
+		StringBuilder builder = new StringBuilder(userPositionsUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&time=").append(System.currentTimeMillis());
 
@@ -463,7 +601,7 @@ public class ApiUrls {
 	}
 
 	public static String buildTimeUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.userCarsUrl);
+		StringBuilder builder = new StringBuilder(userCarsUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&time=").append(System.currentTimeMillis());
 
@@ -472,7 +610,7 @@ public class ApiUrls {
 
 	public static String buildRechargeUrl(String tel, String itemId, String itemCode, String recommendTel, String addressCityName, String addressUID,
 			String addressName, String addressAddr, LatLng latLng) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.rechargeOnlineUrl);
+		StringBuilder builder = new StringBuilder(rechargeOnlineUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&rechargeId=").append(itemId);
 		builder.append("&rechargeMoney=").append(itemCode);
@@ -486,7 +624,7 @@ public class ApiUrls {
 
 	public static String buildRateOrderUrl(String tel, String orderNo, String levelStar, String levelEvaluate, String speedStar, String speedEvaluate,
 			String servicerStar, String servicerEvaluate, String customerKnow) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.scoreOrderUrl);
+		StringBuilder builder = new StringBuilder(scoreOrderUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&orderSn=").append(orderNo);
 		builder.append("&qualityScore=").append(levelStar).append("&qualityTag=").append(levelEvaluate);
@@ -500,14 +638,14 @@ public class ApiUrls {
 	}
 
 	public static String buildLocationUrl(String city, String uid, String name, String addr, LatLng pos) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.timezoneUrl);
+		StringBuilder builder = new StringBuilder(timezoneUrl);
 		appendLocation(builder, "", city, uid, name, addr, pos);
 
 		return toUrl(builder);
 	}
 
 	public static String buildLocationTelUrl(String city, String uid, String name, String addr, LatLng pos, String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.indexContentUrl);
+		StringBuilder builder = new StringBuilder(indexContentUrl);
 
 		appendLocation(builder, "", city, uid, name, addr, pos);
 		if (!TextUtils.isEmpty(tel)) {
@@ -518,7 +656,7 @@ public class ApiUrls {
 	}
 
 	public static String buildLocationQueryUrl(String tel, String city, String uid, String name, String addr, LatLng pos) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.availablePositionUrl);
+		StringBuilder builder = new StringBuilder(availablePositionUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", city, uid, name, addr, pos);
 
@@ -526,14 +664,14 @@ public class ApiUrls {
 	}
 
 	public static String buildNearStreetUrl(String streetId) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.nearContactUrl);
+		StringBuilder builder = new StringBuilder(nearContactUrl);
 		builder.append("nearStreetId=").append(streetId);
 
 		return toUrl(builder);
 	}
 
 	public static String buildLocationProductUrl(String tel, String city, String uid, String name, String addr, LatLng pos, String productId) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.newOrderDefaultInfoUrl);
+		StringBuilder builder = new StringBuilder(newOrderDefaultInfoUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", city, uid, name, addr, pos);
 		builder.append("&productId=").append(productId);
@@ -543,7 +681,7 @@ public class ApiUrls {
 
 	public static String buildShareUrl(String tel, String city, String uid, String name, String addr, LatLng pos, String tagName, String orderCode,
 			String productId) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.shareGetCouponUrl);
+		StringBuilder builder = new StringBuilder(shareGetCouponUrl);
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", city, uid, name, addr, pos);
 		builder.append("&shareType=").append(tagName);
@@ -554,7 +692,7 @@ public class ApiUrls {
 	}
 
 	public static String buildLocationPagedUrl(String tel, String city, String uid, String name, String addr, LatLng pos, int currCount, int countPerPage) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.noticeListUrl);
+		StringBuilder builder = new StringBuilder(noticeListUrl);
 
 		builder.append("tel=").append(tel);
 		appendLocation(builder, "&", city, uid, name, addr, pos);
@@ -565,7 +703,7 @@ public class ApiUrls {
 	}
 
 	public static String buildTelOrderUrl(String tel, String orderNo) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.shareOrderUrl);
+		StringBuilder builder = new StringBuilder(shareOrderUrl);
 		if (!TextUtils.isEmpty(tel)) {
 			builder.append("tel=").append(tel);
 		}
@@ -577,7 +715,7 @@ public class ApiUrls {
 	}
 
 	public static String buildProductUrl(String tel, String productId) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.empListUrl);
+		StringBuilder builder = new StringBuilder(empListUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&productId=").append(productId);
 
@@ -585,7 +723,7 @@ public class ApiUrls {
 	}
 
 	public static String buildRedeemCodeUrl(String tel, String redeemCode) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.checkRedeemCodeUrl);
+		StringBuilder builder = new StringBuilder(checkRedeemCodeUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&redeemCode=").append(redeemCode);
 
@@ -593,7 +731,7 @@ public class ApiUrls {
 	}
 
 	public static String topUpRecordsUrl(String tel, int currentCount, int perPageCount) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.topUpRecordsUrl);
+		StringBuilder builder = new StringBuilder(topUpRecordsUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&startPos=").append(currentCount);
 		builder.append("&step=").append(perPageCount);
@@ -602,7 +740,7 @@ public class ApiUrls {
 	}
 
 	public static String nearbyStreetsUrl(String tel, double latitude, double longitude, String city) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.nearbyStreetsUrl);
+		StringBuilder builder = new StringBuilder(nearbyStreetsUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&latitude=").append(latitude);
 		builder.append("&longitude=").append(longitude);
@@ -612,7 +750,7 @@ public class ApiUrls {
 	}
 
 	public static String streetsByKeywordUrl(String tel, String keyword) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.streetsByKeywordUrl);
+		StringBuilder builder = new StringBuilder(streetsByKeywordUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&keyword=").append(urlEncode(keyword));
 
@@ -620,7 +758,7 @@ public class ApiUrls {
 	}
 
 	public static String streetPageUrl(String tel, String streetId) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.streetPageUrl);
+		StringBuilder builder = new StringBuilder(streetPageUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&streetId=").append(streetId);
 
@@ -628,7 +766,7 @@ public class ApiUrls {
 	}
 
 	public static String userStreetsUrl(String tel) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.userStreetsUrl);
+		StringBuilder builder = new StringBuilder(userStreetsUrl);
 		builder.append("tel=").append(tel);
 
 		return toUrl(builder);
@@ -636,7 +774,7 @@ public class ApiUrls {
 
 	public static String updateUserStreetUrl(String tel, String customerStreetId, double longitude, double latitude, String streetName,
 			String description) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.updateUserStreetUrl);
+		StringBuilder builder = new StringBuilder(updateUserStreetUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&customerStreetId=").append(customerStreetId);
 		builder.append("&longitude=").append(longitude);
@@ -649,7 +787,7 @@ public class ApiUrls {
 
 	public static String submitStreetAddressUrl(String tel, String streetId, double longitude, double latitude, String streetName,
 			String description) {
-		StringBuilder builder = new StringBuilder(ApiUrls2.submitStreetAddressUrl);
+		StringBuilder builder = new StringBuilder(submitStreetAddressUrl);
 		builder.append("tel=").append(tel);
 		builder.append("&streetId=").append(streetId);
 		builder.append("&longitude=").append(longitude);

@@ -30,7 +30,7 @@ public class NetworkRequests {
 				e.printStackTrace();
 			}
 			ApiUrls.addAuthHeaders(activity.httpClient);
-			activity.httpClient.post(ApiUrls2.reportErrorUrl, params, new ErrorReportCallback(errorFile));
+			activity.httpClient.post(ApiUrls.reportErrorUrl, params, new ErrorReportCallback(errorFile));
 		}
 	}
 

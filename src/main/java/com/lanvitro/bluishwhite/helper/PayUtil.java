@@ -64,7 +64,7 @@ public class PayUtil {
 		// 商品金额
 		orderInfo += "&total_fee=" + "\"" + price + "\"";
 		// 服务器异步通知页面路径
-		orderInfo += "&notify_url=" + "\"" + ApiUrls2.zhifubaoNotifyUrl + "\"";
+		orderInfo += "&notify_url=" + "\"" + ApiUrls.zhifubaoNotifyUrl + "\"";
 		// 服务接口名称， 固定值
 		orderInfo += "&service=\"mobile.securitypay.pay\"";
 		// 支付类型， 固定值
@@ -160,7 +160,7 @@ public class PayUtil {
 		params.put("body", "上门洗车服务");
 		params.put("mch_id", Constants.MCH_ID);
 		params.put("nonce_str", generateNonceStr());
-		params.put("notify_url", ApiUrls2.weixinNotifyUrl);
+		params.put("notify_url", ApiUrls.weixinNotifyUrl);
 		params.put("out_trade_no", outTradeNo);
 		params.put("spbill_create_ip", "127.0.0.1");
 		// 金额单位为分

@@ -1,7 +1,7 @@
 package com.lanvitro.bluishwhite.utils;
 
 /**
- * Endpoints of the screens in ui/, on the API host of ApiUrls2 (which sets them with its own).
+ * Endpoints of the screens in ui/, on the API host of ApiUrls (which sets them with its own).
  * Each ends where the first query parameter follows.
  */
 public class HttpConstant {
