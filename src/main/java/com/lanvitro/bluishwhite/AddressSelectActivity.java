@@ -449,7 +449,7 @@ public class AddressSelectActivity extends BaseActivity
 		}
 		
 		locationClient = new LocationClient(getApplicationContext());
-		locationClient.registerLocationListener(new LocationReceiver2(this));
+		locationClient.registerLocationListener(new AddressSelectLocationReceiver(this));
 		
 		LocationClientOption locationOption = new LocationClientOption();
 		locationOption.setLocationMode(LocationMode.Hight_Accuracy);
@@ -491,7 +491,7 @@ public class AddressSelectActivity extends BaseActivity
 		this.positionInfo = null;
 		String url = ApiUrls.buildStatusUrl(this.getTelephone());
 		ApiUrls.addAuthHeaders(this.httpClient);
-		this.httpClient.get(url, new PositionInfoCallback2(this, url));
+		this.httpClient.get(url, new AddressSelectPositionInfoCallback(this, url));
 	}
 	
 	void updateViewState(boolean manual, boolean anim){
@@ -561,7 +561,7 @@ public class AddressSelectActivity extends BaseActivity
 		String url = ApiUrls.buildNearbyUrl(city, uid, addrname, address, latlng);
 		setLoadingVisible(true);
 		ApiUrls.addAuthHeaders(this.httpClient);
-		this.httpClient.get(url, new CheckPositionCallback2(this, url, 
+		this.httpClient.get(url, new AddressSelectCheckPositionCallback(this, url, 
 				city, uid, address, addrname, latlng));
 	}
 	

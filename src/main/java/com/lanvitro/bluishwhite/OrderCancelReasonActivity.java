@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.lanvitro.bluishwhite.adapter.OptionAdapter2;
+import com.lanvitro.bluishwhite.adapter.CancelReasonAdapter;
 import com.lanvitro.bluishwhite.adapter.SelectableItem;
 import com.lanvitro.bluishwhite.base.BaseActivity;
 import com.lanvitro.bluishwhite.helper.ApiUrls;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class OrderCancelReasonActivity extends BaseActivity {
 
     ArrayList<SelectableItem> reasons;
-    private OptionAdapter2 reasonAdapter;
+    private CancelReasonAdapter reasonAdapter;
     private ListViewForScrollView reasonList;
     private EditText inputEditText;
 
@@ -91,7 +91,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
                 reasons.add(new SelectableItem(s, false));
             }
         }
-        reasonAdapter = new OptionAdapter2(this, reasons);
+        reasonAdapter = new CancelReasonAdapter(this, reasons);
         reasonList.setAdapter(reasonAdapter);
     }
 

@@ -77,7 +77,7 @@ public class OrderDetailActivity extends BaseActivity {
         String url = ApiUrls.buildTelOrderUrl(getTelephone(), orderSn);
         setLoadingVisible(true);
         ApiUrls.addAuthHeaders(httpClient);
-        httpClient.get(url, new ShareOrderCallback2(this, url));
+        httpClient.get(url, new OrderDetailShareCallback(this, url));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.baidu.mapapi.model.LatLng;
  */
 class SelectedAddress {
     /**
-     * Sent from LocationReceiver2 to the activity's handler. city is non-empty, but address may be
+     * Sent from AddressSelectLocationReceiver to the activity's handler. city is non-empty, but address may be
      * empty or null.
      */
     final AddressSelectActivity activity;

@@ -22,7 +22,7 @@ import com.lanvitro.bluishwhite.util.ViewUtils;
 public class SettingActivity extends BaseActivity {
 	
 	// 分享回调监听器
-	private PlatformActionListener platformListener = new ShareActionListener2(this);
+	private PlatformActionListener platformListener = new SettingShareActionListener(this);
 	
 	public static void start(BaseActivity context, int requestCode) {
 		Intent intent = new Intent(context, SettingActivity.class);

@@ -155,7 +155,7 @@ public class TopUpActivity extends BaseActivity {
 				getString(R.string.topup_pay_body), payParam);
 
 		// 在子线程中发起支付
-		Thread payThread = new Thread(new AlipayPayRunnable2(this, payInfo));
+		Thread payThread = new Thread(new TopUpAlipayPayRunnable(this, payInfo));
 		payThread.start();
 	}
 

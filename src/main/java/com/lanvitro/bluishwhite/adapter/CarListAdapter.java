@@ -60,7 +60,7 @@ public class CarListAdapter extends BaseAdapter {
 	 * One listener is shared by every row. It learns which row was tapped from the button's
 	 * position tag.
 	 */
-	private View.OnClickListener clickListener = new PositionClickListener2(this);
+	private View.OnClickListener clickListener = new CarPositionClickListener(this);
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.lanvitro.bluishwhite.R;
 
-class PositionClickListener2 implements View.OnClickListener {
+class CarPositionClickListener implements View.OnClickListener {
 	final CarListAdapter owner;
-	PositionClickListener2(CarListAdapter owner){
+	CarPositionClickListener(CarListAdapter owner){
 		this.owner = owner;
 	}
 

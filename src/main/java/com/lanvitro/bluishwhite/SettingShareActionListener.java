@@ -11,10 +11,10 @@ import com.lanvitro.bluishwhite.helper.NetworkRequests;
 import java.util.HashMap;
 
 // 分享回调
-class ShareActionListener2 implements PlatformActionListener {
+class SettingShareActionListener implements PlatformActionListener {
     final SettingActivity activity;
 
-    ShareActionListener2(SettingActivity activity) {
+    SettingShareActionListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ import com.lanvitro.bluishwhite.util.AppUtils;
 /**
  * 地址检测回调
  */
-class CheckPositionCallback2 extends TextResponseHandler {
+class AddressSelectCheckPositionCallback extends TextResponseHandler {
     /**
      * Keeps the picked address so each field can still be used when the server check returns
      * nothing for it.
@@ -27,7 +27,7 @@ class CheckPositionCallback2 extends TextResponseHandler {
     private final String addressName;
     private final LatLng location;
 
-    CheckPositionCallback2(AddressSelectActivity activity, String tag, String city, String uid,
+    AddressSelectCheckPositionCallback(AddressSelectActivity activity, String tag, String city, String uid,
             String addressAddr, String addressName, LatLng location) {
         this.activity = activity;
         this.tag = tag;

@@ -10,8 +10,8 @@ import com.lanvitro.bluishwhite.base.ViewHolder;
 
 import java.util.List;
 
-public class OptionAdapter2 extends BaseListAdapter<SelectableItem> {
-	public OptionAdapter2(Context context, List<SelectableItem> results) {
+public class CancelReasonAdapter extends BaseListAdapter<SelectableItem> {
+	public CancelReasonAdapter(Context context, List<SelectableItem> results) {
 		super(context, results, R.layout.setting_option_item);
 	}
 	

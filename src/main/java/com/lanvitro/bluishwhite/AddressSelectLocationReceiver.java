@@ -8,10 +8,10 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.model.LatLng;
 import com.lanvitro.bluishwhite.util.AppUtils;
 
-class LocationReceiver2 implements BDLocationListener {
+class AddressSelectLocationReceiver implements BDLocationListener {
     final AddressSelectActivity activity;
 
-    LocationReceiver2(AddressSelectActivity activity) {
+    AddressSelectLocationReceiver(AddressSelectActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 
-class AlipayPayRunnable2 implements Runnable {
+class TopUpAlipayPayRunnable implements Runnable {
     final TopUpActivity activity;
     private final String orderInfo;
 
-    AlipayPayRunnable2(TopUpActivity activity, String info) {
+    TopUpAlipayPayRunnable(TopUpActivity activity, String info) {
         this.activity = activity;
         orderInfo = info;
     }

@@ -11,11 +11,11 @@ import com.lanvitro.bluishwhite.data.JsonShareOrder;
 import com.lanvitro.bluishwhite.helper.DeviceLogger;
 import com.lanvitro.bluishwhite.helper.ResponseChecker;
 
-class ShareOrderCallback2 extends TextResponseHandler {
+class OrderDetailShareCallback extends TextResponseHandler {
     final OrderDetailActivity activity;
     private final String requestUrl;
 
-    ShareOrderCallback2(OrderDetailActivity activity, String requestUrl) {
+    OrderDetailShareCallback(OrderDetailActivity activity, String requestUrl) {
         this.activity = activity;
         this.requestUrl = requestUrl;
     }

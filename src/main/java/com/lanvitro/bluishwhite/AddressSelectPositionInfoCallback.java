@@ -11,11 +11,11 @@ import com.lanvitro.bluishwhite.helper.ResponseChecker;
  * Stores position info on the activity. Unlike the other callbacks, it never touches the loading
  * indicator or shows a toast.
  */
-class PositionInfoCallback2 extends TextResponseHandler {
+class AddressSelectPositionInfoCallback extends TextResponseHandler {
     final AddressSelectActivity activity;
     private final String tag;
 
-    PositionInfoCallback2(AddressSelectActivity activity, String tag) {
+    AddressSelectPositionInfoCallback(AddressSelectActivity activity, String tag) {
         this.activity = activity;
         this.tag = tag;
     }
