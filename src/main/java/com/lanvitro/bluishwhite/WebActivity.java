@@ -184,7 +184,7 @@ public class WebActivity extends BaseActivity {
 		}
 		ViewUtils.showIndentedText(backButton);
 		shareButton.setText(R.string.share);
-		ViewUtils.configureWebView(webView, privacyPage && (Build.VERSION.SDK_INT == 16));
+		ViewUtils.configureWebView(webView, privacyPage && (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN));
 		loadUrlWithReferer(webView, url);
 	}
 

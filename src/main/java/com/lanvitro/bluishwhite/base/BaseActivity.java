@@ -167,7 +167,7 @@ public abstract class BaseActivity extends ActionBarActivity {
       initParams();
       app = (BWApplication)getApplication();
       
-      if(Build.VERSION.SDK_INT >= 19){
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
          initStatusBar();
       }
       

@@ -153,7 +153,7 @@ public class YbPushBroadcastReceiver extends PushBroadcastReceiver {
 
 		Notification n = null;
 		// Devices below API 11 have no Notification.Builder, so the fields are set directly.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			n = new Notification();
 
 			n.flags |= Notification.FLAG_SHOW_LIGHTS;

@@ -125,7 +125,7 @@ public class AppUtils {
 
     public static void applyStatusBar(Activity activity, int colorResource) {
         // Tinting needs API 19 or later. Older versions are left untouched.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTint statusBarTint = new StatusBarTint(activity);
             statusBarTint.setTintVisible(true);
             statusBarTint.setTintResource(colorResource);
@@ -249,7 +249,7 @@ public class AppUtils {
      * Gives 0 below API 19, matching applyStatusBar, which does not tint there.
      */
     public static int getStatusBarHeight(Activity activity) {
-        return Build.VERSION.SDK_INT >= 19 ? new StatusBarTint(activity).getStatusBarHeight() : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new StatusBarTint(activity).getStatusBarHeight() : 0;
     }
 
     public static boolean isHttpUrl(String url) {

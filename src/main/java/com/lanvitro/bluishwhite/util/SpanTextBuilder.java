@@ -2,6 +2,7 @@ package com.lanvitro.bluishwhite.util;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -22,8 +23,8 @@ public class SpanTextBuilder {
         int startIndex = builder.length();
         String valueText = context.getString(valueResId);
         builder.append(valueText);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_normal)), startIndex, builder.length(), 33);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), startIndex, builder.length(), 33);
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_normal)), startIndex, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), startIndex, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -36,8 +37,8 @@ public class SpanTextBuilder {
                 .append('\n');
         int startIndex = builder.length();
         builder.append(valueText);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_blue)), startIndex, builder.length(), 33);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_small)), startIndex, builder.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_blue)), startIndex, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_small)), startIndex, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -54,11 +55,11 @@ public class SpanTextBuilder {
                         .append(text)
                         .toString();
                 SpannableStringBuilder builder = new SpannableStringBuilder(prefixedText);
-                builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_extra_large)), 0, prefix.length(), 33);
+                builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_extra_large)), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return builder;
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
-            builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_extra_large)), 0, prefix.length(), 33);
+            builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_extra_large)), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return builder;
         }
         return new SpannableStringBuilder("");
@@ -80,8 +81,8 @@ public class SpanTextBuilder {
         builder.append('\n')
                 .append(context.getString(R.string.hotel_order_price))
                 .append(totalPrice);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), 0, priceEndIndex, 33);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_order_summary)), 0, priceEndIndex, 33);
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), 0, priceEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_order_summary)), 0, priceEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -93,7 +94,7 @@ public class SpanTextBuilder {
         if (!TextUtils.isEmpty(fullText) && !TextUtils.isEmpty(filterString) && fullText.contains(filterString)) {
             int startIndex = fullText.indexOf(filterString);
             if (startIndex != -1) {
-                spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_select_yellow)), startIndex, filterString.length() + startIndex, 33);
+                spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_select_yellow)), startIndex, filterString.length() + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
@@ -109,7 +110,7 @@ public class SpanTextBuilder {
                 .append(" ");
         int startIndex = builder.length();
         builder.append(highlightedText);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_select_yellow)), startIndex, builder.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_select_yellow)), startIndex, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
 
     }
@@ -198,7 +199,7 @@ public class SpanTextBuilder {
         int startIndex = builder.length();
         String valueText = context.getString(valueResId);
         builder.append(valueText);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), startIndex, builder.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), startIndex, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
     /**
@@ -210,7 +211,7 @@ public class SpanTextBuilder {
         int labelEndIndex = builder.length();
         builder.append('\n')
                 .append(value);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), 0, labelEndIndex, 33);
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), 0, labelEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -229,7 +230,7 @@ public class SpanTextBuilder {
         builder.append(context.getString(labelResId));
         int startIndex = builder.length();
         builder.append(value);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), startIndex, builder.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), startIndex, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -256,7 +257,7 @@ public class SpanTextBuilder {
         if (!TextUtils.isEmpty(value)) {
             int startIndex = builder.length();
             builder.append(value);
-            builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.login_text_dark_gray)), startIndex, builder.length(), 33);
+            builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.login_text_dark_gray)), startIndex, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }

@@ -116,7 +116,7 @@ public class ViewUtils {
       if(singleColumn){
          settings.setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
       }
-      if(Build.VERSION.SDK_INT > 19){
+      if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
          settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  
       }
       settings.setBlockNetworkImage(false);
