@@ -45,10 +45,7 @@ class IndexContentCallback extends TextResponseHandler {
             activity.showToast(R.string.loading_data_error);
             ViewUtils.setTextResource(activity, R.id.fetch_failed_info, R.string.fetch_failed_try_again);
             ViewUtils.setVisible(activity, R.id.fetch_failed_view, true);
-            if (refreshing) {
-                activity.tabs.refreshLayouts[0].refreshFinish(0);
-                activity.setAddressBarVisible(true);
-            }
+            finishRefresh();
             return;
         }
         if (ResponseChecker.checkResponse(activity, activity.indexContent)) {
@@ -85,8 +82,14 @@ class IndexContentCallback extends TextResponseHandler {
             ViewUtils.setTextResource(activity, R.id.fetch_failed_info, R.string.fetch_failed_try_again);
             ViewUtils.setVisible(activity, R.id.fetch_failed_view, true);
         }
-        // Closes the pull-to-refresh indicator on tab 0 and shows the address bar again, but only
-        // for a refresh-triggered request.
+        finishRefresh();
+    }
+
+    /**
+     * Closes the pull-to-refresh indicator on tab 0 and shows the address bar again, but only
+     * for a refresh-triggered request.
+     */
+    private void finishRefresh() {
         if (refreshing) {
             activity.tabs.refreshLayouts[0].refreshFinish(0);
             activity.setAddressBarVisible(true);
@@ -98,9 +101,6 @@ class IndexContentCallback extends TextResponseHandler {
         super.onTextFailure(error, responseText);
         activity.setLoadingVisible(false);
         DeviceLogger.writeLog(activity.getTelephone(), responseText, requestTag);
-        if (refreshing) {
-            activity.tabs.refreshLayouts[0].refreshFinish(0);
-            activity.setAddressBarVisible(true);
-        }
+        finishRefresh();
     }
 }

@@ -32,10 +32,6 @@ public class LocationCache {
 							}
 						}
 					}
-					try {
-						is.close();
-					} catch (Exception e) {
-					}
 				}
 			}
 		} catch (Exception e) {

@@ -92,10 +92,6 @@ public class AppUtils {
                             return apiHost;
                         }
                     }
-                    try {
-                        inputStream.close();
-                    } catch (Exception ignored) {
-                    }
                 }
             }
         } catch (Exception e) {
