@@ -39,13 +39,13 @@ class EmpListCallback extends TextResponseHandler {
                 activity.showStaffList(empList.getEmpList());
 
                 ViewUtils.setTextResource(activity, R.id.text_select_hint, R.string.staff_select_hint);
-                // fun_car_empty_layout is shown only when the list has entries.
-                ViewUtils.setVisible(activity, R.id.fun_car_empty_layout,true);
+                // fun_car_empty_layout is shown only when the list is empty.
+                ViewUtils.setVisible(activity, R.id.fun_car_empty_layout,false);
             } else {
                 // An empty list changes only the hint and the layout. showStaffList is not called,
                 // so earlier rows stay.
                 ViewUtils.setTextResource(activity, R.id.text_select_hint, R.string.staff_select_emptylist);
-                ViewUtils.setVisible(activity, R.id.fun_car_empty_layout,false);
+                ViewUtils.setVisible(activity, R.id.fun_car_empty_layout,true);
             }
         }
     }

@@ -35,11 +35,6 @@ class PhotoSaveThread extends Thread {
             if (scale != null) {
                 // 保存压缩图片
                 activity.saveBitmapCompressed(scale, thumbPath, 153600);
-                // The GPS EXIF data is copied from the source file only when a source path is
-                // given.
-                if (!TextUtils.isEmpty(path)) {
-                    ImageUtils.copyExifGps(thumbPath, path);
-                }
                 // 旋转图片
                 if (rotation != 0) {
                     Bitmap rotateBitmap = ImageUtils.rotateBitmap(scale, rotation);
@@ -54,6 +49,12 @@ class PhotoSaveThread extends Thread {
                         // rotated one.
                         scale = rotateBitmap;
                     }
+                }
+
+                // The GPS EXIF data is copied from the source file only when a source path is
+                // given. It comes after the rotated save, which would overwrite it.
+                if (!TextUtils.isEmpty(path)) {
+                    ImageUtils.copyExifGps(thumbPath, path);
                 }
 
                 // 1001 carries the saved thumbnail path and the bitmap now shown for it.

@@ -316,6 +316,7 @@ public class CreateOrderTest {
         Backend.idleUntil(() -> staff.staffList != null && !staff.staffList.isEmpty());
         ListView list = (ListView) staff.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
+        assertFalse(staff.findViewById(R.id.fun_car_empty_layout).isShown());
         assertEquals("李师傅", ((TextView) Backend.row(list, 1).findViewById(R.id.emp_name)).getText().toString());
 
         Backend.tapRow(list, 1);

@@ -9,6 +9,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -279,6 +282,31 @@ public class HomeTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/pages/activity/1", page.getStringExtra("KEY_STR_URL"));
         assertEquals(View.GONE, adLayout.getVisibility());
+    }
+
+    // A banner tap opens the page of the banner shown, also after a pull has reloaded the banners.
+    @Test
+    public void bannerTapOpensTheShownBannersPage() throws Exception {
+        locateAtWangjing();
+        MainActivity main = startHome();
+        ViewPager banners = (ViewPager) main.findViewById(R.id.guide_banners);
+        Backend.idleUntil(() -> banners.isShown() && banners.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, banners.getCurrentItem());
+
+        int loads = (int) server.requests().stream().filter(r -> r.name.equals("getIndexContent")).count();
+        Backend.dragDown(main.findViewById(R.id.main_refresh_view));
+        Backend.idleUntil(() -> server.requests().stream().filter(r -> r.name.equals("getIndexContent")).count() > loads);
+        Backend.idleUntilAnswered(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banners.getCurrentItem());
+
+        long t = SystemClock.uptimeMillis();
+        banners.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 50f, 0));
+        banners.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100f, 50f, 0));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/pages/banner/2", page.getStringExtra("KEY_STR_URL"));
     }
 
     // The gift tab shows the app's own web page.

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -179,21 +180,11 @@ public class OrdersTest {
         ListView list = orderList(main);
         for (int orders = 1; orders <= 2; orders++) {
             addOrder(tel, sn(tel, orders), "普洗" + orders, 2);
-            dragDown(main.findViewById(R.id.refresh_order));
+            Backend.dragDown(main.findViewById(R.id.refresh_order));
             int count = orders;
             Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         }
         assertEquals("普洗2", text(Backend.row(list, 0), R.id.product_name_text));
-    }
-
-    private static void dragDown(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 20f, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 20f + i * 40, 0));
-        }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, 420f, 0));
     }
 
     // A row's buttons: call the staff, upload the parking photo, score the order or view its score.
@@ -205,25 +196,31 @@ public class OrdersTest {
         addOrder(tel, sn(tel, 2), "精洗", 10);
         addOrder(tel, sn(tel, 3), "打蜡", 10).put("scoreStatus", "2");
         addOrder(tel, sn(tel, 4), "外观洗车", 3);
+        // In service with its photo sent and no score yet: no chat or confirm buttons.
+        addOrder(tel, sn(tel, 5), "内饰清洗", 3).put("photoStatus", "0").remove("scoreStatus");
         MainActivity main = ordersTab();
         ListView list = orderList(main);
         Backend.idleUntil(() -> list.getAdapter() != null);
 
-        View inService = Backend.row(list, 0);
+        View photoSent = Backend.row(list, 0);
+        assertEquals(View.GONE, photoSent.findViewById(R.id.order_chat_btn).getVisibility());
+        assertEquals(View.GONE, photoSent.findViewById(R.id.order_confirm_panel).getVisibility());
+
+        View inService = Backend.row(list, 1);
         assertEquals(main.getString(R.string.order_detail_upload_photo), text(inService, R.id.order_chat_btn));
         Backend.tap(inService.findViewById(R.id.order_chat_btn));
         assertEquals(sn(tel, 4), nextStarted(main, PhotoSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
-        View scored = Backend.row(list, 1);
+        View scored = Backend.row(list, 2);
         assertEquals(View.GONE, scored.findViewById(R.id.order_rate_good_btn).getVisibility());
         Backend.tap(scored.findViewById(R.id.order_rate_bad_btn));
         assertEquals(sn(tel, 3), nextStarted(main, OrderScoreActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
-        View finished = Backend.row(list, 2);
+        View finished = Backend.row(list, 3);
         Backend.tap(finished.findViewById(R.id.order_rate_good_btn));
         assertEquals(sn(tel, 2), nextStarted(main, OrderScoreSubmitActivity.class).getStringExtra("KEY_STR_ORDER_SN"));
 
-        View unpaid = Backend.row(list, 3);
+        View unpaid = Backend.row(list, 4);
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_call_btn).getVisibility());
         Backend.tap(unpaid.findViewById(R.id.order_call_btn));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -503,9 +500,17 @@ public class OrdersTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // Taken upright on a phone held sideways, where the camera records its place.
+        ExifInterface exif = new ExifInterface(image.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "39/1,59/1,348/10");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "116/1,28/1,264/10");
+        exif.saveAttributes();
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         Backend.idleUntil(() -> new File(photo.getThumbPath()).exists()
                 && photo.progressView.getVisibility() == View.GONE);
+        // The turned thumbnail keeps the place.
+        assertEquals("39/1,59/1,348/10", new ExifInterface(photo.getThumbPath()).getAttribute(ExifInterface.TAG_GPS_LATITUDE));
 
         ((EditText) photo.findViewById(R.id.etx_photo_desc)).setText("B2 车位123");
         Backend.tap(photo.findViewById(R.id.rl_submit));

@@ -1,5 +1,6 @@
 package com.lanvitro.bluishwhite.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,13 @@ public class AddressAdapter extends BaseAdapter {
 
 	private int normalColor;
 	private int selectedColor;
+
+	public AddressAdapter(Context context, ArrayList<Address> addresses, int normalColor, int selectedColor) {
+		this.addresses = addresses;
+		inflater = LayoutInflater.from(context);
+		this.normalColor = normalColor;
+		this.selectedColor = selectedColor;
+	}
 
 	@Override
 	public int getCount() {

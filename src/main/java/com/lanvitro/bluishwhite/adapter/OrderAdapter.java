@@ -56,15 +56,22 @@ public class OrderAdapter extends BaseAdapter {
         holder.addressText.setText(order.getAddressName());
         holder.timezoneText.setText(order.getTimezoneDescription());
         holder.statusTimeText.setText(order.getStatusTime());
-        // A value of 1 is used when a status string does not parse, including when it is null. The
-        // parses run in order, so one failure also leaves the later values at 1. For example, "3",
-        // null, "0" gives order 3, score 1, photo 1.
+        // A value of 1 is used when a status string does not parse, including when it is null. Each
+        // status parses on its own, so "3", null, "0" gives order 3, score 1, photo 0.
         int orderStatus = 1;
         int scoreStatus = 1;
         int photoStatus = 1;
         try {
             orderStatus = Integer.parseInt(order.getOrderStatus());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             scoreStatus = Integer.parseInt(order.getScoreStatus());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             photoStatus = Integer.parseInt(order.getPhotoStatus());
         } catch (Exception e) {
             e.printStackTrace();

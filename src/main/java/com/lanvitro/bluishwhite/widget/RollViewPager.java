@@ -72,14 +72,14 @@ public class RollViewPager extends ViewPager {
 	}
 	
 	/**
-	 * Drops the task and every pending message, and resets the position to 0. It does nothing if
-	 * rolling was never started.
+	 * Drops the task and every pending message, and sets the position to the page shown. It does
+	 * nothing if rolling was never started.
 	 */
 	public void stopRolling() {
 		if (autoScrollTask != null) {
 			autoScrollTask = null;
 			handler.removeCallbacksAndMessages(null);
-			currentPosition = 0;
+			currentPosition = getCurrentItem();
 		}
 	}
 

@@ -103,7 +103,11 @@ public class TagCloudLayout extends ViewGroup {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = resolveSize(0, widthMeasureSpec);
+        // Rows wrap at the width the parent offers; an unspecified width keeps every child in one
+        // row. The measured width is the widest row, limited by the spec.
+        int w = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        int maxWidth = 0;
 
         int paddingLeft = getPaddingLeft();
         int paddingRight = getPaddingRight();
@@ -116,6 +120,9 @@ public class TagCloudLayout extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
 
             LayoutParams layoutParams = child.getLayoutParams();
             // Each child is measured against the parent spec minus padding, using its own layout
@@ -135,13 +142,14 @@ public class TagCloudLayout extends ViewGroup {
                 maxHeight = ch;
             }
 
+            maxWidth = Math.max(maxWidth, curX + cw + paddingRight);
             curX += cw + horizontalSpacing;
         }
 
         // Height is the top of the last row plus its tallest child plus the bottom padding,
         // limited by the spec.
         int h = resolveSize(curY + maxHeight + paddingBottom + 0, heightMeasureSpec);
-        setMeasuredDimension(w, h);
+        setMeasuredDimension(resolveSize(maxWidth, widthMeasureSpec), h);
     }
 
     /**
