@@ -81,9 +81,9 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * A status that does not parse counts as 1, as in the order list.
+     * A status that does not parse counts as 1. The order list reads its statuses the same way.
      */
-    private int parseStatus(String status) {
+    public static int parseStatus(String status) {
         try {
             return Integer.parseInt(status);
         } catch (NumberFormatException e) {

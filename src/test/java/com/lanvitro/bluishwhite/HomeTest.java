@@ -294,9 +294,9 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, banners.getCurrentItem());
 
-        int loads = (int) server.requests().stream().filter(r -> r.name.equals("getIndexContent")).count();
+        BackendServer.Request load = lastRequest("getIndexContent");
         Backend.dragDown(main.findViewById(R.id.main_refresh_view));
-        Backend.idleUntil(() -> server.requests().stream().filter(r -> r.name.equals("getIndexContent")).count() > loads);
+        Backend.idleUntil(() -> lastRequest("getIndexContent") != load);
         Backend.idleUntilAnswered(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, banners.getCurrentItem());

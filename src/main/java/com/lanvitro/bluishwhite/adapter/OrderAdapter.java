@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvitro.bluishwhite.OrderDetailActivity;
 import com.lanvitro.bluishwhite.R;
 import com.lanvitro.bluishwhite.data.bean.Order;
 import com.lanvitro.bluishwhite.util.SpanTextBuilder;
@@ -58,24 +59,9 @@ public class OrderAdapter extends BaseAdapter {
         holder.statusTimeText.setText(order.getStatusTime());
         // A value of 1 is used when a status string does not parse, including when it is null. Each
         // status parses on its own, so "3", null, "0" gives order 3, score 1, photo 0.
-        int orderStatus = 1;
-        int scoreStatus = 1;
-        int photoStatus = 1;
-        try {
-            orderStatus = Integer.parseInt(order.getOrderStatus());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            scoreStatus = Integer.parseInt(order.getScoreStatus());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            photoStatus = Integer.parseInt(order.getPhotoStatus());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        int orderStatus = OrderDetailActivity.parseStatus(order.getOrderStatus());
+        int scoreStatus = OrderDetailActivity.parseStatus(order.getScoreStatus());
+        int photoStatus = OrderDetailActivity.parseStatus(order.getPhotoStatus());
 
         // by default hide them all
         holder.statusPanel.setVisibility(View.GONE);
